@@ -1,0 +1,21 @@
+package com.evberia.lite.activity;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.evberia.lite.R;
+
+public class BlockHistoryActivity_ViewBinding implements Unbinder {
+    private BlockHistoryActivity target;
+
+    public BlockHistoryActivity_ViewBinding(BlockHistoryActivity target, View source) {
+        this.target = target;
+
+        // Throws if the layout lacks a Toolbar with this id, so mToolbar is never left null.
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    }
+
+}

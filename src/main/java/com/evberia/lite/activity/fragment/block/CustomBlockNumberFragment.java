@@ -1,0 +1,263 @@
+package com.evberia.lite.activity.fragment.block;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.m;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.evberia.lite.R;
+import com.evberia.lite.activity.BlockCallLogsActivity;
+import com.evberia.lite.activity.fragment.dialog.CustomBlockNumberEntryDialogFragment;
+import com.evberia.lite.activity.fragment.dialog.InputEditDialogFragment;
+import com.evberia.lite.activity.fragment.dialog.ManageCustomBlockNumberDialogFragment;
+import com.evberia.lite.ui.contract.LinkView;
+import com.evberia.lite.block.presenter.BlockListLoader;
+import com.evberia.lite.block.presenter.SearchPresenter;
+import com.evberia.lite.call.block.rule.UnknownNumberRule;
+import com.evberia.lite.lookup.type.ItemKind;
+import com.evberia.lite.lookup.type.UnblockOnly;
+import com.evberia.lite.lookup.action.SearchItem;
+import com.evberia.lite.lookup.action.ToggleItem;
+import com.evberia.lite.lookup.type.action.block.CountRuleItem;
+import com.evberia.lite.analytics.EventTracker;
+
+/**
+ * Settings page for user-added block numbers. A number can be typed in, picked from contacts or
+ * taken from the call log, and the presenter reports results back through the LinkView.Listener
+ * callbacks.
+ */
+public class CustomBlockNumberFragment extends BaseBlockSettingsFragment
+		implements LinkView.Listener {
+
+	/**
+	 * Request code that the result callback below checks, so only contact-pick results reach the
+	 * presenter.
+	 */
+	static int REQUEST_PICK_CONTACT = 101;
+
+	LinkView presenter;
+
+	/**
+	 * Non-null only while a loading dialog is showing. The null checks around it keep at most one
+	 * on screen.
+	 */
+	private ProgressDialog progressDialog;
+
+	/**
+	 * Does nothing if a dialog is already showing, so repeated calls never stack loading dialogs.
+	 */
+	final void showProgressDialog() {
+		if (progressDialog == null) {
+			progressDialog = ProgressDialog.show(h(), null, a(R.string.loading), true);
+		}
+	}
+
+	private void hideProgressDialog() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+			// Clearing the field lets the next showProgressDialog call create a fresh dialog.
+			progressDialog = null;
+		}
+	}
+
+	public static BaseBlockSettingsFragment newInstance() {
+		BaseBlockSettingsFragment fragment = new CustomBlockNumberFragment();
+		Bundle args = new Bundle();
+		fragment.e(args);
+		return fragment;
+	}
+
+	@Override
+	protected final void initPresenter() {
+		loader = new BlockListLoader(this);
+	}
+
+	@Override
+	protected final void hideAddButton() {
+		mFabAddCustomBlockNumber.setVisibility(View.VISIBLE);
+		mFabAddCustomBlockNumber.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (!isActivityActive()) {
+					return;
+				}
+				m fragmentManager = j();
+				CustomBlockNumberEntryDialogFragment dialog = (CustomBlockNumberEntryDialogFragment) fragmentManager
+						.a("TagCustomBlockNumberEntryDialog");
+				// Looking the dialog up by tag first keeps a second tap from opening a duplicate
+				// entry dialog.
+				if (dialog == null) {
+					dialog = CustomBlockNumberEntryDialogFragment.newInstance();
+					dialog.listener = new CustomBlockNumberEntryDialogFragment.OnEntryTypeSelectedListener() {
+						@Override
+						public void onEntryTypeSelected(@NonNull ItemKind entryType) {
+							switch (entryType) {
+								case NUMBER:
+									if (!isActivityActive()) {
+										return;
+									}
+									m fragmentManager = j();
+									InputEditDialogFragment dialog = (InputEditDialogFragment) fragmentManager
+											.a("TagInputCustomBlockNumberDialog");
+									if (dialog == null) {
+										dialog = InputEditDialogFragment.newInstance(a(R.string
+												.block_dialog_add_number_entry_manually), a(R
+												.string.block_dialog_add_number_entry_manually_tip));
+										dialog.listener = new InputEditDialogFragment.OnInputConfirmedListener() {
+											@Override
+											public void onInputConfirmed(@Nullable String input) {
+												// Null or empty input sends nothing, and the loading
+												// dialog appears only when a request is actually
+												// made.
+												if (!TextUtils.isEmpty(input)) {
+													showProgressDialog();
+													presenter.openLink(input);
+												}
+											}
+										};
+										// The input dialog is shown under the entry dialog's tag.
+										dialog.a(fragmentManager, "TagCustomBlockNumberEntryDialog");
+									}
+									break;
+
+								case CONTACT:
+									Intent intent = new Intent(Intent.ACTION_PICK);
+									intent.setType(ContactsContract.CommonDataKinds.Phone
+											.CONTENT_TYPE);
+									// Checks that some app can handle the pick before starting it;
+									// if none can, the user gets a toast instead.
+									if (h().getPackageManager().queryIntentActivities(intent, 0)
+											.size() > 0) {
+										startActivityForResult(intent, REQUEST_PICK_CONTACT);
+									} else {
+										Toast.makeText(h(), R.string.err_no_contact_application,
+												Toast.LENGTH_LONG).show();
+									}
+									break;
+
+								case CALL_LOG:
+									Intent intent2 = BlockCallLogsActivity
+											.createIntent(h());
+									a(intent2);
+									break;
+							}
+						}
+					};
+					dialog.a(fragmentManager, "TagCustomBlockNumberEntryDialog");
+				}
+			}
+		});
+	}
+
+	@Override
+	public final void onOpen() {
+		// Presenter callbacks may arrive when isActivityActive is false; each callback returns
+		// early in that case.
+		if (!isActivityActive()) {
+			return;
+		}
+		// A finished request ends the loading state and clears any selection in the list.
+		hideProgressDialog();
+		loader.deselectAll();
+	}
+
+	@Override
+	public final void onClose() {
+		if (!isActivityActive()) {
+			return;
+		}
+		EventTracker.trackPlusNumberBlockFinish();
+	}
+
+	@Override
+	public final void onShare() {
+		if (!isActivityActive()) {
+			return;
+		}
+		hideProgressDialog();
+		Toast.makeText(h(), R.string.warming_block_phone_share, Toast.LENGTH_SHORT)
+				.show();
+	}
+
+	@Override
+	public final void a(int requestCode, int resultCode, Intent data) {
+		super.a(requestCode, resultCode, data);
+		// Only a successful pick that carries data goes on; a cancelled pick never shows the
+		// loading dialog.
+		if (requestCode == REQUEST_PICK_CONTACT && resultCode == Activity.RESULT_OK
+				&& data != null) {
+			Uri contactData = data.getData();
+			presenter.openUri(contactData);
+			showProgressDialog();
+		}
+	}
+
+	@Override
+	public final void a(Bundle bundle) {
+		super.a(bundle);
+		presenter = new SearchPresenter(this);
+	}
+
+	@Override
+	protected final void onCustomBlockNumberClicked(final SearchItem searchItem) {
+		// A null item is ignored.
+		if (!isActivityActive() || searchItem == null) {
+			return;
+		}
+		m fragmentManager = j();
+		ManageCustomBlockNumberDialogFragment dialog = (ManageCustomBlockNumberDialogFragment) fragmentManager
+				.a("TagManageCustomBlockNumberDialog");
+		if (dialog == null) {
+			dialog = ManageCustomBlockNumberDialogFragment.newInstance();
+			dialog.listener = new ManageCustomBlockNumberDialogFragment.OnItemSelectedListener() {
+				@Override
+				public void onItemSelected(@NonNull UnblockOnly action) {
+					switch (action) {
+						// UNBLOCK is the only action handled; any other value does nothing.
+						case UNBLOCK:
+							showProgressDialog();
+							presenter.copyLink(searchItem.normalized);
+							break;
+					}
+				}
+			};
+			dialog.a(fragmentManager, "TagManageCustomBlockNumberDialog");
+		}
+	}
+
+	@Override
+	protected final void onToggleBlockSetting(@NonNull ToggleItem item) {
+		// Only CountRuleItem toggles are handled here. The checked state becomes the new rule, and
+		// the same value is tracked.
+		if (item instanceof CountRuleItem) {
+			loader.bindListener(UnknownNumberRule.create(item.isChecked()));
+			EventTracker.trackPrivateBlockFinish(item.isChecked());
+		}
+	}
+
+	@Override
+	public final void c() {
+		super.c();
+		presenter.reset();
+	}
+
+	@Override
+	public final void d() {
+		super.d();
+		presenter.close();
+	}
+
+	@Override
+	public final void r() {
+		super.r();
+		hideProgressDialog();
+	}
+}

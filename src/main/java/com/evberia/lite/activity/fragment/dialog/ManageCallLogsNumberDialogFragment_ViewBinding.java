@@ -1,0 +1,18 @@
+package com.evberia.lite.activity.fragment.dialog;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class ManageCallLogsNumberDialogFragment_ViewBinding implements Unbinder {
+	private ManageCallLogsNumberDialogFragment target;
+
+	public ManageCallLogsNumberDialogFragment_ViewBinding(ManageCallLogsNumberDialogFragment target, View source) {
+		this.target = target;
+		// Fails if the inflated view has no child with this id; the id must match the @BindView on
+		// mRvList.
+		target.mRvList = Utils.findRequiredViewAsType(source, 2131296523, "field \'mRvList\'", RecyclerView.class);
+	}
+}

@@ -1,0 +1,18 @@
+package com.evberia.lite.activity.fragment.dialog;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class ManageCustomBlockNumberDialogFragment_ViewBinding implements Unbinder {
+	private ManageCustomBlockNumberDialogFragment target;
+
+	public ManageCustomBlockNumberDialogFragment_ViewBinding(ManageCustomBlockNumberDialogFragment target, View source) {
+		this.target = target;
+		// Fails if the inflated view has no child with this id; the id must match the @BindView on
+		// mRvList.
+		target.mRvList = Utils.findRequiredViewAsType(source, 2131296523, "field \'mRvList\'", RecyclerView.class);
+	}
+}

@@ -1,0 +1,18 @@
+package com.evberia.lite.activity.fragment.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class UnblockHistoryConfirmDialog_ViewBinding implements Unbinder {
+	private UnblockHistoryConfirmDialog target;
+
+	public UnblockHistoryConfirmDialog_ViewBinding(UnblockHistoryConfirmDialog target, View source) {
+		this.target = target;
+		target.mTvTitle = Utils.findRequiredViewAsType(source, 2131296611, "field \'mTvTitle\'", TextView.class);
+		// Both ids must match the @BindView fields; a missing view fails the binding.
+		target.mTvMessage = Utils.findRequiredViewAsType(source, 2131296602, "field \'mTvMessage\'", TextView.class);
+	}
+}

@@ -1,0 +1,260 @@
+package com.evberia.lite.block.presenter;
+
+import android.text.TextUtils;
+
+import com.evberia.lite.calls.CategoryMapper;
+import com.evberia.lite.ui.contract.ItemListView;
+import com.evberia.lite.blockhistory.BlockHistoryDatabase;
+import com.evberia.lite.blocker.BlockManager;
+import com.evberia.lite.blocker.Callback;
+import com.evberia.lite.blocker.ListenerRegistry;
+import com.evberia.lite.blocker.NumberInfoRepository;
+import com.evberia.lite.call.CallerInfo;
+import com.evberia.lite.check.result.BlockRecord;
+import com.evberia.lite.lookup.Category;
+import com.evberia.lite.lookup.type.item.ProfileEntry;
+import com.evberia.lite.pref.AppPrefs;
+import com.evberia.lite.util.CallUtils;
+import com.evberia.lite.util.RelativeTime;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import rx.Single;
+import rx.SingleSubscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * Presenter for the block history list. showEmpty and hideEmpty add and remove the listeners.
+ * refresh() rebuilds items from the database and requests lookups for numbers with no info.
+ */
+public class BlockHistoryPresenter implements ItemListView {
+
+    static final String TAG = BlockHistoryPresenter.class.getSimpleName();
+    List<ProfileEntry> items = new ArrayList<>();
+    ItemListView.Listener view;
+    /**
+     * Guards items. Rebuilds in refresh() and lookup updates both run on computation threads and
+     * touch the same list.
+     */
+    Object lock = new Object();
+
+    public BlockHistoryPresenter(ItemListView.Listener view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void showEmpty() {
+        // Registration here is undone in hideEmpty().
+        ListenerRegistry.RegistryHolder.getInstance().addListener(unreadListener);
+        NumberInfoRepository.getInstance().addListener(numberListener);
+    }
+
+    private ListenerRegistry.Listener unreadListener = new ListenerRegistry.Listener() {
+        @Override
+        public final void onChanged() {
+            // Any registry change reloads the whole history.
+            refresh();
+        }
+    };
+
+    private NumberInfoRepository.Listener numberListener = new NumberInfoRepository.Listener() {
+        @Override
+        public final void onResult(final String number, final CallerInfo info) {
+            Single.create(new Single.OnSubscribe<List<ProfileEntry>>() {
+                @Override
+                public final void call(SingleSubscriber<? super List<ProfileEntry>> handler) {
+                    synchronized (lock) {
+                        // An empty number or null info emits nothing, and the view is not called.
+                        if (TextUtils.isEmpty(number) || info == null) {
+                            return;
+                        } else if (CallUtils.isKind(number, CallUtils.CallKind.CALL)) {
+                            return;
+                        }
+
+                        List<ProfileEntry> removes = new ArrayList<>();
+                        for (ProfileEntry item : items) {
+                            // Entries are matched by getName(). refresh() uses the same value as
+                            // the key for the cache lookup and for requestInfo.
+                            if (number.equals(item.getName())) {
+                                item.applyResult(info);
+                                Category cat = CategoryMapper.convertToCategory(info);
+                                item.category = cat;
+                                removes.add(item);
+                            }
+                        }
+                        // Every matching entry has been updated in place. The list is still
+                        // emitted when it is empty.
+                        handler.onSuccess(removes);
+                    }
+                }
+            })
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1<List<ProfileEntry>>() {
+                @Override
+                public final void call(List<ProfileEntry> list) {
+                    view.onItemsRemoved(list);
+                }
+            });
+        }
+
+        @Override
+        public final void onFailure(String number) {
+        }
+    };
+
+    @Override
+    public final void showItem(BlockRecord item) {
+        if (item != null) {
+            BlockManager blockManager = BlockManager.InstanceHolder.getInstance();
+            Callback callback = new Callback() {
+                @Override
+                public final void onResult(Object value) {
+                    // The result must be an Integer, or the cast throws. A count of 0 or less
+                    // skips the reload.
+                    int count = (int) value;
+                    if (count > 0) {
+                        refresh();
+                    }
+                }
+
+                @Override
+                public final void onError(Throwable error) {
+                    view.onStop();
+                }
+            };
+
+            if (item != null) {
+                // SingleAction runs on the io thread, and the callback is delivered on the main
+                // thread.
+                Single.fromCallable(new BlockManager.SingleAction(blockManager, item))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BlockManager.SingleSubscriber(blockManager, callback));
+            }
+        }
+    }
+
+    @Override
+    public final void hideEmpty() {
+        ListenerRegistry.RegistryHolder.getInstance().removeListener(unreadListener);
+        NumberInfoRepository.getInstance().removeListener(numberListener);
+    }
+
+    @Override
+    public final void hideItem(BlockRecord item) {
+        if (item != null) {
+            ListenerRegistry listenerRegistry = ListenerRegistry.RegistryHolder.getInstance();
+            // Only errors are handled here, and they call view.onPause.
+            Callback.EmptyCallback callback = new Callback.EmptyCallback() {
+                @Override
+                public final void onError(Throwable error) {
+                    view.onPause();
+                }
+            };
+            ListenerRegistry.DeleteNotifier notifier = listenerRegistry.new DeleteNotifier(callback);
+            // The delete runs on the io thread. Its result is passed to DeleteNotifier, which
+            // wraps the callback.
+            Single.fromCallable(new BlockHistoryDatabase.DeleteRecordCallable(item))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BlockHistoryDatabase.DeleteCountSubscriber(notifier));
+        }
+    }
+
+    @Override
+    public final void refresh() {
+        ListenerRegistry listenerRegistry = ListenerRegistry.RegistryHolder.getInstance();
+        Callback<List<BlockRecord>> callback = new Callback<List<BlockRecord>>() {
+            @Override
+            public final void onResult(final List<BlockRecord> list) {
+                Single.create(new Single.OnSubscribe<List<ProfileEntry>>() {
+                    @Override
+                    public final void call(SingleSubscriber<? super List<ProfileEntry>> handler) {
+                        synchronized (lock) {
+                            // Each load rebuilds items from scratch. The list passed in must be
+                            // non-null.
+                            items.clear();
+
+                            Set<String> nis = new HashSet<>();
+                            for (BlockRecord br : list) {
+                                ProfileEntry callRecords = new ProfileEntry(br);
+                                // A cache hit sets done. Such an entry is never requested again,
+                                // even if hasInfo() is false.
+                                boolean done = false;
+                                String num = callRecords.getName();
+                                CallerInfo callerInfo = NumberInfoRepository.getInstance().getCachedInfo(num);
+                                if (callerInfo != null) {
+                                    callRecords.applyResult(callerInfo);
+                                    Category cat = CategoryMapper.convertToCategory(callerInfo);
+                                    callRecords.category = cat;
+                                    done = true;
+                                }
+                                callRecords.description = RelativeTime.formatRelative(br.timestamp);
+                                items.add(callRecords);
+                                // The set dedups numbers, so each unknown number is requested once
+                                // per load.
+                                if (!callRecords.hasInfo() && !done) {
+                                    nis.add(callRecords.getName());
+                                }
+                            }
+
+                            // The list is emitted before lookups are requested and before the
+                            // unread count is set back to 0.
+                            handler.onSuccess(items);
+
+                            // Fetch unknown numbers.
+                            for (String number : nis) {
+                                // Results come back through numberListener.onResult.
+                                NumberInfoRepository.getInstance().requestInfo(number);
+                            }
+
+                            // Reset unread block history count.
+                            AppPrefs.getInstance().setInt("prefUnreadBlockHistoryCount", 0);
+                        }
+                    }
+                })
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<ProfileEntry>>() {
+                    @Override
+                    public final void call(List<ProfileEntry> result) {
+                        view.onItemsAdded(result);
+                    }
+                });
+            }
+
+            @Override
+            public final void onError(Throwable error) {
+                // A load error calls view.onStart.
+                view.onStart();
+            }
+        };
+        // Records pass through ObserverSubscriber to the callback above.
+        BlockHistoryDatabase.loadRecent(0, listenerRegistry.new ObserverSubscriber(callback));
+    }
+
+    @Override
+    public final void dismiss() {
+        ListenerRegistry listenerRegistry = ListenerRegistry.RegistryHolder.getInstance();
+        Callback.EmptyCallback callback = new Callback.EmptyCallback() {
+            @Override
+            public final void onError(Throwable error) {
+                // Only errors are handled here, and they call view.onResume.
+                view.onResume();
+            }
+        };
+        ListenerRegistry.ClearNotifier notifier = listenerRegistry.new ClearNotifier(callback);
+        // Clears every record on the io thread. The result is passed to ClearNotifier, which wraps
+        // the callback.
+        Single.fromCallable(new BlockHistoryDatabase.ClearAllCallable())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BlockHistoryDatabase.ClearCountSubscriber(notifier));
+    }
+}

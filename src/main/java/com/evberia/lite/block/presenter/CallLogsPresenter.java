@@ -1,0 +1,281 @@
+package com.evberia.lite.block.presenter;
+
+import android.text.TextUtils;
+
+import com.evberia.lite.calls.CategoryMapper;
+import com.evberia.lite.ui.contract.RecordView;
+import com.evberia.lite.blocker.BlockManager;
+import com.evberia.lite.blocker.Callback;
+import com.evberia.lite.blocker.CallContactsMonitor;
+import com.evberia.lite.blocker.NumberInfoRepository;
+import com.evberia.lite.call.CallRecord;
+import com.evberia.lite.call.CallerInfo;
+import com.evberia.lite.call.block.rule.NumberRule;
+import com.evberia.lite.lookup.CallLogEntry;
+import com.evberia.lite.lookup.Category;
+import com.evberia.lite.util.CallUtils;
+import com.evberia.lite.util.RelativeTime;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import rx.Single;
+import rx.SingleSubscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * Builds the call log list from CallContactsMonitor and fills it from cached lookups. Numbers with
+ * no info are then looked up, and those results update the entries through numberListener.
+ */
+public class CallLogsPresenter implements RecordView {
+
+    static final String TAG = CallLogsPresenter.class.getSimpleName();
+    List<CallLogEntry> items = new ArrayList<>();
+    RecordView.Container container;
+    /**
+     * Guards items. Call log rebuilds and lookup updates both run on computation threads and touch
+     * the same list.
+     */
+    Object lock = new Object();
+
+    public CallLogsPresenter(RecordView.Container iCallLogsContainer) {
+        if (iCallLogsContainer == null) {
+            throw new IllegalArgumentException("Create CallLogsPresenter with null ICallLogsContainer");
+        }
+        container = iCallLogsContainer;
+    }
+
+    @Override
+    public final void clear() {
+        // Registration here is undone in onReady(). The two should stay paired.
+        CallContactsMonitor.InstanceHolder.getInstance().addListener(callLogListener);
+        NumberInfoRepository.getInstance().addListener(numberListener);
+
+    }
+
+    private CallContactsMonitor.Listener callLogListener = new CallContactsMonitor.Listener() {
+        @Override
+        public final void onChanged() {
+        }
+
+        @Override
+        public final void onCallLogsChanged(final List<CallRecord> list) {
+            Single.create(new Single.OnSubscribe<List<CallLogEntry>>() {
+                @Override
+                public final void call(SingleSubscriber<? super List<CallLogEntry>> handler) {
+                    synchronized (lock) {
+                        // A null list emits nothing, so the container is not called.
+                        if (list != null) {
+                            items.clear();
+
+                            Set<String> nis = new HashSet<>();
+                            Set<String> mg = new HashSet<>();
+
+                            // Only the first accepted record per number is kept. A number is added
+                            // to mg only after it passes every filter.
+                            for (CallRecord cr : list) {
+                                // Removes duplicate number.
+                                if (mg.contains(cr.number)) {
+                                    continue;
+                                }
+
+                                // Removes notify call.
+                                if (CallUtils.isKind(cr.displayName, CallUtils.CallKind.CALL)) {
+                                    continue;
+                                }
+
+                                // Exclude blocked numbers.
+                                if (BlockManager.InstanceHolder.getInstance().isBlocked(cr.number)) {
+                                    continue;
+                                }
+
+                                // Apply cached lookup result.
+                                CallLogEntry callLogEntry = new CallLogEntry(cr);
+                                String num = callLogEntry.getNumber();
+                                boolean done = false;
+                                CallerInfo callerInfo = NumberInfoRepository.getInstance().getCachedInfo(num);
+                                // A cache hit sets done. Such an entry is never requested again,
+                                // even if hasInfo() is false.
+                                if (callerInfo != null) {
+                                    callLogEntry.applyResult(callerInfo);
+                                    Category cat = CategoryMapper.convertToCategory(callerInfo);
+                                    callLogEntry.category = cat;
+                                    done = true;
+                                }
+
+                                // Populate fields.
+                                callLogEntry.setTime(cr.startTime);
+                                callLogEntry.setNote(RelativeTime.formatRelative(cr.startTime));
+                                items.add(callLogEntry);
+                                mg.add(cr.number);
+
+                                // Enqueue for fetching.
+                                if (!callLogEntry.hasInfo() && !done) {
+                                    nis.add(callLogEntry.getNumber());
+                                }
+                            }
+
+                            // The list is emitted before lookups are requested. Rows appear first,
+                            // and lookup results arrive later via numberListener.
+                            handler.onSuccess(items);
+
+                            // Fetch unknown numbers.
+                            for (String number : nis) {
+                                // Results come back through numberListener.onResult.
+                                NumberInfoRepository.getInstance().requestInfo(number);
+                            }
+                        }
+                    }
+                }
+            })
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1<List<CallLogEntry>>() {
+                @Override
+                public final void call(List<CallLogEntry> result) {
+                    container.onItemsAdded(result);
+                }
+            });
+        }
+    };
+
+    private NumberInfoRepository.Listener numberListener = new NumberInfoRepository.Listener() {
+        @Override
+        public final void onResult(final String number, final CallerInfo info) {
+            Single.create(new Single.OnSubscribe<List<CallLogEntry>>() {
+                @Override
+                public final void call(SingleSubscriber<? super List<CallLogEntry>> handler) {
+                    synchronized (lock) {
+                        // An empty number or null info emits nothing, and the container is not
+                        // called.
+                        if (TextUtils.isEmpty(number) || info == null) {
+                            return;
+                        } else if (CallUtils.isKind(number, CallUtils.CallKind.CALL)) {
+                            return;
+                        }
+
+                        // Every entry whose number matches is updated. An empty result is still
+                        // emitted.
+                        List<CallLogEntry> result = new ArrayList<>();
+                        for (CallLogEntry callLogEntry : items) {
+                            if (number.equals(callLogEntry.getNumber())) {
+                                callLogEntry.applyResult(info);
+                                Category cat = CategoryMapper.convertToCategory(info);
+                                callLogEntry.category = cat;
+                                result.add(callLogEntry);
+                            }
+                        }
+                        handler.onSuccess(result);
+                    }
+                }
+            })
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1<List<CallLogEntry>>() {
+                @Override
+                public final void call(List<CallLogEntry> list) {
+                    // Updated entries are delivered on the main thread.
+                    container.onItemsRemoved(list);
+                }
+            });
+        }
+
+        @Override
+        public final void onFailure(String number) {
+        }
+    };
+
+    @Override
+    public final void addRecords(final List<CallLogEntry> items) {
+        // A null list does nothing. An empty list still calls addCustomBlocks.
+        if (items != null) {
+            List<NumberRule> result = new ArrayList<>();
+            for (CallLogEntry item : items) {
+                String number = item.getNumber();
+                String name = item.getName();
+                // Each entry becomes a FULL match rule, and the whole batch goes in one call.
+                // Success calls onStart and failure calls onStop.
+                NumberRule rule = new NumberRule(number, name, NumberRule.MatchType.FULL);
+                result.add(rule);
+            }
+            BlockManager.InstanceHolder.getInstance().addCustomBlocks(result, new Callback() {
+                @Override
+                public final void onResult(Object value) {
+                    container.onStart();
+                }
+
+                @Override
+                public final void onError(Throwable error) {
+                    container.onStop();
+                }
+            });
+        }
+    }
+
+    /**
+     * (Add it to black list and refresh records.)
+     */
+    @Override
+    public final void addRecord(CallLogEntry item) {
+        if (item != null) {
+            String number = item.getNumber();
+            String name = item.getName();
+            // Success calls onStart and failure calls onStop, the same as addRecords.
+            NumberRule rule = new NumberRule(number, name, NumberRule.MatchType.FULL);
+            BlockManager.InstanceHolder.getInstance().addCustomBlock(rule, new Callback() {
+                @Override
+                public final void onResult(Object value) {
+                    container.onStart();
+                }
+
+                @Override
+                public final void onError(Throwable error) {
+                    container.onStop();
+                }
+            });
+        }
+    }
+
+    @Override
+    public final void onReady() {
+        // Undoes the registration made in clear().
+        CallContactsMonitor.InstanceHolder.getInstance().removeListener(callLogListener);
+        NumberInfoRepository.getInstance().removeListener(numberListener);
+    }
+
+    /**
+     * (Remove it from black list and refresh records.)
+     */
+    @Override
+    public final void removeRecord(final CallLogEntry item) {
+        if (item != null) {
+            String number = item.getNumber();
+            String name = item.getName();
+            // The rule is built the same way as in addRecord. Success calls onPause and failure
+            // calls onResume.
+            NumberRule rule = new NumberRule(number, name, NumberRule.MatchType.FULL);
+            BlockManager.InstanceHolder.getInstance().removeCustomBlock(rule, new Callback() {
+                @Override
+                public final void onResult(Object value) {
+                    container.onPause();
+                }
+
+                @Override
+                public final void onError(Throwable error) {
+                    container.onResume();
+                }
+            });
+        }
+    }
+
+    @Override
+    public final void onEmpty() {
+        // The refreshed logs arrive through onCallLogsChanged only while callLogListener is
+        // registered.
+        CallContactsMonitor.InstanceHolder.getInstance().refresh();
+    }
+}

@@ -1,0 +1,57 @@
+package com.evberia.lite.block.presenter;
+
+import com.evberia.lite.ui.contract.SelectionView;
+import com.evberia.lite.blocker.BlockManager;
+import com.evberia.lite.blocker.Callback;
+import com.evberia.lite.call.block.rule.BlockRule;
+import com.evberia.lite.call.block.rule.NumberRule;
+import com.evberia.lite.block.rules.DddRuleList;
+import com.evberia.lite.block.rules.RuleList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows DDD rules as a single list, built fresh on every reload.
+ */
+public final class DddDataLoader implements SelectionView {
+    SelectionView.Listener view;
+
+    public DddDataLoader(SelectionView.Listener view) {
+        this.view = view;
+    }
+
+    /**
+     * Nothing to register, so reset and selectAll do nothing.
+     */
+    @Override
+    public void onReset() {}
+
+    @Override
+    public void bindListener(BlockRule rule) {
+        BlockManager.getInstance().addPendingNumber(rule);
+    }
+
+    @Override
+    public void selectAll() {}
+
+    @Override
+    public void deselectAll() {
+        // On success the view gets a one-element list. A failure is ignored and leaves the view
+        // unchanged.
+        BlockManager.getInstance().fetchNumbers(BlockRule.RuleType.DDD,
+                new Callback<List<NumberRule>>() {
+                    @Override
+                    public void a(List<NumberRule> data) {
+                        List<RuleList> loadList = new ArrayList<>();
+                        DddRuleList loader = new DddRuleList();
+                        loader.load(data);
+                        loadList.add(loader);
+                        view.onSelectionChanged(loadList);
+                    }
+
+                    @Override
+                    public void a(Throwable error) {}
+                });
+    }
+}

@@ -1,0 +1,33 @@
+package com.evberia.lite.blocker;
+
+import com.evberia.lite.blockhistory.ResultCallback;
+import com.evberia.lite.check.result.BlockRecord;
+import com.evberia.lite.check.result.BlockRecordItem;
+
+public final class ListenerRegistry$2 implements ResultCallback {
+    final ListenerRegistry registry;
+    final BlockRecordItem item;
+    final Callback callback;
+
+    public ListenerRegistry$2(ListenerRegistry registry, BlockRecordItem item, Callback callback) {
+        this.registry = registry;
+        this.item = item;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(Object object) {
+        BlockRecord record = (BlockRecord) object;
+        item.record = record;
+        if (callback != null) {
+            callback.onResult(item);
+        }
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        if (callback != null) {
+            callback.onResult(item);
+        }
+    }
+}

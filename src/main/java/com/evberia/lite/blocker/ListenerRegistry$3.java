@@ -1,0 +1,28 @@
+package com.evberia.lite.blocker;
+
+import com.evberia.lite.blockhistory.ResultCallback;
+
+/**
+ * callback is always null, so errors are dropped. Success notifies every registry listener.
+ */
+final class ListenerRegistry$3 implements ResultCallback {
+    final ListenerRegistry registry;
+    final Callback callback;
+
+    ListenerRegistry$3(ListenerRegistry registry) {
+        this.registry = registry;
+        callback = null;
+    }
+
+    @Override
+    public void onResult(Object object) {
+        registry.notifyListeners();
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        if (callback != null) {
+            callback.onError(throwable);
+        }
+    }
+}

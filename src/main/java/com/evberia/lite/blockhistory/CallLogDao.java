@@ -1,0 +1,261 @@
+package com.evberia.lite.blockhistory;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import com.a.a.a_2;
+import com.evberia.lite.MyApplication;
+import com.evberia.lite.call.CallRecord;
+import com.evberia.lite.provider.WCLiteContract.CallLogs;
+import com.evberia.lite.util.CallUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import rx.Single;
+import rx.SingleSubscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Keeps a cached copy of recent calls in the CallLogs table and counts calls per number from it.
+ */
+public final class CallLogDao {
+    private static final String TAG = CallLogHelper.class.getSimpleName();
+
+    /**
+     * Mutable holder, filled on the io thread, then handed to the callback.
+     */
+    public static final class DialCounts {
+        public int incomingCount;
+        public int outgoingCount;
+    }
+
+    /**
+     * e164 must already be normalised, because the column is compared exactly. ts must be strictly
+     * greater than minTs. count(*) always yields one row, so moveToFirst needs no check; a null
+     * cursor gives 0.
+     */
+    public static int countOutgoingCalls(String e164, long minTs) {
+        final int NATIVE_LOG_OUTGOING = 2;
+
+        int count = 0;
+
+        ContentResolver r = MyApplication.getAppContext().getContentResolver();
+        // minTs and the type constant are numeric and are concatenated into the SQL; only e164 is
+        // bound as an argument.
+        Cursor c = r.query(CallLogs.CONTENT_URI, new String[]{"count(*) AS count"},
+            "e164= ? AND ts>" + minTs + " AND native_type=" + NATIVE_LOG_OUTGOING,
+            new String[]{ e164 }, null);
+        if (c != null) {
+            c.moveToFirst();
+            count = c.getInt(0);
+            c.close();
+        }
+
+        return count;
+    }
+
+
+    /**
+     * Same rules as countOutgoingCalls, except rows with duration 0 are not counted.
+     */
+    public static int countIncomingCalls(String e164, long minTs) {
+        final int NATIVE_LOG_INCOMING = 1;
+
+        int count = 0;
+
+        ContentResolver r = MyApplication.getAppContext().getContentResolver();
+        Cursor c = r.query(CallLogs.CONTENT_URI, new String[]{"count(*) AS count"},
+            "e164= ? AND ts>" + minTs + " AND native_type=" + NATIVE_LOG_INCOMING
+            + " AND duration>0",
+            new String[]{ e164 }, null);
+        if (c != null) {
+            c.moveToFirst();
+            count = c.getInt(0);
+            c.close();
+        }
+
+        return count;
+    }
+
+
+    /**
+     * An empty or null number is rejected at once on the calling thread, before anything is
+     * scheduled. Otherwise the counts arrive on the main thread.
+     */
+    public static void getDialCountsAsync(final String number, final long minTs, final ResultCallback<DialCounts> callback) {
+        if (TextUtils.isEmpty(number)) {
+            callback.onError(new IllegalArgumentException("Empty number for querying dial out count."));
+            return;
+        }
+
+        Single.fromCallable(new Callable<DialCounts>() {
+            @Override
+            public DialCounts call() throws Exception {
+                // Normalised once, so both count queries use the same key.
+                String e164 = CallUtils.toE164(number);
+
+                DialCounts counts = new DialCounts();
+
+                // Two separate queries, not one snapshot; a rebuild of the table between them can
+                // make the counts disagree.
+                counts.outgoingCount = countOutgoingCalls(e164, minTs);
+                counts.incomingCount = countIncomingCalls(e164, minTs);
+
+                return counts;
+            }
+        }).subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new SingleSubscriber<DialCounts>() {
+              @Override
+              public void onError(Throwable e) {
+                  if (callback != null)
+                      callback.onError(e);
+              }
+
+              @Override
+              public void onSuccess(DialCounts value) {
+                  if (callback != null)
+                      callback.onResult(value);
+              }
+          });
+    }
+
+    public static void getCallLogsAsync(final ResultCallback<List<CallRecord>> callback) {
+        // Always true, so every call rebuilds the cache before reading it.
+        final boolean refresh = true;
+        Single.fromCallable(new Callable<List<CallRecord>>() {
+            @Override
+            public List<CallRecord> call() throws Exception {
+                if (refresh) {
+                    List<CallRecord> list = CallLogHelper.queryRecentCalls();
+                    ContentResolver r = MyApplication.getAppContext().getContentResolver();
+
+                    // replace the cached call logs with the recent ones
+                    r.delete(CallLogs.CONTENT_URI, null, null);
+
+                    // A null list leaves the table empty after the delete above, and the read
+                    // below then returns an empty list. The delete and the insert are not atomic.
+                    if (list != null) {
+                        List<ContentValues> insertList = new ArrayList<>();
+                        for (CallRecord record : list) {
+                            ContentValues cv = new ContentValues();
+                            // This field-to-column mapping must mirror getCallLogs, which reads
+                            // e164 into number, number into displayName, duration into endTime,
+                            // native_type into direction and is_new into resultCode.
+                            cv.put("e164", record.number);
+                            cv.put("number", record.displayName);
+                            cv.put("ts", record.startTime);
+                            cv.put("duration", record.endTime);
+                            cv.put("native_type", record.direction);
+                            cv.put("is_new", record.resultCode);
+                            cv.put("display_name", record.carrier);
+                            cv.put("log_id", record.updatedAt);
+                            insertList.add(cv);
+                        }
+
+                        ContentValues[] insertArray = insertList.toArray(new ContentValues[insertList.size()]);
+                        r.bulkInsert(CallLogs.CONTENT_URI, insertArray);
+                    }
+                }
+                // Reads back from the provider, so the result is ordered ts DESC.
+                return getCallLogs();
+            }
+        }).subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new SingleSubscriber<List<CallRecord>>() {
+              @Override
+              public void onError(Throwable error) {
+                  if (callback != null)
+                     callback.onError(error);
+              }
+
+              @Override
+              public void onSuccess(List<CallRecord> value) {
+                  if (callback != null)
+                     callback.onResult(value);
+              }
+          });
+    }
+
+    /**
+     * @return Call logs cached in the provider, newest first, or null if no cursor was returned.
+     */
+    static List<CallRecord> getCallLogs() {
+        List<CallRecord> resultList = null;
+
+        Cursor cursor = null;
+        try {
+            ContentResolver r = MyApplication.getAppContext().getContentResolver();
+            String[] projection = new String[]{
+                "_id",
+                "e164",
+                "number",
+                "ts",
+                "duration",
+                "native_type",
+                "is_new",
+                "log_id"
+            };
+            cursor = r.query(CallLogs.CONTENT_URI, projection, null, null,
+                "ts DESC");
+
+            if (cursor == null)
+                return null;
+
+            resultList = new ArrayList<>();
+
+            // For indexes
+            int colIdIndex = cursor.getColumnIndex("_id");
+            // Despite its name, this index is for the e164 column and feeds cr.number.
+            int colDisplayNameIndex = cursor.getColumnIndex("e164");
+            int colPhoneNumberIndex = cursor.getColumnIndex("number");
+            int colDateIndex = cursor.getColumnIndex("ts");
+            int colDirectionIndex = cursor.getColumnIndex("native_type");
+            int colDurationIndex = cursor.getColumnIndex("duration");
+            int colResultCodeIndex = cursor.getColumnIndex("is_new");
+
+            // If any checked column is missing, an empty list is returned instead of throwing.
+            boolean isColumnExist = (colIdIndex >= 0) && (colPhoneNumberIndex >= 0)
+                && (colDateIndex >= 0) && (colDirectionIndex >= 0)
+                && (colDurationIndex >= 0) && (colResultCodeIndex >= 0);
+
+            if (!isColumnExist)
+                return resultList;
+
+            if (cursor.moveToFirst()) {
+                do {
+                    long id = cursor.getLong(colIdIndex);
+                    String number = cursor.getString(colPhoneNumberIndex);
+                    String e164 = cursor.getString(colDisplayNameIndex);
+                    long startTime = cursor.getLong(colDateIndex);
+                    long endTime = cursor.getLong(colDurationIndex);
+                    int resultCode = cursor.getInt(colResultCodeIndex);
+                    int direction = cursor.getInt(colDirectionIndex);
+                    CallRecord cr = new CallRecord();
+                    cr.number = e164;
+                    cr.displayName = number;
+                    cr.startTime = startTime;
+                    cr.endTime = endTime;
+                    cr.direction = direction;
+                    cr.resultCode = resultCode;
+                    cr.updatedAt = id;
+                    resultList.add(cr);
+                } while (cursor.moveToNext());
+            }
+        } catch (Exception e) {
+            // Rethrown after a_2.a so the async caller's onError still fires; the finally block
+            // closes the cursor either way.
+            a_2.a(e);
+            throw e;
+        } finally {
+            if (cursor != null)
+                cursor.close();
+        }
+        return resultList;
+    }
+}

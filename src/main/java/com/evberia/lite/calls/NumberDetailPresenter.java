@@ -1,0 +1,177 @@
+package com.evberia.lite.calls;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.evberia.lite.MyApplication;
+import com.evberia.lite.R;
+import com.evberia.lite.blocker.NumberInfoCache;
+import com.evberia.lite.blocker.NumberInfoRepository;
+import com.evberia.lite.blocker.PhoneInfoManager;
+import com.evberia.lite.call.CallerInfo;
+import com.evberia.lite.call.DialStats;
+import com.evberia.lite.ui.contract.PreferenceView;
+import com.evberia.lite.debug.activity.DebugActivity;
+import com.evberia.lite.lookup.Category;
+import com.evberia.lite.lookup.LookupResult;
+import com.evberia.lite.util.CallUtils;
+
+/**
+ * Presenter for one number's detail. clear() registers the listeners, show() removes them, and
+ * hide() starts the lookup. Every result is reposted to the main thread.
+ */
+public class NumberDetailPresenter implements PreferenceView {
+    private static final String TAG = NumberDetailPresenter.class.getSimpleName();
+
+    PreferenceView.Listener view = null;
+    Context context;
+
+    String number;
+    private int searchType = 1;
+
+    /**
+     * Bound to the main looper, so every runnable posted from a listener touches the view on the
+     * main thread, whatever thread the callback came from.
+     */
+    private Handler handler = new Handler(Looper.getMainLooper());
+
+    /**
+     * True if you want to use fake load.
+     */
+    private boolean useFakeData;
+
+    // listeners
+    private NumberInfoRepository.Listener numberInfoListener = new NumberInfoRepository.Listener() {
+        @Override
+        public final void onResult(String number, CallerInfo info) {
+            // The check that the result still belongs to the current number happens later, in
+            // NumberResultRunnable on the main thread.
+            handler.post(new NumberResultRunnable(NumberDetailPresenter.this, number, info));
+        }
+
+        @Override
+        public final void onFailure(String number) {
+            handler.post(new NumberFailureRunnable(NumberDetailPresenter.this, number));
+        }
+    };
+
+    private PhoneInfoManager.PhoneInfoListener fakeDataListener = new PhoneInfoManager.PhoneInfoListener() {
+        @Override
+        public final void onResult(String number, CallerInfo info) {
+            handler.post(new NumberResultRunnable(NumberDetailPresenter.this, number, info));
+        }
+    };
+
+    private NumberInfoCache.NumberInfoListener callInfoListener = new NumberInfoCache.NumberInfoListener() {
+        @Override
+        public final void onStatsLoaded(DialStats stats) {
+            if (stats != null) {
+                String callLogInfo = null;
+                // Outgoing calls take priority over incoming ones. With minCount 1 and maxCount
+                // 20: dialOutCount 25 gives "20+", 5 gives "5", and 1 or less falls through to
+                // pickUpCount. If neither count is above 1, callLogInfo stays null.
+                if (stats.dialOutCount > NumberDetailPresenter.minCount) {
+                    String count;
+                    if (stats.dialOutCount > NumberDetailPresenter.maxCount) {
+                        count = String.valueOf(NumberDetailPresenter.maxCount) + "+";
+                    } else {
+                        count = String.valueOf(stats.dialOutCount);
+                    }
+                    callLogInfo = String.format(context.getString(R.string.calls_frequently_2_var), count);
+                } else if (stats.pickUpCount > NumberDetailPresenter.minCount) {
+                    String count;
+                    if (stats.pickUpCount > NumberDetailPresenter.maxCount) {
+                        count = String.valueOf(NumberDetailPresenter.maxCount) + "+";
+                    } else {
+                        count = String.valueOf(stats.pickUpCount);
+                    }
+                    callLogInfo = String.format(context.getString(R.string.calls_frequency_incoming_call_var), count);
+                }
+                // Passed even when null, which tells the view there is no call-log text.
+                view.onError(callLogInfo);
+            }
+        }
+    };
+
+    /**
+     * Both thresholds are exclusive. A count must be above minCount to be shown and above maxCount
+     * to be capped.
+     */
+    private static int minCount = 1;
+    private static int maxCount = 20;
+
+    public NumberDetailPresenter(PreferenceView.Listener view) {
+        this.view = view;
+        this.context = MyApplication.getAppContext();
+    }
+
+    @Override
+    public final void clear() {
+        // Must be paired with show(), which removes these same listener instances.
+        NumberInfoRepository.getInstance().addListener(numberInfoListener);
+        NumberInfoCache numberInfoCache = NumberInfoCache.InstanceHolder.getInstance();
+        numberInfoCache.listeners.add(callInfoListener);
+
+        if (DebugActivity.isDebugMode()) {
+            PhoneInfoManager.getInstance().addListener(fakeDataListener);
+        }
+    }
+
+    @Override
+    public final void setCount(int searchType) {
+        this.searchType = searchType;
+    }
+
+    @Override
+    public final void setTitle(String number) {
+        this.number = number;
+    }
+
+    @Override
+    public final void setEnabled(boolean useFakeData) {
+        this.useFakeData = useFakeData;
+    }
+
+    @Override
+    public final void show() {
+        NumberInfoRepository.getInstance().removeListener(numberInfoListener);
+
+        NumberInfoCache numberInfoCache = NumberInfoCache.InstanceHolder.getInstance();
+        numberInfoCache.listeners.remove(callInfoListener);
+        // The shared cache is cleared only when no listener is left, so other presenters keep
+        // their cached stats.
+        if (numberInfoCache.listeners.isEmpty()) {
+            numberInfoCache.cache.clear();
+        }
+
+        // Debug mode is read again here rather than remembered from clear(). Both calls must see
+        // the same mode for the fake listener to be removed.
+        if (DebugActivity.isDebugMode()) {
+            PhoneInfoManager.getInstance().removeListener(fakeDataListener);
+        }
+    }
+
+    @Override
+    public final void hide() {
+        // Numbers of kind CALL are never looked up. The view gets an unknown-category result at
+        // once.
+        if (CallUtils.isOfKind(number, CallUtils.CallKind.CALL)) {
+            if (view != null) {
+                LookupResult lookupResult = new LookupResult(
+                        Category.ofUnknown(), context.getString(R.string.non_phone_number), null);
+                view.onResult(lookupResult);
+                view.onError((String) null);
+            }
+        } else if (DebugActivity.isDebugMode()) {
+            // useFakeData has effect only in debug mode and is ignored otherwise.
+            if (useFakeData) {
+                PhoneInfoManager.getInstance().notifyNumber(number);
+            } else {
+                NumberInfoRepository.getInstance().requestInfo(number);
+            }
+        } else {
+            NumberInfoRepository.getInstance().requestInfo(number);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.evberia.lite.debug.activity.fragment;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+
+import java.io.File;
+import java.util.List;
+
+import rx.Single;
+import rx.SingleSubscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+import com.evberia.lite.R;
+import com.evberia.lite.debug.cache.CacheHelper;
+
+public final class DebugDumpFragment extends PreferenceFragment {
+    private ProgressDialog progressDialog;
+
+    @Override // android.app.Fragment
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        addPreferencesFromResource(R.xml.preference_dump);
+        Preference findPreference = findPreference("dump_file");
+        if (findPreference != null) {
+            // The summary shows where the dump is written.
+            findPreference.setSummary(CacheHelper.getLogDir(getActivity()));
+            findPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+                @Override // android.preference.Preference.OnPreferenceClickListener
+                public final boolean onPreferenceClick(Preference preference) {
+                    final Activity activity = DebugDumpFragment.this.getActivity();
+                    // When the fragment is detached, the click is not handled and nothing starts.
+                    if (activity == null) {
+                        return false;
+                    }
+                    // The indeterminate dialog stays up until the background work reports success.
+                    DebugDumpFragment.this.progressDialog = ProgressDialog.show(activity, null, "Dumping local files...", true);
+                    // Runs on a new thread: it empties the log directory first, then gathers the
+                    // cache files and backs them up. Success carries null.
+                    Single.create(new Single.OnSubscribe() {
+                        @Override // rx.functions.Action1
+                        public final void call(Object obj) {
+                            SingleSubscriber singleSubscriber = (SingleSubscriber) obj;
+                            CacheHelper.clearLogDir(activity);
+                            List<File> cacheFiles = CacheHelper.getCacheFiles(activity);
+                            CacheHelper.backupFiles(activity, cacheFiles);
+                            singleSubscriber.onSuccess(null);
+                        }
+                    }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+                        @Override // rx.functions.Action1
+                        public final void call(Object obj) {
+                            // Runs on the main thread. Nulling the field means a second completion
+                            // cannot dismiss the dialog again.
+                            if (DebugDumpFragment.this.progressDialog != null) {
+                                DebugDumpFragment.this.progressDialog.dismiss();
+                                DebugDumpFragment.this.progressDialog = null;
+                            }
+                        }
+                    });
+                    return true;
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.evberia.lite.ui.contract;
+
+import android.view.ViewGroup;
+
+import com.evberia.lite.lookup.SimpleLookupResult;
+
+/**
+ * Ad views also take the PreferenceView title, count and visibility calls.
+ */
+public interface AdView2 extends PreferenceView {
+    void destroy();
+    boolean isAttached();
+
+    /**
+     * Listener for ad result.
+     */
+    interface Callback
+    {
+        void onAdLoaded();
+        void onAdReady(SimpleLookupResult result);
+        /**
+         * Height comes before width, so check the order when implementing or calling this.
+         */
+        void onAdSized(int height, int width, String ad_type, int redirect_type);
+    }
+
+    /**
+     * Interface for ad host view, which provides the ad container.
+     */
+    interface Host
+    {
+        ViewGroup getContainer();
+        void release();
+    }
+}

@@ -1,0 +1,35 @@
+package com.evberia.lite.view.adapter;
+
+import android.view.View;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Binds the toggle row's texts and switch. A missing id or a wrong view type throws.
+ */
+public class BlockSettingsAdapter$ToggleBlockSettingViewHolder_ViewBinding implements Unbinder {
+  private BlockSettingsAdapter.ToggleBlockSettingViewHolder target;
+
+  public BlockSettingsAdapter$ToggleBlockSettingViewHolder_ViewBinding(BlockSettingsAdapter.ToggleBlockSettingViewHolder target, View source) {
+    this.target = target;
+
+    target.mTvPrimary = Utils.findRequiredViewAsType(source, 2131296414, "field 'mTvPrimary'", TextView.class);
+    target.mTvSecondary = Utils.findRequiredViewAsType(source, 2131296415, "field 'mTvSecondary'", TextView.class);
+    // The view with this id must be a Switch, or the typed lookup throws.
+    target.mSettingSwitch = Utils.findRequiredViewAsType(source, 2131296544, "field 'mSettingSwitch'", Switch.class);
+  }
+
+  public void unbind() {
+    BlockSettingsAdapter.ToggleBlockSettingViewHolder target = this.target;
+    // Unbinding twice throws. The target is cleared before the fields are nulled.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvPrimary = null;
+    target.mTvSecondary = null;
+    target.mSettingSwitch = null;
+  }
+}

@@ -1,0 +1,275 @@
+package com.mopub.nativeads;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewStub;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.g_2;
+import com.evberia.adsdk.AdResourceHelper;
+import com.evberia.adsdk.R;
+import com.evberia.adsdk.util.DeviceUtils;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.formats.NativeContentAd;
+import com.google.android.gms.ads.formats.NativeContentAdView;
+import com.mopub.common.UrlAction;
+import com.mopub.common.UrlHandler;
+import com.mopub.nativeads.admob.AdMobCustomEvent;
+
+import java.util.List;
+
+public class CallEndFullMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<StaticNativeAd> {
+    public CallEndFullMoPubNativeAdRenderer(final ViewBinder viewBinder) {
+        // Passes true, so views without a context still render with the SDK context.
+        super(viewBinder, true);
+    }
+
+    @Override
+    protected final void renderContent(final Context context, final j holder, final StaticNativeAd staticNativeAd) {
+        // The AdMob layout is used only if the stub is still in the view. Otherwise the generic
+        // MoPub path runs.
+        if(staticNativeAd instanceof AdMobCustomEvent.AdMobStaticNativeAd
+                && holder.a.findViewById(R.id.w) != null) {
+            holder.a.findViewById(R.id.i).setVisibility(View.GONE);
+            // A ViewStub can be inflated only once; after that it is no longer in the hierarchy.
+            ViewStub vs = (ViewStub) holder.a.findViewById(R.id.w);
+            View admobLayout = null;
+            if(((AdMobCustomEvent.AdMobStaticNativeAd) staticNativeAd).getNativeContentAd() != null) {
+                // The layout resource must be set before inflate().
+                vs.setLayoutResource(R.layout.f);
+                admobLayout = vs.inflate();
+
+                NativeContentAd nativeContentAd = ((AdMobCustomEvent.AdMobStaticNativeAd) staticNativeAd).getNativeContentAd();
+                NativeContentAdView adView = (NativeContentAdView) admobLayout.findViewById(R.id.r);
+                // The views are registered with the AdMob ad view before setNativeAd is called on
+                // it.
+                adView.setHeadlineView(admobLayout.findViewById(R.id.p));
+                adView.setImageView(admobLayout.findViewById(R.id.l));
+                adView.setBodyView(admobLayout.findViewById(R.id.j));
+                adView.setCallToActionView(admobLayout.findViewById(R.id.q));
+
+                View lineView = admobLayout.findViewById(R.id.b);
+                if(lineView != null) {
+                    lineView.setVisibility(View.GONE);
+                }
+
+                View adChoice = admobLayout.findViewById(R.id.a);
+                if(adChoice != null) {
+                    final NativeContentAdView finalAdView = adView;
+                    // A click on this view is forwarded to the call-to-action view.
+                    adChoice.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public final void onClick(View v) {
+                            finalAdView.getCallToActionView().performClick();
+                        }
+                    });
+                }
+
+                ((TextView)adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
+                ((TextView)adView.getBodyView()).setText(nativeContentAd.getBody());
+                ((TextView)adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
+
+                List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeContentAd.getImages();
+                // Only the first image is used; with an empty list the image view is left as is.
+                if(images.size() > 0) {
+                    ((ImageView)adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
+                }
+
+                adView.setNativeAd(nativeContentAd);
+            } else if(((AdMobCustomEvent.AdMobStaticNativeAd) staticNativeAd).getNativeAppInstallAd() != null) {
+                vs.setLayoutResource(R.layout.g);
+                admobLayout = vs.inflate();
+
+                NativeAppInstallAd nativeAppInstallAd = ((AdMobCustomEvent.AdMobStaticNativeAd) staticNativeAd).getNativeAppInstallAd();
+                NativeAppInstallAdView adView = (NativeAppInstallAdView) admobLayout.findViewById(R.id.r);
+                adView.setHeadlineView(admobLayout.findViewById(R.id.p));
+                adView.setImageView(admobLayout.findViewById(R.id.l));
+                adView.setBodyView(admobLayout.findViewById(R.id.j));
+                adView.setCallToActionView(admobLayout.findViewById(R.id.q));
+                adView.setIconView(admobLayout.findViewById(R.id.k));
+
+                View lineView = admobLayout.findViewById(R.id.b);
+                if(lineView != null) {
+                    lineView.setVisibility(View.GONE);
+                }
+
+                View adChoice = admobLayout.findViewById(R.id.a);
+                if(adChoice != null) {
+                    final NativeAppInstallAdView finalAdView = adView;
+                    adChoice.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public final void onClick(View v) {
+                            finalAdView.getCallToActionView().performClick();
+                        }
+                    });
+                }
+
+                ((ImageView)adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
+                ((TextView)adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
+                ((TextView)adView.getBodyView()).setText(nativeAppInstallAd.getBody());
+                ((TextView)adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
+                List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeAppInstallAd.getImages();
+                if(images.size() > 0) {
+                    ((ImageView)adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
+                }
+                adView.setNativeAd(nativeAppInstallAd);
+            }
+
+            // Hide Mopub default fields
+            if(admobLayout != null) {
+                ImageView defaultPrivacyIcon = (ImageView) admobLayout.findViewById(R.id.c);
+                ImageView cPrivacyIcon = (ImageView) admobLayout.findViewById(R.id.d);
+                ImageView mopubPrivacyIcon = (ImageView) admobLayout.findViewById(R.id.e);
+                defaultPrivacyIcon.setVisibility(View.GONE);
+                cPrivacyIcon.setVisibility(View.GONE);
+                mopubPrivacyIcon.setVisibility(View.VISIBLE);
+            }
+        } else {
+            // Add texts
+            NativeRendererHelper.addTextView(holder.b, staticNativeAd.getTitle());
+
+            NativeRendererHelper.addTextView(holder.d, staticNativeAd.getCallToAction());
+
+            // Add images
+            if(holder.e != null) {
+                // Skipped when the holder's view is null. The URL is loaded with cache strategy
+                // ALL and a transform given 6 dp in pixels.
+                g_2.b(context)
+                        .a(staticNativeAd.getMainImageUrl())
+                        .d()
+                        .a(com.bumptech.glide.load.b.b_2.ALL)
+                        .a(new com.bumptech.glide.load.g[]{new c.a.a.a.a_2(context,
+                                DeviceUtils.dpToPx(context, 6.0f),
+                                ((c.a.a.a.a_2.a_3) null).TOP)})
+                        .a(holder.e);
+            }
+
+            if(holder.f != null) {
+                g_2.b(context)
+                        .a(staticNativeAd.getIconImageUrl())
+                        .d()
+                        .a(com.bumptech.glide.load.b.b_2.ALL)
+                        .a(new com.bumptech.glide.load.g[] {new c.a.a.a.a_2(context,
+                                DeviceUtils.dpToPx(context, 6.0f))})
+                        .a(holder.f);
+            }
+
+            // Show the description text only when there is one
+            if (TextUtils.isEmpty(staticNativeAd.getText()) || TextUtils.isEmpty(staticNativeAd.getText().trim())) {
+                holder.c.setHeight(0);
+            } else {
+                holder.c.setVisibility(View.VISIBLE);
+                NativeRendererHelper.addTextView(holder.c, staticNativeAd.getText());
+            }
+
+            // Adjust the text layout once the title has been laid out
+            final TextView title = holder.b;
+            final TextView text = holder.c;
+            final TextView callToAction = holder.d;
+            // Runs once, after the title has been laid out. A one-line title gets 15sp and, if the
+            // text is collapsed, a 21 dp top margin on the call to action. Longer titles get 14sp,
+            // a collapsed text and an 11 dp margin.
+            title.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public final void onGlobalLayout() {
+                    if (title.getLineCount() == 1) {
+                        title.setTextSize(15f);
+                        if (text.getHeight() == 0) {
+                            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) callToAction.getLayoutParams();
+                            lp.topMargin = DeviceUtils.dpToPx(context, 21.0f);
+                        }
+                    } else {
+                        title.setTextSize(14f);
+                        text.setHeight(0);
+                        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) callToAction.getLayoutParams();
+                        lp.topMargin = DeviceUtils.dpToPx(context, 11.0f);
+                    }
+
+                    // Removal stops this from running again on the layout pass that the size
+                    // change triggers.
+                    title.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                }
+            });
+
+            // Privacy icons visibility and behavior
+            ImageView defaultPrivacyIcon = (ImageView) holder.a.findViewById(R.id.c);
+            ImageView cPrivacyIcon = (ImageView) holder.a.findViewById(R.id.d);
+            ImageView mopubPrivacyIcon = (ImageView) holder.a.findViewById(R.id.e);
+            // Flurry ads show only cPrivacyIcon. MoPubCustomEventNative.a_2 ads set its
+            // click-through and show it together with the MoPub icon. All other ads hide all three
+            // icons.
+            if (staticNativeAd instanceof FlurryStaticNativeAd) {
+                defaultPrivacyIcon.setVisibility(View.GONE);
+                cPrivacyIcon.setVisibility(View.VISIBLE);
+                mopubPrivacyIcon.setVisibility(View.GONE);
+            } else if(staticNativeAd instanceof MoPubCustomEventNative.a_2) {
+                addPrivacyInformationIcon(cPrivacyIcon, R.drawable.c, staticNativeAd.getPrivacyInformationIconClickThroughUrl());
+                // 7 dp of padding on the right and bottom.
+                cPrivacyIcon.setPadding(0, 0,
+                        DeviceUtils.dpToPx(context, 7.0f),
+                        DeviceUtils.dpToPx(context, 7.0f));
+                defaultPrivacyIcon.setVisibility(View.GONE);
+                cPrivacyIcon.setVisibility(View.VISIBLE);
+                mopubPrivacyIcon.setVisibility(View.VISIBLE);
+            } else {
+                defaultPrivacyIcon.setVisibility(View.GONE);
+                cPrivacyIcon.setVisibility(View.GONE);
+                mopubPrivacyIcon.setVisibility(View.GONE);
+            }
+
+            // Fall back to a default call-to-action text
+            if (TextUtils.isEmpty(holder.d.getText().toString())) {
+                holder.d.setText(AdResourceHelper.getString(R.string.a));
+            }
+        }
+    }
+
+    @Override
+    protected final void afterRender(final j holder) {
+        if(holder.a != null) {
+            holder.a.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * A null URL clears the icon and its listener and hides the view. A null context leaves the
+     * view unchanged.
+     */
+    public static void addPrivacyInformationIcon(final ImageView imageView,
+                                                 final int privacyInformationIconDrawableId,
+                                                 final String privacyInformationIconClickThroughUrl) {
+        if (imageView == null) {
+            return;
+        }
+
+        if (privacyInformationIconClickThroughUrl == null) {
+            imageView.setImageDrawable(null);
+            imageView.setOnClickListener(null);
+            imageView.setVisibility(View.GONE);
+            return;
+        }
+
+        final Context context = imageView.getContext();
+        if (context == null) {
+            return;
+        }
+
+        imageView.setImageResource(privacyInformationIconDrawableId);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                // A new handler is built on each click, limited to the URL actions listed.
+                new UrlHandler.Builder().withSupportedUrlActions(UrlAction.IGNORE_ABOUT_SCHEME,
+                        UrlAction.OPEN_NATIVE_BROWSER, UrlAction.OPEN_IN_APP_BROWSER,
+                        UrlAction.HANDLE_SHARE_TWEET, UrlAction.FOLLOW_DEEP_LINK_WITH_FALLBACK,
+                        UrlAction.FOLLOW_DEEP_LINK).build().handleUrl(context, privacyInformationIconClickThroughUrl);
+            }
+        });
+        imageView.setVisibility(View.VISIBLE);
+    }
+}
