@@ -166,9 +166,9 @@ public final class BlockManager {
                                 "Current custom block number count: " + result));
                     }
                 } else {
-                    NumberRuleDao.addRuleAsync(number, new ResultCallback<NumberRule>() {
+                    NumberRuleDao.addRuleAsync(number, new ResultCallback<Void>() {
                         @Override
-                        public void onResult(NumberRule result) {
+                        public void onResult(Void result) {
                             // Memory changes only after the database insert succeeds. The passed
                             // rule is kept, not the one the DAO returns.
                             customBlocks.add(number);
@@ -209,7 +209,7 @@ public final class BlockManager {
      */
     public void loadCustomBlocks(final Callback<List<NumberRule>> callback, boolean existing) {
         if (!existing || customBlocks == null) {
-            NumberRuleDao.getRulesAsync(new ResultCallback<List<NumberRule>>() {
+            NumberRuleDao.getAllNumberRulesAsync(new ResultCallback<List<NumberRule>>() {
                 @Override
                 public void onResult(List<NumberRule> result) {
                     // The list is refilled in place, so anyone holding customBlocks sees the

@@ -83,7 +83,7 @@ public class BlockRuleDao {
         }
 
         return MyApplication.getAppContext().getContentResolver().update(
-            WCLiteContract.BlockRules.CONTENT_URI, v, selection, selectionArgs);
+            WCLiteContract.BlockRule.CONTENT_URI, v, selection, selectionArgs);
     }
 
 
@@ -109,7 +109,7 @@ public class BlockRuleDao {
             }
 
             count += MyApplication.getAppContext().getContentResolver().update(
-                WCLiteContract.BlockRules.CONTENT_URI, v, selection, selectionArgs);
+                WCLiteContract.BlockRule.CONTENT_URI, v, selection, selectionArgs);
         }
 
         return count;
@@ -132,7 +132,7 @@ public class BlockRuleDao {
         Cursor c = null;
         try {
             ContentResolver r = MyApplication.getAppContext().getContentResolver();
-            c = r.query(WCLiteContract.BlockRules.CONTENT_URI, null, "is_enabled=1", null, null);
+            c = r.query(WCLiteContract.BlockRule.CONTENT_URI, null, "is_enabled=1", null, null);
             if (c != null && c.moveToFirst()) {
                 int typeColumn = c.getColumnIndex("type");
                 int categoryColumn = c.getColumnIndex("category");
@@ -202,7 +202,7 @@ public class BlockRuleDao {
                         selectionArgs = new String[] { type.name() };
                     }
 
-                    c = r.query(WCLiteContract.BlockRules.CONTENT_URI, null, selection, selectionArgs, null);
+                    c = r.query(WCLiteContract.BlockRule.CONTENT_URI, null, selection, selectionArgs, null);
                     if (c != null && c.moveToFirst()) {
                         int typeColumn = c.getColumnIndex("type");
                         int categoryColumn = c.getColumnIndex("category");

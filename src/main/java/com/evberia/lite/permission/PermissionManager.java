@@ -90,7 +90,7 @@ public class PermissionManager {
 		pendingRequests.add(request);
 		String[] permissions = filterRequestable(request.getPermissions());
 		if (permissions != null && permissions.length > 0) {
-			android.support.v4.app.a_2.a(activity, permissions);
+			android.support.v4.app.ActivityCompat.requestPermissions(activity, permissions, 866);
 			// Marked as asked, so later requests for the same permissions wait for this result
 			// instead of asking again.
 			grantedPermissions.addAll(Arrays.asList(permissions));

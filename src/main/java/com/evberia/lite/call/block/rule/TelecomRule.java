@@ -106,7 +106,7 @@ public class TelecomRule extends BlockRule {
 
     @Override
     public final String getLabel() {
-        return String.format(MyApplication.getAppContext().getString(R.string.ruletype_prefix_bank), telecomName.displayName);
+        return String.format(MyApplication.getAppContext().getString(R.string.ruletype_prefix_telecom), telecomName.displayName);
     }
 
     @Override
