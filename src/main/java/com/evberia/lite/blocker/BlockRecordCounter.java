@@ -25,7 +25,7 @@ public final class BlockRecordCounter implements Callable<Integer> {
     @Override
     public Integer call() throws Exception {
         int count = 0;
-        for (BlockRule rule : record.ruleGroup.blockRules) {
+        for (BlockRule rule : record.ruleGroup.rules) {
             // Each rule object is changed in memory before its row is written.
             rule.setEnabled(false);
             count = BlockRuleDao.updateRuleEnabled(rule) + count;

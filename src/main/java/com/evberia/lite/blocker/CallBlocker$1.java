@@ -11,7 +11,6 @@ import com.evberia.lite.check.result.BlockRecord;
 import com.evberia.lite.call.block.rule.BlockPatterns;
 import com.evberia.lite.call.block.rule.BlockRule;
 import com.evberia.lite.call.block.rule.NumberRule;
-import com.evberia.lite.debug.activity.DebugActivity;
 import com.evberia.lite.pref.AppPrefs;
 import com.evberia.lite.util.CallUtils;
 
@@ -48,7 +47,7 @@ public final class CallBlocker$1 implements ResultCallback {
             if (ruleGroup.hasRules()) {
                 boolean hangup = CallBlocker.endIncomingCall(context);
                 // In debug mode the block is recorded even if hanging up failed.
-                if (hangup || DebugActivity.isDebugMode()) {
+                if (hangup || context.getSharedPreferences("debug_prefs", Context.MODE_PRIVATE).getInt("prefDebugModeStatus", 0) == 1) {
                     blockResult.blocked = true;
                     long time = System.currentTimeMillis();
                     Object rule = null;
@@ -74,7 +73,7 @@ public final class CallBlocker$1 implements ResultCallback {
                         } else if (blockRule instanceof BlockPatterns) {
                             BlockPatterns blockPatterns = (BlockPatterns) rule;
                             // DDD_DIFF maps to DIFF_DDD, and every other dddCategory maps to DDD.
-                            category = BlockPatterns.DddCategory.DDD_DIFF.equals(blockPatterns.dddCategory)
+                            category = BlockPatterns.DddCategory.DDD_DIFF.equals(blockPatterns.category)
                                 ? BlockRecord.RecordCategory.DIFF_DDD : BlockRecord.RecordCategory.DDD;
                         }
                     } else if (rule instanceof NumberRule) {

@@ -1,11 +1,10 @@
 package com.evberia.lite.blocker;
 
 import android.content.Context;
-import android.telephony.TelephonyManager;
+import android.telecom.TelecomManager;
 
-import com.android.internal.telephony.ITelephony;
-
-import java.lang.reflect.Method;
+import com.evberia.lite.blockhistory.BlockCheckHelper;
+import com.evberia.lite.call.block.BlockResult;
 
 public class CallBlocker {
 
@@ -16,17 +15,21 @@ public class CallBlocker {
     }
 
     /**
-     * Hangs up the current call through the non-public getITelephony method. Any exception is
-     * passed to com.a.a.a_2.a and the method returns false.
+     * Checks the number against the enabled block rules and custom numbers; a match is hung up and
+     * recorded (CallBlocker$1). The callback gets the BlockResult on the main thread.
+     */
+    public void shouldBlock(Context context, String number, Callback<BlockResult> callback) {
+        BlockCheckHelper.checkShouldBlockAsync(number, new CallBlocker$1(this, context, number, callback));
+    }
+
+    /**
+     * Hangs up the current call through TelecomManager (needs ANSWER_PHONE_CALLS). Any exception
+     * is passed to com.a.a.a_2.a and the method returns false.
      */
     public static boolean endIncomingCall(Context context) {
         try {
-            Method getITelephony = TelephonyManager.class.getDeclaredMethod("getITelephony");
-            // Required because getITelephony cannot be called without reflection access.
-            getITelephony.setAccessible(true);
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            ITelephony telephony = (ITelephony) getITelephony.invoke(telephonyManager);
-            return telephony.endCall();
+            TelecomManager telecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
+            return telecomManager.endCall();
         } catch (Exception e) {
             com.a.a.a_2.a(e);
             return false;

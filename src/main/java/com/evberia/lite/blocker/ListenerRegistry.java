@@ -1,5 +1,10 @@
 package com.evberia.lite.blocker;
 
+import com.evberia.lite.blockhistory.BlockHistoryDatabase;
+import com.evberia.lite.blockhistory.FirstItemCallback;
+import com.evberia.lite.check.result.BlockRecordItem;
+import com.evberia.lite.pref.AppPrefs;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +25,16 @@ public final class ListenerRegistry {
         for (Listener listener : listeners) {
             listener.onChanged();
         }
+    }
+
+    /**
+     * The newest block record with the unread block count, for the summary row. The callback gets
+     * the item on the main thread, its record null when the history is empty.
+     */
+    public final void fetchUnreadBlockRecord(Callback<BlockRecordItem> callback) {
+        BlockRecordItem item = new BlockRecordItem();
+        item.count = AppPrefs.getInstance().getInt(AppPrefs.KEY_PREF_UNREAD_BLOCK_HISTORY_COUNT);
+        BlockHistoryDatabase.loadRecent(1, new FirstItemCallback(new ListenerRegistry$2(this, item, callback)));
     }
 
     public final void addListener(Listener listener) {

@@ -29,17 +29,17 @@ public class NotificationHelper {
 
     /**
      * Builds the {@link Notification}; if building fails, reports the error,
-     * clears the builder's field g and builds again.
+     * clears the builder's large icon and builds again.
      * */
     private static Notification buildNotification(NotificationCompat.Builder builder){
         Notification notification = null;
         try{
-            notification = builder.b();
+            notification = builder.build();
         } catch (Throwable throwable){
             ErrorReporter.logException(throwable);
-            builder.g = null;
+            builder.mLargeIcon = null;
             // A second failure here is not caught and reaches the caller.
-            notification = builder.b();
+            notification = builder.build();
         }
         return notification;
     }
@@ -72,20 +72,20 @@ public class NotificationHelper {
             // Without an explicit component, the activity is resolved through the package manager.
             // If that also fails, only the intent itself goes on the stack.
             if (components == null) {
-                components = intentNew.resolveActivity(stackBuilder.c.getPackageManager());
+                components = intentNew.resolveActivity(context.getPackageManager());
             }
             if (components != null) {
                 stackBuilder.addParentStack(components);
             }
             stackBuilder.addNextIntent(intentNew);
-            if (stackBuilder.b.isEmpty()) {
+            if (stackBuilder.getIntentCount() == 0) {
                 throw new IllegalStateException("No intents added to TaskStackBuilder; cannot getPendingIntent");
             }
-            Intent[] intents = stackBuilder.b.toArray(new Intent[stackBuilder.b.size()]);
+            Intent[] intents = stackBuilder.getIntents();
             // Only the root intent gets the task flags: it starts a new, cleared task above home,
             // with the other intents stacked on it.
             intents[0] = new Intent(intents[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
-            pendingIntent = TaskStackBuilder.a.a(stackBuilder.c, intents, requestCode);
+            pendingIntent = PendingIntent.getActivities(context, requestCode, intents, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             Intent intentNew = (Intent) intent.clone();
             // Same cancel-then-recreate as above; FLAG_UPDATE_CURRENT then puts the clone's extras
@@ -110,16 +110,15 @@ public class NotificationHelper {
         final String title = context.getString(R.string.lite_call_protection);
         final String text = context.getString(R.string.evaluation_dialog_messages_thanks);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
-        notificationBuilder.z = NotificationHelper.accentColor;
-        NotificationCompat.Builder iconBuilder = notificationBuilder.a(R.drawable.name_icon);
-        iconBuilder.b(Notification.FLAG_AUTO_CANCEL);
-        NotificationCompat.Builder textBuilder = iconBuilder.a(title).b(text);
-        textBuilder.d = pendingIntent;
+        notificationBuilder.setColor(NotificationHelper.accentColor);
+        NotificationCompat.Builder iconBuilder = notificationBuilder.setSmallIcon(R.drawable.name_icon);
+        iconBuilder.setAutoCancel(true);
+        NotificationCompat.Builder textBuilder = iconBuilder.setContentTitle(title).setContentText(text);
+        textBuilder.setContentIntent(pendingIntent);
         NotificationCompat.Builder styledBuilder = textBuilder
-                .c(title).a(
-                        new NotificationCompat.c_2().a().a(text))
-                .a();
-        styledBuilder.j = 1;
+                .setTicker(title).setStyle(
+                        new NotificationCompat.BigTextStyle().bigText(text));
+        styledBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
         final Notification notification = buildNotification(styledBuilder);
         final NotificationManager manager = (NotificationManager) context.getSystemService(
@@ -142,7 +141,7 @@ public class NotificationHelper {
         String categoryName;
         // The resource id is read only when a category exists. A missing category or a
         // non-positive id leaves categoryName null, which is still passed to the format.
-        if (blockResult.category != null && (nameResId = blockResult.category.nameResId) > 0) {
+        if (blockResult.category != null && (nameResId = blockResult.category.iconRes) > 0) {
             categoryName = MyApplication.getAppContext().getString(nameResId);
         } else {
             categoryName = null;
@@ -152,16 +151,15 @@ public class NotificationHelper {
         final String subText = text + "\n" + cat;
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
-        notificationBuilder.z = NotificationHelper.accentColor;
-        NotificationCompat.Builder iconBuilder = notificationBuilder.a(R.drawable.name_icon);
-        iconBuilder.b(Notification.FLAG_AUTO_CANCEL);
-        NotificationCompat.Builder textBuilder = iconBuilder.a(title).b(text);
-        textBuilder.d = pendingIntent;
+        notificationBuilder.setColor(NotificationHelper.accentColor);
+        NotificationCompat.Builder iconBuilder = notificationBuilder.setSmallIcon(R.drawable.name_icon);
+        iconBuilder.setAutoCancel(true);
+        NotificationCompat.Builder textBuilder = iconBuilder.setContentTitle(title).setContentText(text);
+        textBuilder.setContentIntent(pendingIntent);
         NotificationCompat.Builder styledBuilder = textBuilder
-                .c(title).a(
-                        new NotificationCompat.c_2().a().a(subText))
-                .a();
-        styledBuilder.j = 1;
+                .setTicker(title).setStyle(
+                        new NotificationCompat.BigTextStyle().bigText(subText));
+        styledBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
         final Notification notification = buildNotification(styledBuilder);
         final NotificationManager manager = (NotificationManager) context.getSystemService(
