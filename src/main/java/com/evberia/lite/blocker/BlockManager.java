@@ -40,7 +40,7 @@ public final class BlockManager {
     }
 
     public interface UpdateListener {
-        void onUpdated();
+        void onRuleUpdated();
     }
 
     public static final class InstanceHolder {
@@ -106,7 +106,7 @@ public final class BlockManager {
                     public void onNext(Integer size) {
                         // Listeners get no count. They are told only that a flush finished.
                         for (UpdateListener listener : listeners) {
-                            listener.onUpdated();
+                            listener.onRuleUpdated();
                         }
                     }
                 });
@@ -249,8 +249,11 @@ public final class BlockManager {
                     NumberRuleDao.addRulesAsync(numbers, new ResultCallback<Integer>() {
                         @Override
                         public void onResult(Integer result) {
-                            customBlocks.addAll(numbers);
-                            notifyChanges();
+                            // bulkInsert gives 0 when a row failed and the batch was rolled back.
+                            if (result > 0) {
+                                customBlocks.addAll(numbers);
+                                notifyChanges();
+                            }
                             if (callback != null) {
                                 callback.onResult(result);
                             }

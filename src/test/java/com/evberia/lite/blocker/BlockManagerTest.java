@@ -1,0 +1,101 @@
+package com.evberia.lite.blocker;
+
+import static com.evberia.lite.blocker.CallBlockerTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.evberia.lite.blockhistory.NumberRuleDao;
+import com.evberia.lite.call.block.rule.BankRule;
+import com.evberia.lite.call.block.rule.BlockRule;
+import com.evberia.lite.call.block.rule.NumberRule;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TooManyListenersException;
+
+@RunWith(RobolectricTestRunner.class)
+public class BlockManagerTest {
+
+    private final BlockManager manager = BlockManager.InstanceHolder.getInstance();
+
+    static class Result<T> extends Callback.EmptyCallback<T> {
+        T value;
+        Throwable error;
+
+        @Override
+        public void onResult(T result) {
+            value = result;
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            error = e;
+        }
+    }
+
+    @Test
+    public void customNumbersAddRemoveAndCap() throws Exception {
+        final Result<NumberRule> added = new Result<>();
+        manager.addCustomBlock(new NumberRule("0800 111", "+55800111", NumberRule.MatchType.FULL), added);
+        await(() -> added.value != null);
+        assertTrue(manager.isBlocked("+55800111"));
+        assertEquals(1, NumberRuleDao.getAllNumberRules().size());
+
+        final Result<NumberRule> removed = new Result<>();
+        manager.removeCustomBlock(added.value, removed);
+        await(() -> removed.value != null);
+        assertFalse(manager.isBlocked("+55800111"));
+        assertEquals(0, NumberRuleDao.getAllNumberRules().size());
+
+        List<NumberRule> many = new ArrayList<>();
+        for (int i = 0; i < 101; i++) {
+            many.add(new NumberRule("n" + i, "+5511" + (30000000 + i), NumberRule.MatchType.FULL));
+        }
+        final Result<Integer> tooMany = new Result<>();
+        manager.addCustomBlocks(many, tooMany);
+        await(() -> tooMany.error != null);
+        assertTrue(tooMany.error instanceof TooManyListenersException);
+        assertEquals(0, NumberRuleDao.getAllNumberRules().size());
+    }
+
+    @Test
+    public void failedBatchLeavesNothingBlocked() throws Exception {
+        List<NumberRule> twice = new ArrayList<>();
+        twice.add(new NumberRule("a", "+5511999990000", NumberRule.MatchType.FULL));
+        twice.add(new NumberRule("b", "+5511999990000", NumberRule.MatchType.FULL));
+        final Result<Integer> added = new Result<>();
+        manager.addCustomBlocks(twice, added);
+        await(() -> added.value != null);
+        assertEquals(0, (int) added.value);
+        assertFalse(manager.isBlocked("+5511999990000"));
+    }
+
+    @Test
+    public void toggledRulesAreWrittenOnceAfterTheDebounce() throws Exception {
+        final int[] updates = {0};
+        manager.listeners.add(new BlockManager.UpdateListener() {
+            @Override
+            public void onRuleUpdated() {
+                updates[0]++;
+            }
+        });
+        manager.addPendingNumber(BankRule.create(BankRule.BankName.ITAU, true));
+        manager.addPendingNumber(BankRule.create(BankRule.BankName.CITIBANK, true));
+        await(() -> updates[0] == 1);
+
+        final Result<List<BlockRule>> banks = new Result<>();
+        manager.fetchNumbers(BlockRule.RuleType.BANK, banks);
+        await(() -> banks.value != null);
+        int enabled = 0;
+        for (BlockRule rule : banks.value) {
+            if (rule.isEnabled()) enabled++;
+        }
+        assertEquals(2, enabled);
+        assertEquals(BankRule.BankName.values().length, banks.value.size());
+    }
+}
