@@ -71,7 +71,8 @@ public class BlockPatterns extends BlockRule {
     }
 
     /**
-     * Only a Brazilian number in E.164 form (+55 and its DDD) can match.
+     * Only a Brazilian number in E.164 form (+55 and its DDD) can match; DDD_DIFF matches nothing
+     * while the user has no DDD set.
      */
     @Override
     public final boolean matches(String number) {
@@ -80,7 +81,8 @@ public class BlockPatterns extends BlockRule {
         }
         String ddd = number.substring(3, 5);
         if (DddCategory.DDD_DIFF.equals(category)) {
-            return !ddd.equals(CallUtils.getUserDdd());
+            String userDdd = CallUtils.getUserDdd();
+            return !TextUtils.isEmpty(userDdd) && !ddd.equals(userDdd);
         }
         return ddd.startsWith(category.dddCode);
     }
