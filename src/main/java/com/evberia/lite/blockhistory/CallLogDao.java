@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.a.a.a_2;
 import com.evberia.lite.MyApplication;
 import com.evberia.lite.call.CallRecord;
-import com.evberia.lite.provider.WCLiteContract.CallLogs;
+import com.evberia.lite.provider.WCLiteContract.NativeLogs;
 import com.evberia.lite.util.CallUtils;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public final class CallLogDao {
         ContentResolver r = MyApplication.getAppContext().getContentResolver();
         // minTs and the type constant are numeric and are concatenated into the SQL; only e164 is
         // bound as an argument.
-        Cursor c = r.query(CallLogs.CONTENT_URI, new String[]{"count(*) AS count"},
+        Cursor c = r.query(NativeLogs.CONTENT_URI, new String[]{"count(*) AS count"},
             "e164= ? AND ts>" + minTs + " AND native_type=" + NATIVE_LOG_OUTGOING,
             new String[]{ e164 }, null);
         if (c != null) {
@@ -69,7 +69,7 @@ public final class CallLogDao {
         int count = 0;
 
         ContentResolver r = MyApplication.getAppContext().getContentResolver();
-        Cursor c = r.query(CallLogs.CONTENT_URI, new String[]{"count(*) AS count"},
+        Cursor c = r.query(NativeLogs.CONTENT_URI, new String[]{"count(*) AS count"},
             "e164= ? AND ts>" + minTs + " AND native_type=" + NATIVE_LOG_INCOMING
             + " AND duration>0",
             new String[]{ e164 }, null);
@@ -136,7 +136,7 @@ public final class CallLogDao {
                     ContentResolver r = MyApplication.getAppContext().getContentResolver();
 
                     // replace the cached call logs with the recent ones
-                    r.delete(CallLogs.CONTENT_URI, null, null);
+                    r.delete(NativeLogs.CONTENT_URI, null, null);
 
                     // A null list leaves the table empty after the delete above, and the read
                     // below then returns an empty list. The delete and the insert are not atomic.
@@ -159,7 +159,7 @@ public final class CallLogDao {
                         }
 
                         ContentValues[] insertArray = insertList.toArray(new ContentValues[insertList.size()]);
-                        r.bulkInsert(CallLogs.CONTENT_URI, insertArray);
+                        r.bulkInsert(NativeLogs.CONTENT_URI, insertArray);
                     }
                 }
                 // Reads back from the provider, so the result is ordered ts DESC.
@@ -201,7 +201,7 @@ public final class CallLogDao {
                 "is_new",
                 "log_id"
             };
-            cursor = r.query(CallLogs.CONTENT_URI, projection, null, null,
+            cursor = r.query(NativeLogs.CONTENT_URI, projection, null, null,
                 "ts DESC");
 
             if (cursor == null)

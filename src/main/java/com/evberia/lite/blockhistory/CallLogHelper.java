@@ -67,9 +67,9 @@ public class CallLogHelper {
                     do {
                         long id = cursor.getLong(idIdx);
                         String number = CallUtils.cleanNumber(cursor.getString(numberIdx));
-                        // Numbers that CallUtils.matches treats as CallKind.CALL get an empty e164
+                        // Numbers that CallUtils.isUnknownNumber treats as unknown get an empty e164
                         // rather than a normalized one.
-                        String e164 = CallUtils.matches(number, CallKind.CALL) ? "" : CallUtils.normalizeNumber(number);
+                        String e164 = CallUtils.isUnknownNumber(number, CallKind.CALL) ? "" : CallUtils.normalizeNumber(number);
                         long date = cursor.getLong(dateIdx);
                         // duration is stored in seconds
                         long duration = cursor.getLong(durationIdx) * 1000L;
@@ -77,13 +77,13 @@ public class CallLogHelper {
                         int type = cursor.getInt(typeIdx);
 
                         CallRecord record = new CallRecord();
-                        record.e164 = e164;
-                        record.number = number;
-                        record.date = date;
-                        record.duration = duration;
-                        record.type = type;
-                        record.newFlag = newFlag;
-                        record.id = id;
+                        record.number = e164;
+                        record.displayName = number;
+                        record.startTime = date;
+                        record.endTime = duration;
+                        record.direction = type;
+                        record.resultCode = newFlag;
+                        record.updatedAt = id;
                         records.add(record);
                     } while (cursor.moveToNext());
                 }

@@ -133,7 +133,7 @@ public class ContactCache {
                         ContentResolver resolver = MyApplication.getAppContext().getContentResolver();
                         if (resolver != null && contact != null) {
                             String origNumber = number;
-                            if (!CallUtils.matches(origNumber, CallKind.CALL)) {
+                            if (!CallUtils.isUnknownNumber(origNumber, CallKind.CALL)) {
                                 String e164Number = CallUtils.normalizeNumber(origNumber);
                                 String ctId = contact.contactId;
                                 String ctName = contact.displayName;
@@ -205,7 +205,7 @@ public class ContactCache {
                         ContentResolver resolver = MyApplication.getAppContext().getContentResolver();
                         if (resolver != null && result != null) {
                             String origNumber = number;
-                            if (!CallUtils.matches(origNumber, CallKind.CALL)) {
+                            if (!CallUtils.isUnknownNumber(origNumber, CallKind.CALL)) {
                                 String e164Number = CallUtils.normalizeNumber(origNumber);
 
                                 ContentValues values = new ContentValues();

@@ -53,10 +53,10 @@ public final class CallUtils {
     }
 
     /**
-     * Drops separators such as spaces, dashes and brackets.
+     * Drops separators such as spaces, dashes and brackets; a private or unknown number is kept.
      */
     public static String cleanNumber(String number) {
-        if (TextUtils.isEmpty(number)) {
+        if (isUnknownNumber(number, CallKind.CALL)) {
             return number;
         }
         return PhoneNumberUtils.stripSeparators(number);
