@@ -3,8 +3,8 @@ package com.nornera.android;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.nornera.android.private_.AndroidUtils;
 import com.nornera.android.private_.Prefs;
+import com.nornera.android.private_.ValidationUtils;
 import com.nornera.android.profile.DeviceInfo;
 
 /**
@@ -164,7 +164,7 @@ public final class NorneRaOptions
 
         String deviceId = DeviceInfo.getDeviceId(mContext);
 
-        if(!AndroidUtils.isEmpty(deviceId) && ids != null)
+        if(!ValidationUtils.isEmpty(deviceId) && ids != null)
         {
             for(String id : ids)
             {

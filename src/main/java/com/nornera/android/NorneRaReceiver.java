@@ -124,7 +124,7 @@ public class NorneRaReceiver extends BroadcastReceiver
         @Override
         public void uncaughtException(Thread thread, Throwable ex)
         {
-            ErrorReporter.reportWithOption(tag, ex, SdkSettings.Module.SDK, true);
+            ErrorReporter.report(tag, ex, SdkSettings.Module.SDK, true);
         }
     }
 

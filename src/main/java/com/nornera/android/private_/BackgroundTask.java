@@ -2,6 +2,7 @@ package com.nornera.android.private_;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 /**
  * doInBackground runs on TaskExecutor. postToMainThread posts to a handler bound to the main
@@ -10,7 +11,7 @@ import android.os.Looper;
 public abstract class BackgroundTask
 {
     private boolean started;
-    private boolean stopped;
+    private volatile boolean finished;
 
     private Handler handler;
 
@@ -27,27 +28,43 @@ public abstract class BackgroundTask
     }
 
     /**
-     * Each call schedules another run. Nothing stops a second execute.
+     * Each call schedules another run. Nothing stops a second execute. An error thrown by
+     * doInBackground is logged under the tag and handed to onError.
      */
-    public final void execute()
+    public final void execute(final String tag)
     {
         started = true;
+        finished = false;
         TaskExecutor.execute(new Runnable()
         {
             @Override
             public void run()
             {
-                doInBackground();
+                try
+                {
+                    doInBackground();
+                } catch (Throwable error)
+                {
+                    if (LogUtils.isDebugEnabled()) Log.w(tag, error);
+                    onError(error);
+                } finally
+                {
+                    finished = true;
+                }
             }
         });
 
     }
 
-    public abstract void doInBackground();
+    protected abstract void doInBackground();
 
-    public boolean isStopped()
+    protected void onError(Throwable error)
     {
-        return stopped;
+    }
+
+    public boolean isFinished()
+    {
+        return finished;
     }
 
 }

@@ -19,22 +19,22 @@ public class CrowdSourcingConfig extends JsonModel
     private static final long DEFAULT_TENTATIVE_INTERVAL = TimeUnit.HOURS.toMillis(1);
     private static final long DEFAULT_MIN_COLLECT_TIME = TimeUnit.DAYS.toMillis(1);
 
-    @JsonModel.Field(name = "active_time")
+    @JsonModel.JsonField(key = "active_time")
     protected long activeTime;
 
-    @JsonModel.Field(name = "inactive_time")
+    @JsonModel.JsonField(key = "inactive_time")
     protected long inactiveTime;
 
-    @JsonModel.Field(name = "max_transference_over_3g")
+    @JsonModel.JsonField(key = "max_transference_over_3g")
     protected long maxTransferenceOver3G;
 
-    @JsonModel.Field(name = "max_log_storage")
+    @JsonModel.JsonField(key = "max_log_storage")
     protected long maxLogStorage;
 
-    @JsonModel.Field(name = "time_between_transmission_tentatives")
+    @JsonModel.JsonField(key = "time_between_transmission_tentatives")
     protected long tentativeTransmissionsInterval;
 
-    @JsonModel.Field(name = "min_collect_time")
+    @JsonModel.JsonField(key = "min_collect_time")
     protected long minCollectTime;
 
     public CrowdSourcingConfig()

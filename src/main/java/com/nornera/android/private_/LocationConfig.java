@@ -18,16 +18,16 @@ public final class LocationConfig extends JsonModel
     private static final long DEFAULT_COARSE_INTERVAL = TimeUnit.MINUTES.toMillis(3);
     private static final long DEFAULT_FAILURE_INTERVAL = TimeUnit.HOURS.toMillis(1);
 
-    @JsonModel.Field(name = "fine_location_request_interval")
+    @JsonModel.JsonField(key = "fine_location_request_interval")
     protected long fineLocationRequestInterval;
 
-    @JsonModel.Field(name = "coarse_location_request_interval")
+    @JsonModel.JsonField(key = "coarse_location_request_interval")
     protected long coarseLocationRequestInterval;
 
-    @JsonModel.Field(name = "location_interval_after_failures")
+    @JsonModel.JsonField(key = "location_interval_after_failures")
     protected long locationIntervalAfterFailures;
 
-    @JsonModel.Field(name = "threshold_for_location_failures")
+    @JsonModel.JsonField(key = "threshold_for_location_failures")
     protected int thresholdForLocationFailures;
 
     public LocationConfig()

@@ -10,7 +10,7 @@ import com.nornera.android.models.util.JsonModel;
  */
 public class SdkConfig extends TimedConfig {
 
-    public static final String TAG = LogTags.tagOf(SdkConfig.class);
+    public static final String TAG = LogTags.forClass(SdkConfig.class);
 
     @JsonModel.JsonField(key = "scan_config")
     protected ScanConfig mScanConfig;
@@ -38,11 +38,11 @@ public class SdkConfig extends TimedConfig {
     }
 
     @Override
-    protected void onUpgrade(int oldVersionCode, String oldVersionName) {
+    public void onUpgrade(int oldVersionCode, String oldVersionName) {
     }
 
     @Override
-    protected void onDowngrade(int oldVersionCode, String oldVersionName) {
+    public void onDowngrade(int oldVersionCode, String oldVersionName) {
     }
 
     /**
@@ -52,7 +52,7 @@ public class SdkConfig extends TimedConfig {
      */
     @Override
     protected void refresh() {
-        mSelfUpdateTime = DEFAULT_SELF_UPDATE_TIME;
+        selfUpdateTime = DEFAULT_SELF_UPDATE_TIME;
 
         if (mScanConfig != null) {
             mScanConfig.setDefaults();
@@ -96,7 +96,7 @@ public class SdkConfig extends TimedConfig {
      * one at a time.
      */
     @Override
-    protected synchronized boolean save(Context context) {
+    public synchronized boolean save(Context context) {
         return super.save(context);
     }
 
@@ -106,7 +106,7 @@ public class SdkConfig extends TimedConfig {
      */
     public void applyUpdate(SdkConfigProtos.SdkConfigMessage update) {
         if (update.hasSelfUpdateTime()) {
-            mSelfUpdateTime = update.getSelfUpdateTime();
+            selfUpdateTime = update.getSelfUpdateTime();
         }
 
         if (update.hasScanConfig()) {

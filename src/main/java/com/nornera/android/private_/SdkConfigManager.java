@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nornera.android.location.LocationApi;
 import com.nornera.android.log.ErrorReporter;
+import com.nornera.android.log.LogTags;
 import com.nornera.android.profile.DeviceInfo;
 import com.nornera.android.profile.ProfileFiller;
 import com.nornera.android.resources.exception.NorneRaException;
@@ -19,7 +20,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public class SdkConfigManager {
 
-    private static final String TAG = InternalLogTags.tagOf(SdkConfigManager.class);
+    private static final String TAG = LogTags.forClass(SdkConfigManager.class);
 
     private static final AtomicReference<SdkConfigManager> INSTANCE = new AtomicReference<>();
 
@@ -151,7 +152,7 @@ public class SdkConfigManager {
         config.refresh();
         config.applyUpdate(configUpdate);
         // Timestamp is set before save so that it is persisted with the new values.
-        config.mLastUpdateTimestamp = System.currentTimeMillis();
+        config.lastUpdatingTimestamp = System.currentTimeMillis();
 
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd - HH:mm:ss z", Locale.US);
         iso.setTimeZone(TimeZone.getDefault());

@@ -20,7 +20,7 @@ import java.util.Locale;
 
 public class SdkInitializer {
 
-    private static final String TAG = com.nornera.android.log.LogTags.tagOf(SdkInitializer.class);
+    private static final String TAG = com.nornera.android.log.LogTags.forClass(SdkInitializer.class);
 
     private static boolean initialized = false;
 
@@ -57,7 +57,7 @@ public class SdkInitializer {
             final Module module
     ) {
         // Inactive, already started and non-SDK modules return before any setup or scheduling.
-        if (!module.isActive()
+        if (!module.isEnabled()
                 || module.isStarted()
                 || !module.requiresSdk()) {
             return;
@@ -69,7 +69,7 @@ public class SdkInitializer {
                 synchronized (SdkInitializer.class) {
                     if (!initialized) {
                         // Only the current module is disabled here. Later modules stop at the
-                        // isActive check, which also tests the API level.
+                        // isEnabled check, which also tests the API level.
                         if (!AndroidUtils.isApiLevelSupported()) {
                             module.disable();
                             Logger.logWarning(String.format(Locale.US,
@@ -96,7 +96,7 @@ public class SdkInitializer {
                                 !ValidationUtils.isEmpty(options.getAdsKey()));
 
                         AndroidUtils.validateEnvironment();
-                        // Disabling SDK makes isActive false for every module, so later
+                        // Disabling SDK makes isEnabled false for every module, so later
                         // startModule calls return at the first check.
                         if (AndroidUtils.isMissingCredentials(AppContextHolder.getAppContext())) {
                             if (module == Module.ADS) {
@@ -116,7 +116,7 @@ public class SdkInitializer {
             }
 
             // Start operations run on a background thread
-            TaskExecutor.runInBackground(
+            TaskExecutor.execute(
                     new Runnable() {
 
                         @Override
@@ -178,7 +178,7 @@ public class SdkInitializer {
                                             // Outside the development environment, logs the device
                                             // id to pass to setDevelopmentDevices to get test ads.
                                             if (!options.isDevelopmentEnvironment()) {
-                                                String deviceId = DeviceInfo.getDevelopmentDeviceId(AppContextHolder.getAppContext());
+                                                String deviceId = DeviceInfo.getDeviceId(AppContextHolder.getAppContext());
                                                 Logger.logInfo(String.format("To get test ads on this " +
                                                         "device, call norneRaOptions." +
                                                         "setDevelopmentDevices(\"%s\");", deviceId));

@@ -64,13 +64,13 @@ public class SdkSettings {
         /**
          * Active only if this module and SDK are enabled and the API level is supported.
          */
-        public final boolean isActive() {
+        public final boolean isEnabled() {
             return enabled && SDK.enabled && AndroidUtils.isApiLevelSupported();
         }
 
         /**
          * A successful call clears enabled, so it returns true at most once per constant and
-         * isActive is false afterwards.
+         * isEnabled is false afterwards.
          */
         public final boolean tryStart() {
             if (enabled && SDK.enabled) {

@@ -17,10 +17,10 @@ public abstract class TimedConfig extends PrefsPersistableModel
     public static final String LOG_TAG = LogTags.forClass(TimedConfig.class);
     protected static final long DEFAULT_SELF_UPDATE_TIME = TimeUnit.DAYS.toMillis(1);
 
-    @JsonModel.Field(name = "last_updating_timestamp")
+    @JsonModel.JsonField(key = "last_updating_timestamp")
     protected long lastUpdatingTimestamp;
 
-    @JsonModel.Field(name = "self_update_time")
+    @JsonModel.JsonField(key = "self_update_time")
     protected long selfUpdateTime;
 
     protected TimedConfig(Context context, int updateTime)
@@ -43,7 +43,7 @@ public abstract class TimedConfig extends PrefsPersistableModel
     }
 
     @Override
-    protected boolean clear(Context context)
+    public boolean clear(Context context)
     {
         // Fields are reset only when the superclass clear succeeds.
         if (super.clear(context))

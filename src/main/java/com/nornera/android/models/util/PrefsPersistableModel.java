@@ -3,10 +3,10 @@ package com.nornera.android.models.util;
 import android.content.Context;
 import android.util.Log;
 
+import com.nornera.android.log.LogTags;
 import com.nornera.android.models.exceptions.InvalidMappingException;
 import com.nornera.android.private_.AesCipher;
 import com.nornera.android.private_.Base64Codec;
-import com.nornera.android.private_.LogTags;
 import com.nornera.android.private_.LogUtils;
 import com.nornera.android.private_.Prefs;
 
@@ -144,7 +144,7 @@ abstract public class PrefsPersistableModel extends JsonModel {
     }
 
     private Prefs.PrefsEntry getPrefsEntry(Context context) {
-        return Prefs.get(context).getEntry(PrefsKeys.forName(getUniqueName()));
+        return Prefs.getInstance(context).getEntry(PrefsKeys.forName(getUniqueName()));
     }
 
     private static boolean save(Prefs.PrefsEntry prefsEntry, JsonModel object, int version,
@@ -167,11 +167,11 @@ abstract public class PrefsPersistableModel extends JsonModel {
 
         // The timestamp key is saveKey followed by "save_timestamp", e.g. "objectsave_timestamp"
         // for the default key. All five values go in one commit.
-        success = prefsEntry.put(saveKey, objectJson)
-                .put(createKey(saveKey, KEY_SAVE_TIMESTAMP), System.currentTimeMillis())
-                .put(KEY_VERSION, version)
-                .put(KEY_ENCODING_ENABLED, encryptFields)
-                .put(KEY_ENCODING_TYPE, encodingType)
+        success = prefsEntry.putString(saveKey, objectJson)
+                .putLong(createKey(saveKey, KEY_SAVE_TIMESTAMP), System.currentTimeMillis())
+                .putInt(KEY_VERSION, version)
+                .putBoolean(KEY_ENCODING_ENABLED, encryptFields)
+                .putInt(KEY_ENCODING_TYPE, encodingType)
                 .commit();
 
         return success;

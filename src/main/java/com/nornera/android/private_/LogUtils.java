@@ -1,0 +1,35 @@
+package com.nornera.android.private_;
+
+/**
+ * Switches of the SDK's internal debug output.
+ */
+public final class LogUtils
+{
+    private static volatile boolean debugEnabled;
+    private static volatile boolean verboseEnabled;
+    private static volatile boolean traceEnabled;
+
+    private LogUtils()
+    {
+    }
+
+    public static void setDebugEnabled(boolean enabled)
+    {
+        debugEnabled = enabled;
+    }
+
+    public static void setVerboseEnabled(boolean enabled)
+    {
+        verboseEnabled = enabled;
+    }
+
+    public static void setTraceEnabled(boolean enabled)
+    {
+        traceEnabled = enabled;
+    }
+
+    public static boolean isDebugEnabled()
+    {
+        return debugEnabled;
+    }
+}

@@ -1,0 +1,9 @@
+package com.nornera.android.resources.exception;
+
+public class InternalErrorException extends NorneRaException
+{
+    public InternalErrorException(Throwable cause)
+    {
+        super(cause);
+    }
+}
