@@ -13,7 +13,7 @@ import com.nornera.android.log.LogTags;
  */
 public final class BitmapCache
 {
-    private static final String tag = LogTags.getTag(BitmapCache.class);
+    private static final String tag = LogTags.forClass(BitmapCache.class);
 
     private static BitmapCache instance;
 

@@ -28,7 +28,7 @@ public class BitmapStorage
      */
     public static void saveBitmap(final Bitmap bitmap, final String fileDir, final String fileName, final Bitmap.CompressFormat format, final SaveCallback callback)
     {
-        TaskExecutor.submit(new Runnable()
+        TaskExecutor.execute(new Runnable()
         {
             @Override
             public void run()

@@ -96,7 +96,7 @@ public class ImpressionTracker
             return;
         }
 
-        impressionSender.send(context);
+        impressionSender.registerImpression(context);
         started = true;
 
         if (listener != null)

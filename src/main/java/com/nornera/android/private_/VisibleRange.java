@@ -19,28 +19,28 @@ public class VisibleRange {
         }
 
         this.recyclerView = recyclerView;
-        this.layoutManager = recyclerView.m_2;
+        this.layoutManager = recyclerView.getLayoutManager();
     }
 
     private View findOneVisibleChild(int fromIndex, int toIndex, boolean completelyVisible,
                                      boolean acceptPartiallyVisible) {
         OrientationHelper helper;
-        if (layoutManager.f()) {
-            helper = OrientationHelper.b(layoutManager);
+        if (layoutManager.canScrollVertically()) {
+            helper = OrientationHelper.createVerticalHelper(layoutManager);
         } else {
-            helper = OrientationHelper.a(layoutManager);
+            helper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
-        final int start = helper.b();
-        final int end = helper.c();
+        final int start = helper.getStartAfterPadding();
+        final int end = helper.getEndAfterPadding();
         // Scans from fromIndex toward toIndex, excluding toIndex, in either direction. A child
         // overlaps the visible span when it starts before end and ends after start. With start 0
         // and end 100, a child from 90 to 150 overlaps but is not completely visible.
         final int next = toIndex > fromIndex ? 1 : -1;
         View partiallyVisible = null;
         for (int i = fromIndex; i != toIndex; i += next) {
-            final View child = layoutManager.e(i);
-            final int childStart = helper.a(child);
-            final int childEnd = helper.b(child);
+            final View child = layoutManager.getChildAt(i);
+            final int childStart = helper.getDecoratedStart(child);
+            final int childEnd = helper.getDecoratedEnd(child);
             if (childStart < end && childEnd > start) {
                 if (completelyVisible) {
                     if (childStart >= start && childEnd <= end) {
@@ -64,8 +64,8 @@ public class VisibleRange {
         if (layoutManager != null) {
             RecyclerView.Adapter adapter = null;
             RecyclerView.LayoutManager layoutManager = this.layoutManager;
-            if(layoutManager.r != null)
-                adapter = layoutManager.r.l;
+            if(recyclerView.getLayoutManager() == layoutManager)
+                adapter = recyclerView.getAdapter();
             if (adapter != null) {
                 return adapter.getItemCount();
             }
@@ -79,8 +79,8 @@ public class VisibleRange {
      */
     public int findFirstVisibleItemPosition() {
         // With no children the scan is empty, the child is null, and the result is -1.
-        final View child = findOneVisibleChild(0, layoutManager.n(), false, true);
-        return child == null ? -1 : RecyclerView.d(child);
+        final View child = findOneVisibleChild(0, layoutManager.getChildCount(), false, true);
+        return child == null ? -1 : layoutManager.getPosition(child);
     }
 
     /**
@@ -89,7 +89,7 @@ public class VisibleRange {
      */
     public int findLastVisibleItemPosition() {
         // Scans from the last index down to 0.
-        final View child = findOneVisibleChild(layoutManager.n() - 1, -1, false, true);
-        return child == null ? -1 : RecyclerView.d(child);
+        final View child = findOneVisibleChild(layoutManager.getChildCount() - 1, -1, false, true);
+        return child == null ? -1 : layoutManager.getPosition(child);
     }
 }

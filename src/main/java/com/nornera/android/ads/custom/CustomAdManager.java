@@ -54,7 +54,7 @@ public class CustomAdManager
             return;
         }
 
-        Logger.info("Requesting CustomAd" + (request != null ? ". "+request : ""));
+        Logger.logInfo("Requesting CustomAd" + (request != null ? ". "+request : ""));
 
         final AdRequestConfig config = new AdRequestConfig(AdType.CUSTOM, request, 7);
 
@@ -63,7 +63,7 @@ public class CustomAdManager
             @Override
             public final void onSuccess(CustomAd ad)
             {
-                Logger.info("CustomAd received");
+                Logger.logInfo("CustomAd received");
                 final CustomAdResponse customAdResponse = new CustomAdResponse(ad);
                 // Success and error both reach the listener through TaskExecutor.post(), never
                 // directly from this callback.
@@ -80,7 +80,7 @@ public class CustomAdManager
             @Override
             public final void onError(AdError error)
             {
-                Logger.error("CustomAd request has failed with error: " + error);
+                Logger.logError("CustomAd request has failed with error: " + error);
                 notifyAdError(listener, error);
             }
         });
@@ -109,9 +109,9 @@ public class CustomAdManager
     private static boolean checkForErrorsBeforeRequesting(final RequestListener listener)
     {
         // This is currently the only precondition checked before requesting.
-        if(!AndroidUtils.isSdkVersionSupported())
+        if(!AndroidUtils.isApiLevelSupported())
         {
-            Logger.error("Request ad failed. Unsupported Android SDK version.");
+            Logger.logError("Request ad failed. Unsupported Android SDK version.");
             notifyAdError(listener, AdError.INVALID_SDK_VERSION);
             return false;
         }
