@@ -15,7 +15,7 @@ public final class ViewUtils
      */
     public static boolean isVisible(View view, int minVisiblePercent)
     {
-        if (view == null || !view.isShown() || view.getWindowVisibility() != View.VISIBLE)
+        if (view == null || !view.isShown())
         {
             return false;
         }

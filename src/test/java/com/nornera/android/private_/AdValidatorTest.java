@@ -1,0 +1,85 @@
+package com.nornera.android.private_;
+
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+import android.content.Context;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.nornera.android.R;
+import com.nornera.android.ads.AdType;
+import com.nornera.android.ads.AdView;
+import com.nornera.android.exception.AdvertisementException;
+import com.nornera.android.exception.AdvertisementRequestException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the app's own Application is not in the build yet
+public class AdValidatorTest
+{
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private LinearLayout nativeLayout(android.view.View title)
+    {
+        LinearLayout layout = new LinearLayout(context);
+        title.setId(R.id.ilm_title);
+        layout.addView(title);
+        ImageView icon = new ImageView(context);
+        icon.setId(R.id.ilm_icon);
+        layout.addView(icon);
+        return layout;
+    }
+
+    @Test
+    public void validateNativeView_acceptsTitleAndIconAndRefusesAWrongWidget() throws Exception
+    {
+        AdValidator.validateNativeView(nativeLayout(new TextView(context)));
+        try
+        {
+            AdValidator.validateNativeView(nativeLayout(new ImageView(context)));
+            fail("a title that is no TextView is refused");
+        }
+        catch (AdvertisementException expected)
+        {
+        }
+    }
+
+    static class TypedAdView extends FrameLayout implements AdView
+    {
+        private final AdType type;
+
+        TypedAdView(Context context, AdType type)
+        {
+            super(context);
+            this.type = type;
+        }
+
+        @Override
+        public AdType getType()
+        {
+            return type;
+        }
+    }
+
+    @Test
+    public void validateAdView_takesDisplayViewsAndRefusesOtherKinds() throws Exception
+    {
+        AdValidator.validateAdView(new TypedAdView(context, AdType.DISPLAY));
+        try
+        {
+            AdValidator.validateAdView(new TypedAdView(context, AdType.NOTIFICATION));
+            fail();
+        }
+        catch (AdvertisementRequestException expected)
+        {
+        }
+    }
+}
