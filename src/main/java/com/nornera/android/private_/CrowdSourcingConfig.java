@@ -5,7 +5,7 @@ import com.nornera.android.models.util.JsonModel;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Crowd sourcing limits, set to defaults and then overridden by server settings. The Field names
+ * Crowd sourcing limits, set to defaults and then overridden by server settings. The JsonField keys
  * are the persisted JSON keys, so renaming one changes what is read and written.
  */
 public class CrowdSourcingConfig extends JsonModel

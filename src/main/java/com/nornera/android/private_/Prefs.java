@@ -9,8 +9,6 @@ import android.content.SharedPreferences;
  */
 public final class Prefs
 {
-    private static Prefs sInstance;
-
     private final Context mContext;
 
     private Prefs(Context context)
@@ -18,13 +16,12 @@ public final class Prefs
         mContext = context.getApplicationContext();
     }
 
-    public static synchronized Prefs getInstance(Context context)
+    /**
+     * A light view over the context's preferences; nothing is held between calls.
+     */
+    public static Prefs getInstance(Context context)
     {
-        if (sInstance == null)
-        {
-            sInstance = new Prefs(context);
-        }
-        return sInstance;
+        return new Prefs(context);
     }
 
     public PrefsEntry getEntry(String name)

@@ -175,7 +175,7 @@ public class WifiScanner extends BroadcastReceiver implements LocationComponent,
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
 
         // Callbacks run on the task manager's callback handler.
-        locationContext.getContext().registerReceiver(this, filter, "",
+        locationContext.getContext().registerReceiver(this, filter, null,
                 locationContext.getTaskManager().getCallbackHandler());
     }
 

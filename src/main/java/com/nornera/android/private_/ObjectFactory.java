@@ -1,0 +1,6 @@
+package com.nornera.android.private_;
+
+public interface ObjectFactory<T>
+{
+    T create();
+}
