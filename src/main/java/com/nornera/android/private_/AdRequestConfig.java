@@ -4,8 +4,8 @@ import com.nornera.android.ads.AdRequest;
 import com.nornera.android.ads.AdType;
 
 /**
- * One ad request: the type asked for, the app's request (may be null) and how many ads of this
- * type may be kept in the cache (0 turns the cache off).
+ * One ad request: the type asked for, the app's request for the ad server (may be null) and how
+ * many ads of this type may be kept in the cache (0 turns the cache off).
  */
 public class AdRequestConfig
 {
@@ -23,11 +23,6 @@ public class AdRequestConfig
     public AdType getAdType()
     {
         return adType;
-    }
-
-    public AdRequest getAdRequest()
-    {
-        return adRequest;
     }
 
     public boolean isNative()
