@@ -23,7 +23,7 @@ public class PermissionManagerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final Boolean[] granted = {null};
         PermissionManager.getInstance().requestPermissions(activity,
-                new PermissionRequest(new String[]{Manifest.permission.READ_CALL_LOG}, new PermissionRequest.PermissionCallback() {
+                new PermissionRequest(new String[]{Manifest.permission.CALL_PHONE}, new PermissionRequest.PermissionCallback() {
                     @Override
                     public void onResult(boolean g) {
                         granted[0] = g;
