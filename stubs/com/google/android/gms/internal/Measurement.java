@@ -1,0 +1,53 @@
+/*
+ * Stand-in for Firebase Analytics' measurement core (obfuscated in the library; the app only
+ * reaches it through FirebaseAnalytics.a and AppMeasurement.a). It keeps each event and user
+ * property it is given, in memory and in the log.
+ */
+package com.google.android.gms.internal;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.Pair;
+
+import com.google.android.gms.measurement.AppMeasurement;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Measurement {
+    private static final String TAG = "FA";
+
+    public final AppMeasurement f;
+    public final List<Pair<String, Bundle>> events = new ArrayList<>();
+    public final Map<String, Object> userProperties = new LinkedHashMap<>();
+    private final os validator = new os(this);
+
+    public Measurement(Context context) {
+        f = new AppMeasurement(this);
+    }
+
+    /** The name validator. */
+    public os i() {
+        return validator;
+    }
+
+    /** The recorder of events and user properties. */
+    public Measurement h() {
+        return this;
+    }
+
+    /** Sets a user property. */
+    public synchronized void a(String origin, String name, Object value) {
+        userProperties.put(name, value);
+        Log.i(TAG, "Setting user property (" + origin + "): " + name + ", " + value);
+    }
+
+    /** Logs an event. */
+    public synchronized void a(String origin, String name, Bundle params) {
+        events.add(Pair.create(name, new Bundle(params)));
+        Log.i(TAG, "Logging event (" + origin + "): " + name + ", " + params);
+    }
+}
