@@ -84,7 +84,7 @@ public class a_2 {
     }
 
     /** Fetches the values (fetch); with no server the task completes on the main thread. */
-    public b_2<Void> fetch(long cacheExpirationSeconds) {
+    public b_2<Void> fetch() {
         final b_2<Void> task = new b_2<>();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

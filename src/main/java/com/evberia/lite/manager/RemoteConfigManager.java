@@ -123,6 +123,21 @@ public class RemoteConfigManager {
         return config;
     }
 
+    /**
+     * Fetches the remote config; the callback runs when the fetch completes, or at once when
+     * there is no config to fetch.
+     */
+    public final void fetchRemoteConfig(final Callback callback) {
+        final com.google.firebase.a.a_2 cfg = fetchConfig();
+        if (cfg == null) {
+            if (callback != null) {
+                callback.onComplete();
+            }
+            return;
+        }
+        cfg.fetch().addOnCompleteListener(new RemoteConfigManager$1(this, cfg, callback));
+    }
+
     /*
      * Inner Class Definitions
      */

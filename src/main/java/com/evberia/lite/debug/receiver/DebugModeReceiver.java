@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.evberia.lite.debug.settings.DebugSettings;
+import com.evberia.lite.debug.prefs.DebugSettings;
 import com.evberia.lite.util.OJni;
 
 /**
@@ -20,7 +20,7 @@ public class DebugModeReceiver extends BroadcastReceiver {
             int status = intent.getIntExtra("mode", 0);
             if (OJni.getDevPwd(context).equals(password)) {
                 if (1 == status || status == 0) {
-                    DebugSettings.InstanceHolder.INSTANCE.setInt("prefDebugModeStatus", status);
+                    DebugSettings.DebugSettingsHolder.instance.setInt("prefDebugModeStatus", status);
                 }
             }
         }
