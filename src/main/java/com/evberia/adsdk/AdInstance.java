@@ -87,7 +87,8 @@ class AdInstance {
             }
             if (this.adWrapper == null) {
                 logState("no wrapper");
-                this.callback.onAdFailed(-10001);
+                // CallDialogService pre-fetches with a null listener.
+                if (this.callback != null) this.callback.onAdFailed(-10001);
             } else {
                 // load(pos, listener) passes a null container, so attaching is skipped on that
                 // path.
@@ -113,7 +114,7 @@ class AdInstance {
                         AdInstance.this.startFetch(listener, container);
                     }
                 });
-            } else {
+            } else if (this.callback != null) {
                 this.callback.onAdFailed(-10002);
             }
         }

@@ -20,63 +20,63 @@ public final class R {
     }
 
     public static final class drawable {
-        public static final int drawableResA = 2131230813;
-        public static final int drawableResB = 2131230814;
-        public static final int drawableResC = 2131230815;
-        public static final int drawableResD = 2131230867;
-        public static final int drawableResE = 2131230868;
-        public static final int drawableResF = 2131230869;
-        public static final int drawableResG = 2131230870;
-        public static final int drawableResH = 2131230871;
-        public static final int drawableResI = 2131230872;
+        public static final int a = 2131230813;
+        public static final int b = 2131230814;
+        public static final int c = 2131230815;
+        public static final int d = 2131230867;
+        public static final int e = 2131230868;
+        public static final int f = 2131230869;
+        public static final int g = 2131230870;
+        public static final int h = 2131230871;
+        public static final int i = 2131230872;
     }
 
     public static final class id {
-        public static final int idResA = 2131296276;
-        public static final int idResB = 2131296397;
-        public static final int idResC = 2131296398;
-        public static final int idResD = 2131296399;
-        public static final int idResE = 2131296400;
-        public static final int idResF = 2131296404;
-        public static final int idResG = 2131296405;
-        public static final int idResH = 2131296430;
-        public static final int idResI = 2131296434;
-        public static final int idResJ = 2131296448;
-        public static final int idResK = 2131296449;
-        public static final int idResL = 2131296450;
-        public static final int idResM = 2131296451;
-        public static final int idResN = 2131296452;
-        public static final int idResO = 2131296453;
-        public static final int idResP = 2131296454;
-        public static final int idResQ = 2131296455;
-        public static final int idResR = 2131296468;
-        public static final int idResS = 2131296614;
-        public static final int idResT = 2131296615;
-        public static final int idResU = 2131296616;
-        public static final int idResV = 2131296617;
-        public static final int idResW = 2131296626;
+        public static final int a = 2131296276;
+        public static final int b = 2131296397;
+        public static final int c = 2131296398;
+        public static final int d = 2131296399;
+        public static final int e = 2131296400;
+        public static final int f = 2131296404;
+        public static final int g = 2131296405;
+        public static final int h = 2131296430;
+        public static final int i = 2131296434;
+        public static final int j = 2131296448;
+        public static final int k = 2131296449;
+        public static final int l = 2131296450;
+        public static final int m = 2131296451;
+        public static final int n = 2131296452;
+        public static final int o = 2131296453;
+        public static final int p = 2131296454;
+        public static final int q = 2131296455;
+        public static final int r = 2131296468;
+        public static final int s = 2131296614;
+        public static final int t = 2131296615;
+        public static final int u = 2131296616;
+        public static final int v = 2131296617;
+        public static final int w = 2131296626;
     }
 
     public static final class integer {
     }
 
     public static final class layout {
-        public static final int layoutResA = 2131427364;
-        public static final int layoutResB = 2131427365;
-        public static final int layoutResC = 2131427366;
-        public static final int layoutResD = 2131427367;
-        public static final int layoutResE = 2131427389;
-        public static final int layoutResF = 2131427415;
-        public static final int layoutResG = 2131427416;
-        public static final int layoutResH = 2131427452;
-        public static final int layoutResI = 2131427453;
+        public static final int a = 2131427364;
+        public static final int b = 2131427365;
+        public static final int c = 2131427366;
+        public static final int d = 2131427367;
+        public static final int e = 2131427389;
+        public static final int f = 2131427415;
+        public static final int g = 2131427416;
+        public static final int h = 2131427452;
+        public static final int i = 2131427453;
     }
 
     public static final class menu {
     }
 
     public static final class string {
-        public static final int stringResA = 2131689514;
+        public static final int a = 2131689514;
         public static final int prefKeyAdMobTestDevice = 2131689740;
         public static final int prefKeyMockLocation = 2131689741;
         public static final int prefKeyTestConfig = 2131689742;

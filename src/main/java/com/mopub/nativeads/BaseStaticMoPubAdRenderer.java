@@ -16,7 +16,7 @@ import java.util.WeakHashMap;
  */
 public abstract class BaseStaticMoPubAdRenderer<T extends StaticNativeAd> implements MoPubAdRenderer<T> {
     @VisibleForTesting
-    final WeakHashMap<View, j> viewHolders;
+    final WeakHashMap<View, StaticNativeViewHolder> viewHolders;
     final ViewBinder binder;
     final boolean allowNullContext;
 
@@ -46,21 +46,21 @@ public abstract class BaseStaticMoPubAdRenderer<T extends StaticNativeAd> implem
         }
 
         // The holder is built on the first render of a view and reused after that.
-        j viewHolder = viewHolders.get(view);
+        StaticNativeViewHolder viewHolder = viewHolders.get(view);
         if (viewHolder == null) {
-            viewHolder = j.a(view, binder);
+            viewHolder = StaticNativeViewHolder.fromViewBinder(view, binder);
             viewHolders.put(view, viewHolder);
         }
 
         renderContent(context, viewHolder, staticNativeAd);
 
         // Extras are applied after the subclass content; afterRender runs last.
-        NativeRendererHelper.updateExtras(viewHolder.a, binder.h, staticNativeAd.getExtras());
+        NativeRendererHelper.updateExtras(viewHolder.mainView, binder.h, staticNativeAd.getExtras());
         afterRender(viewHolder);
     }
 
-    protected abstract void renderContent(final Context context, final j holder, final T staticNativeAd);
-    protected abstract void afterRender(final j holder);
+    protected abstract void renderContent(final Context context, final StaticNativeViewHolder holder, final T staticNativeAd);
+    protected abstract void afterRender(final StaticNativeViewHolder holder);
 
     @Override
     public boolean supports(final BaseNativeAd nativeAd) {

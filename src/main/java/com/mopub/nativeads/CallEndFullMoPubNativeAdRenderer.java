@@ -9,7 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evberia.adsdk.AdResourceHelper;
 import com.evberia.adsdk.R;
 import com.evberia.adsdk.util.DeviceUtils;
@@ -30,14 +31,14 @@ public class CallEndFullMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<
     }
 
     @Override
-    protected final void renderContent(final Context context, final j holder, final StaticNativeAd staticNativeAd) {
+    protected final void renderContent(final Context context, final StaticNativeViewHolder holder, final StaticNativeAd staticNativeAd) {
         // The AdMob layout is used only if the stub is still in the view. Otherwise the generic
         // MoPub path runs.
         if(staticNativeAd instanceof AdMobCustomEvent.AdMobStaticNativeAd
-                && holder.a.findViewById(R.id.w) != null) {
-            holder.a.findViewById(R.id.i).setVisibility(View.GONE);
+                && holder.mainView.findViewById(R.id.w) != null) {
+            holder.mainView.findViewById(R.id.i).setVisibility(View.GONE);
             // A ViewStub can be inflated only once; after that it is no longer in the hierarchy.
-            ViewStub vs = (ViewStub) holder.a.findViewById(R.id.w);
+            ViewStub vs = (ViewStub) holder.mainView.findViewById(R.id.w);
             View admobLayout = null;
             if(((AdMobCustomEvent.AdMobStaticNativeAd) staticNativeAd).getNativeContentAd() != null) {
                 // The layout resource must be set before inflate().
@@ -131,46 +132,46 @@ public class CallEndFullMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<
             }
         } else {
             // Add texts
-            NativeRendererHelper.addTextView(holder.b, staticNativeAd.getTitle());
+            NativeRendererHelper.addTextView(holder.titleView, staticNativeAd.getTitle());
 
-            NativeRendererHelper.addTextView(holder.d, staticNativeAd.getCallToAction());
+            NativeRendererHelper.addTextView(holder.callToActionView, staticNativeAd.getCallToAction());
 
             // Add images
-            if(holder.e != null) {
+            if(holder.mainImageView != null) {
                 // Skipped when the holder's view is null. The URL is loaded with cache strategy
                 // ALL and a transform given 6 dp in pixels.
-                g_2.b(context)
-                        .a(staticNativeAd.getMainImageUrl())
-                        .d()
-                        .a(com.bumptech.glide.load.b.b_2.ALL)
-                        .a(new com.bumptech.glide.load.g[]{new c.a.a.a.a_2(context,
+                Glide.with(context)
+                        .load(staticNativeAd.getMainImageUrl())
+                        .asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transform(new com.bumptech.glide.load.Transformation[]{new c.a.a.a.a_2(context,
                                 DeviceUtils.dpToPx(context, 6.0f),
                                 ((c.a.a.a.a_2.a_3) null).TOP)})
-                        .a(holder.e);
+                        .into(holder.mainImageView);
             }
 
-            if(holder.f != null) {
-                g_2.b(context)
-                        .a(staticNativeAd.getIconImageUrl())
-                        .d()
-                        .a(com.bumptech.glide.load.b.b_2.ALL)
-                        .a(new com.bumptech.glide.load.g[] {new c.a.a.a.a_2(context,
+            if(holder.iconImageView != null) {
+                Glide.with(context)
+                        .load(staticNativeAd.getIconImageUrl())
+                        .asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transform(new com.bumptech.glide.load.Transformation[] {new c.a.a.a.a_2(context,
                                 DeviceUtils.dpToPx(context, 6.0f))})
-                        .a(holder.f);
+                        .into(holder.iconImageView);
             }
 
             // Show the description text only when there is one
             if (TextUtils.isEmpty(staticNativeAd.getText()) || TextUtils.isEmpty(staticNativeAd.getText().trim())) {
-                holder.c.setHeight(0);
+                holder.textView.setHeight(0);
             } else {
-                holder.c.setVisibility(View.VISIBLE);
-                NativeRendererHelper.addTextView(holder.c, staticNativeAd.getText());
+                holder.textView.setVisibility(View.VISIBLE);
+                NativeRendererHelper.addTextView(holder.textView, staticNativeAd.getText());
             }
 
             // Adjust the text layout once the title has been laid out
-            final TextView title = holder.b;
-            final TextView text = holder.c;
-            final TextView callToAction = holder.d;
+            final TextView title = holder.titleView;
+            final TextView text = holder.textView;
+            final TextView callToAction = holder.callToActionView;
             // Runs once, after the title has been laid out. A one-line title gets 15sp and, if the
             // text is collapsed, a 21 dp top margin on the call to action. Longer titles get 14sp,
             // a collapsed text and an 11 dp margin.
@@ -197,17 +198,17 @@ public class CallEndFullMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<
             });
 
             // Privacy icons visibility and behavior
-            ImageView defaultPrivacyIcon = (ImageView) holder.a.findViewById(R.id.c);
-            ImageView cPrivacyIcon = (ImageView) holder.a.findViewById(R.id.d);
-            ImageView mopubPrivacyIcon = (ImageView) holder.a.findViewById(R.id.e);
-            // Flurry ads show only cPrivacyIcon. MoPubCustomEventNative.a_2 ads set its
+            ImageView defaultPrivacyIcon = (ImageView) holder.mainView.findViewById(R.id.c);
+            ImageView cPrivacyIcon = (ImageView) holder.mainView.findViewById(R.id.d);
+            ImageView mopubPrivacyIcon = (ImageView) holder.mainView.findViewById(R.id.e);
+            // Flurry ads show only cPrivacyIcon. MoPubCustomEventNative.MoPubStaticNativeAd ads set its
             // click-through and show it together with the MoPub icon. All other ads hide all three
             // icons.
             if (staticNativeAd instanceof FlurryStaticNativeAd) {
                 defaultPrivacyIcon.setVisibility(View.GONE);
                 cPrivacyIcon.setVisibility(View.VISIBLE);
                 mopubPrivacyIcon.setVisibility(View.GONE);
-            } else if(staticNativeAd instanceof MoPubCustomEventNative.a_2) {
+            } else if(staticNativeAd instanceof MoPubCustomEventNative.MoPubStaticNativeAd) {
                 addPrivacyInformationIcon(cPrivacyIcon, R.drawable.c, staticNativeAd.getPrivacyInformationIconClickThroughUrl());
                 // 7 dp of padding on the right and bottom.
                 cPrivacyIcon.setPadding(0, 0,
@@ -223,16 +224,16 @@ public class CallEndFullMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<
             }
 
             // Fall back to a default call-to-action text
-            if (TextUtils.isEmpty(holder.d.getText().toString())) {
-                holder.d.setText(AdResourceHelper.getString(R.string.a));
+            if (TextUtils.isEmpty(holder.callToActionView.getText().toString())) {
+                holder.callToActionView.setText(AdResourceHelper.getString(R.string.a));
             }
         }
     }
 
     @Override
-    protected final void afterRender(final j holder) {
-        if(holder.a != null) {
-            holder.a.setVisibility(View.VISIBLE);
+    protected final void afterRender(final StaticNativeViewHolder holder) {
+        if(holder.mainView != null) {
+            holder.mainView.setVisibility(View.VISIBLE);
         }
     }
 

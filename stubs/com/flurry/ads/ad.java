@@ -1,0 +1,11 @@
+// Stand-in for the Flurry Ads SDK internal ad object com.flurry.ads.ad (Flurry is not served): an
+// ad for one ad space.
+package com.flurry.ads;
+
+final class ad {
+    final String adSpace;
+
+    ad(String adSpace) {
+        this.adSpace = adSpace;
+    }
+}
