@@ -135,8 +135,12 @@ public class AdSdkTest {
     @Test
     public void loadBeforeInitFailsWithMinus10002AfterItsRetries() throws InterruptedException {
         AdManagerState.InstanceHolder.getInstance().status = -1;
+        // CallDialogService's pre-fetch has no listener: its retries end without a crash.
+        AdSdk.load(Placement.CALL_END_FULL, null);
         AdSdk.load(Placement.CALL_END_BANNER, listener);
         waitFor(() -> !results.isEmpty());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(-10002, results.get(0));
     }
 
