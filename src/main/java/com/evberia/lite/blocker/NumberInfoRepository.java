@@ -151,9 +151,9 @@ public class NumberInfoRepository extends Counter {
 		ContactLookup.fetchContact(number, new ResultCallback<ContactInfo>() {
 			@Override
 			public void onResult(ContactInfo contactInfo) {
-				ContactCache.saveContact(number, contactInfo, new EmptyCallback() {
+				ContactCache.saveContact(number, contactInfo, new EmptyCallback<Void>() {
 					@Override
-					public void onResult(Boolean success) {
+					public void onResult(Void success) {
 						// 無論 saveContactCache 成功與否都執行 loadContactCache，reload from db
 						searchNumberInfoFromDb(number, true);
 					}
@@ -175,12 +175,16 @@ public class NumberInfoRepository extends Counter {
 			@Override
 			public void onResult(WCSearchResult searchResult) {
 				if (searchResult != null) {
-					ContactCache.saveSearchResult(number, searchResult, new EmptyCallback() {
+					ContactCache.saveSearchResult(number, searchResult, new EmptyCallback<Void>() {
 						@Override
-						public void onResult(Boolean success) {
+						public void onResult(Void success) {
 							searchNumberInfoFromDb(number, false);
 						}
 					});
+				} else {
+					// Nothing found online: the chain ends with what is cached, if anything.
+					pendingNumbers.remove(number);
+					notifyListeners(number, resultCache.get(number));
 				}
 			}
 

@@ -87,7 +87,9 @@ public class ContactCache {
                                     // Any positive update_time counts as SYNCED, even one already
                                     // in the past. A null column reads as 0 and gives NONE.
                                     callerInfo.syncStatus = updateTime > 0 ? CallerInfo.SyncStatus.SYNCED : CallerInfo.SyncStatus.NONE;
-                                    callerInfo.expired = true;
+                                    // update_time is when the online result goes stale; a row
+                                    // with none (contact only) is stale at once.
+                                    callerInfo.expired = updateTime < System.currentTimeMillis();
                                     info = callerInfo;
                                 }
                             } finally {
@@ -167,9 +169,11 @@ public class ContactCache {
                                         }
                                     }
                                 }
-                                singleSubscriber.onSuccess(null);
                             }
                         }
+                        // Signalled also when nothing was written (no resolver, no contact or
+                        // result, a private number), so the caller's chain goes on.
+                        singleSubscriber.onSuccess(null);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -241,9 +245,11 @@ public class ContactCache {
                                         }
                                     }
                                 }
-                                singleSubscriber.onSuccess(null);
                             }
                         }
+                        // Signalled also when nothing was written (no resolver, no contact or
+                        // result, a private number), so the caller's chain goes on.
+                        singleSubscriber.onSuccess(null);
                     }
                 })
                 .subscribeOn(Schedulers.io())
