@@ -42,15 +42,15 @@ public class BlockCallLogsActivity extends PermissionRequestActivity {
 
         //setup action bar.
         ActionBar bar = getSupportActionBar();
-        bar.a(R.string.blocked_call_logs);
+        bar.setTitle(R.string.blocked_call_logs);
         getSupportActionBar();
-        bar.a(true);
+        bar.setDisplayHomeAsUpEnabled(true);
 
         // add Fragment
         final BlockCallLogsFragment fragmentToTrack = BlockCallLogsFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(fragmentToTrack);
-        transaction.a();
+        transaction.add(R.id.fragment_container, fragmentToTrack);
+        transaction.commit();
     }
 
     @Override

@@ -42,15 +42,15 @@ public class BlockHistoryActivity extends PermissionRequestActivity {
 
         //setup action bar.
         ActionBar bar = getSupportActionBar();
-        bar.a(R.string.block_history);
+        bar.setTitle(R.string.block_history);
         getSupportActionBar();
-        bar.a(true);
+        bar.setDisplayHomeAsUpEnabled(true);
 
         // add Fragment
         final BlockHistoryFragment fragmentToTrack = BlockHistoryFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(fragmentToTrack);
-        transaction.a();
+        transaction.add(R.id.fragment_container, fragmentToTrack);
+        transaction.commit();
     }
 
     @Override

@@ -55,16 +55,16 @@ public class BlockSettingsActivity extends PermissionRequestActivity {
 
         //setup action bar.
         ActionBar bar = getSupportActionBar();
-        bar.a(R.string.unknown_call_block_settings);
+        bar.setTitle(R.string.unknown_call_block_settings);
         getSupportActionBar();
-        bar.a(true);
+        bar.setDisplayHomeAsUpEnabled(true);
 
         // add Fragment
         if (category != null) {
             final BaseBlockSettingsFragment fragmentToTrack = BaseBlockSettingsFragment.createForType(category);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.a(fragmentToTrack);
-            transaction.a();
+            transaction.add(R.id.fragment_container, fragmentToTrack);
+            transaction.commit();
         }
     }
 

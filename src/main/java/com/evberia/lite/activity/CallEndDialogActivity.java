@@ -88,7 +88,7 @@ public class CallEndDialogActivity extends Activity implements AdView2.Host, AdV
         CallEndDialogLayout layout = mCallEndLayout;
         Category category = result.category;
         layout.mIftvMetaphor.setText(category.metaphor.icon);
-        layout.mIftvMetaphor.setTextColor(android.support.v4.b.a_2.c(layout.getContext(), category.metaphor.color));
+        layout.mIftvMetaphor.setTextColor(android.support.v4.content.ContextCompat.getColor(layout.getContext(), category.metaphor.color));
         mCallEndLayout.setDisplayText(result.displayText);
         this.callEndState = result;
         trackCallEnd();
@@ -144,7 +144,7 @@ public class CallEndDialogActivity extends Activity implements AdView2.Host, AdV
         mCallEndLayout.callEndListener = new CallEndDialogLayout.CallEndLayoutListener(){
             @Override
             public void onCallAction(){
-                if (DebugActivity.isDebugEnabled()) Toast.makeText(CallEndDialogActivity.this, "Call end action", Toast.LENGTH_SHORT).show();
+                if (DebugActivity.isDebugModeEnabled()) Toast.makeText(CallEndDialogActivity.this, "Call end action", Toast.LENGTH_SHORT).show();
                 CallUtils.makeCall(CallEndDialogActivity.this, number);
             }
         };
@@ -155,7 +155,7 @@ public class CallEndDialogActivity extends Activity implements AdView2.Host, AdV
             finish();
         } else {
             number = intent.getStringExtra("extra_number");
-            if (DebugActivity.isDebugEnabled()) {
+            if (DebugActivity.isDebugModeEnabled()) {
                 // The fake flag is read only when debug is enabled; otherwise it stays false.
                 isFakeNumber = intent.getBooleanExtra("extra_is_fake_number", false);
             }
@@ -164,8 +164,8 @@ public class CallEndDialogActivity extends Activity implements AdView2.Host, AdV
 
         presenter = new CallLogNumberPresenter(this, this);
         presenter.setNumber(this.number);
-        if (DebugActivity.isDebugEnabled())
-            presenter.setFakeNumber(isFakeNumber);
+        if (DebugActivity.isDebugModeEnabled())
+            presenter.setUseFakeData(isFakeNumber);
 
         // Registered here and removed in onDestroy, so both calls must stay paired.
         CallViewManager.getInstance().attachView(this);
@@ -189,15 +189,15 @@ public class CallEndDialogActivity extends Activity implements AdView2.Host, AdV
         super.onStart();
 
         // These three calls run on every start; onStop detaches what is attached here.
-        presenter.attach();
-        presenter.load();
+        presenter.start();
+        presenter.search();
         presenter.destroy();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        presenter.detach();
+        presenter.stop();
     }
 
 }

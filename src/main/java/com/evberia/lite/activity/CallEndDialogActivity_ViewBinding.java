@@ -22,4 +22,14 @@ public class CallEndDialogActivity_ViewBinding implements Unbinder {
         target.mAdViewLayout = Utils.findRequiredViewAsType(source, R.id.ad_view_layout, "field 'mAdViewLayout'", ViewGroup.class);
     }
 
+    @Override
+    public void unbind() {
+        CallEndDialogActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRootView = null;
+        target.mCallEndLayout = null;
+        target.mAdViewLayout = null;
+    }
 }

@@ -41,17 +41,17 @@ public class IntroActivity extends PermissionRequestActivity {
 
     private static final String TAG = IntroActivity.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.pager)
     ViewPager mPager;
-    @BindView
+    @BindView(R.id.indicator)
     PageIndicatorView mIndicator;
-    @BindView
+    @BindView(R.id.tv_lets_start)
     TextView mTvStart;
-    @BindView
+    @BindView(R.id.tv_desc)
     TextView mTvDesc;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_tos)
     TextView mTvTos;
 
     private List<Fragment> fragments;
@@ -66,7 +66,7 @@ public class IntroActivity extends PermissionRequestActivity {
         int imageRes;
 
         @Override
-        public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
             View view = layoutInflater.inflate(2131427458, viewGroup, false);
             ImageView img = (ImageView) view.findViewById(R.id.fragment_intro_image);
             img.setImageResource(imageRes);

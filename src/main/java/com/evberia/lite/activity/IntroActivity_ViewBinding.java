@@ -23,4 +23,18 @@ public class IntroActivity_ViewBinding implements Unbinder {
     target.mTvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     target.mTvTos = Utils.findRequiredViewAsType(view, R.id.tv_tos, "field 'mTvTos'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    IntroActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mPager = null;
+    target.mIndicator = null;
+    target.mTvStart = null;
+    target.mTvDesc = null;
+    target.mTvTitle = null;
+    target.mTvTos = null;
+  }
 }

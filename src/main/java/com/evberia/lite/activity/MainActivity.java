@@ -9,7 +9,7 @@ import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
@@ -53,15 +53,15 @@ public class MainActivity extends PermissionRequestActivity implements RequestCa
      */
     private static final String EXTRA_PAGE = "extra_page";
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.main_pager)
     ViewPager mMainPager;
-    @BindView
+    @BindView(R.id.main_drawer)
     DrawerLayout mDrawerLayout;
-    @BindView
+    @BindView(R.id.main_nav_layout)
     NavigationView mNavigationView;
-    @BindView
+    @BindView(R.id.main_pager_tab_layout)
     TabLayout mMainPagerTabLayout;
 
     private MainPagerAdapter pagerAdapter;
@@ -89,7 +89,7 @@ public class MainActivity extends PermissionRequestActivity implements RequestCa
         for (int i = 0; i < 3; i++) {
             // The adapter's page title becomes the second line. A tab keeps its default view when
             // that title is empty or null.
-            CharSequence separate = pagerAdapter.b(i);
+            CharSequence separate = pagerAdapter.getPageTitle(i);
             int titleResId;
             switch (i) {
                 case 0:
@@ -134,7 +134,7 @@ public class MainActivity extends PermissionRequestActivity implements RequestCa
             dddChooseDialogFragment.onDddChosenListener = new DDDChooseDialogFragment.OnDddChosenListener() {
                 @Override
                 public void onChoose(String ddd) {
-                    if (DebugActivity.isDebugMode()) {
+                    if (DebugActivity.isDebugModeEnabled()) {
                         Toast.makeText(MainActivity.this, "Choose DDD: " + ddd, Toast.LENGTH_SHORT).show();
                     }
 
@@ -155,7 +155,7 @@ public class MainActivity extends PermissionRequestActivity implements RequestCa
 
                 @Override
                 public void onCancel() {
-                    if (DebugActivity.isDebugMode()) {
+                    if (DebugActivity.isDebugModeEnabled()) {
                         Toast.makeText(MainActivity.this, "Cancel choosing DDD", Toast.LENGTH_SHORT).show();
                     }
 
@@ -216,23 +216,20 @@ public class MainActivity extends PermissionRequestActivity implements RequestCa
         ButterKnife.bind(this);
 
         setSupportActionBar(mToolbar);
-        e().a().a();
-        e().a().b();
-
-        e().a().a(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         
         // The drawer and its debug menu are enabled only in debug mode. Otherwise the drawer stays
         // locked.
-        if (DebugActivity.isDebugMode()) {
-            e().a();
-            android.support.v7.app.b_2 toggle = new android.support.v7.app.b_2(
-                    this, mDrawerLayout, mToolbar);
+        if (DebugActivity.isDebugModeEnabled()) {
+            getSupportActionBar();
+            android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
+                    this, mDrawerLayout, mToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             mDrawerLayout.setDrawerListener(toggle);
-            toggle.c();
+            toggle.syncState();
             mNavigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
                 @Override
                 public boolean onNavigationItemSelected(MenuItem menuItem) {
-                    if (DebugActivity.isDebugMode()) {
+                    if (DebugActivity.isDebugModeEnabled()) {
                         Toast.makeText(MainActivity.this, String.format("%s item clicked", menuItem.getTitle()), Toast.LENGTH_SHORT).show();
                     }
                     switch (menuItem.getItemId()) {
@@ -247,7 +244,7 @@ public class MainActivity extends PermissionRequestActivity implements RequestCa
                         default:
                             break;
                     }
-                    mDrawerLayout.a();
+                    mDrawerLayout.closeDrawers();
                     return true;
                 }
             });
@@ -260,10 +257,10 @@ public class MainActivity extends PermissionRequestActivity implements RequestCa
             item = menu.findItem(R.id.menu_ad);
             item.setVisible(true);
         } else {
-            e().a();
+            getSupportActionBar();
             // lock both drawers closed (left and right edge)
-            mDrawerLayout.a(1, 3);
-            mDrawerLayout.a(1, 5);
+            mDrawerLayout.setDrawerLockMode(1, 3);
+            mDrawerLayout.setDrawerLockMode(1, 5);
         }
 
         // Passing false turns off auto-refresh of tabs from adapter changes. The custom tab views
@@ -272,14 +269,14 @@ public class MainActivity extends PermissionRequestActivity implements RequestCa
 
         pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
         mMainPager.setAdapter(pagerAdapter);
-        mMainPager.a(new TabLayout.TabLayoutOnPageChangeListener(mMainPagerTabLayout));
-        mMainPagerTabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(mMainPager));
+        mMainPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mMainPagerTabLayout));
+        mMainPagerTabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mMainPager));
 
         // Must run after the adapter is set, because the tabs it decorates exist only from then
         // on.
         addTabCustomViews();
         
-        mMainPager.b(pageIndex);
+        mMainPager.setCurrentItem(pageIndex);
 
         // Brazil only, must ask DDD first.
         if (CountryUtils.isBrazil()
@@ -294,7 +291,7 @@ public class MainActivity extends PermissionRequestActivity implements RequestCa
      * A fixed three-page adapter. Positions 0–2 map to a new fragment and a title each, and any
      * other position yields null.
      */
-    public static final class MainPagerAdapter extends q {
+    public static final class MainPagerAdapter extends FragmentPagerAdapter {
 
         private Context context;
         
@@ -304,7 +301,7 @@ public class MainActivity extends PermissionRequestActivity implements RequestCa
         }
 
         @Override
-        public final Fragment a(int position) {
+        public final Fragment getItem(int position) {
             Fragment result = null;
             switch (position) {
                 case 0:
@@ -321,12 +318,12 @@ public class MainActivity extends PermissionRequestActivity implements RequestCa
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return 3;
         }
 
         @Override
-        public final CharSequence b(int position) {
+        public final CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return context.getString(2131689611);
@@ -342,7 +339,7 @@ public class MainActivity extends PermissionRequestActivity implements RequestCa
     @Override
     protected void onPause() {
         super.onPause();
-        mDrawerLayout.a(false);
+        mDrawerLayout.closeDrawers();
     }
 
     @Override

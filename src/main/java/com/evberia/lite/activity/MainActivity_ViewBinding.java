@@ -24,4 +24,17 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mMainPager = Utils.findRequiredViewAsType(view, R.id.main_pager, "field 'mMainPager'", ViewPager.class);
     target.mMainPagerTabLayout = Utils.findRequiredViewAsType(view, R.id.main_pager_tab_layout, "field 'mMainPagerTabLayout'", TabLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    MainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mDrawerLayout = null;
+    target.mToolbar = null;
+    target.mNavigationView = null;
+    target.mMainPager = null;
+    target.mMainPagerTabLayout = null;
+  }
 }

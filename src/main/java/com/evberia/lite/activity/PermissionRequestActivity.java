@@ -1,6 +1,6 @@
 package com.evberia.lite.activity;
 
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 import com.evberia.lite.callback.PermissionRequester;
 import com.evberia.lite.permission.PermissionManager;
@@ -10,7 +10,7 @@ import com.evberia.lite.permission.PermissionRequest;
  * Host Activity that sends permission requests through PermissionManager and hands the results
  * back to it.
  */
-public class PermissionRequestActivity extends e implements PermissionRequester {
+public class PermissionRequestActivity extends AppCompatActivity implements PermissionRequester {
 
 	@Override
 	public final void request(String[] permissions, PermissionRequest.PermissionCallback callback) {

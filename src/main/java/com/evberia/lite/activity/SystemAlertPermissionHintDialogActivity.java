@@ -9,6 +9,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.evberia.lite.R;
 import com.evberia.lite.view.dialog.CallActionView;
 import com.evberia.lite.view.dialog.RequestSystemAlertDialogLayout;
 import com.google.firebase.perf.metrics.AppStartTrace;
@@ -19,9 +20,9 @@ import com.google.firebase.perf.metrics.AppStartTrace;
  */
 public class SystemAlertPermissionHintDialogActivity extends Activity {
 
-    @BindView
+    @BindView(R.id.system_alert_permission_hint_dialog_root_layout)
     View mRootView;
-    @BindView
+    @BindView(R.id.call_action_request_system_alert_dialog)
     RequestSystemAlertDialogLayout mRequestSystemAlertDialogLayout;
 
     public static Intent createIntent(Context context) {

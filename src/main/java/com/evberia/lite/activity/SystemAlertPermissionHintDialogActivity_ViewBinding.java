@@ -22,4 +22,14 @@ public class SystemAlertPermissionHintDialogActivity_ViewBinding implements Unbi
     target.mRootView = Utils.findRequiredView(view, R.id.system_alert_permission_hint_dialog_root_layout, "field 'mRootView'");
     target.mRequestSystemAlertDialogLayout = Utils.findRequiredViewAsType(view, R.id.call_action_request_system_alert_dialog, "field 'mRequestSystemAlertDialogLayout'", RequestSystemAlertDialogLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    SystemAlertPermissionHintDialogActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRootView = null;
+    target.mRequestSystemAlertDialogLayout = null;
+  }
 }

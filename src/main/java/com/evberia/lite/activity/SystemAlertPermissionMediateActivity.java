@@ -68,7 +68,7 @@ public class SystemAlertPermissionMediateActivity extends Activity {
 		} else {
 			// MainActivity opens only once the intro is complete. Either way this screen then
 			// finishes.
-			if (AppPrefs.getInstance().getBoolean2("prefFirstIntroComplete")) {
+			if (AppPrefs.getInstance().getBoolean("prefFirstIntroComplete")) {
 				Intent mainIntent = new Intent();
 				mainIntent.setClass(this, MainActivity.class);
 				startActivity(mainIntent);

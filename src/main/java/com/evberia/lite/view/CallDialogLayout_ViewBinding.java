@@ -27,4 +27,19 @@ public class CallDialogLayout_ViewBinding implements Unbinder {
         target.mTvUsefulInfo = Utils.findRequiredViewAsType(source, R.id.tv_useful_info, "field 'mTvUsefulInfo'", TextView.class);
         target.mIftvBtnClose = Utils.findRequiredViewAsType(source, R.id.iftv_btn_close, "field 'mIftvBtnClose'", IconFontTextView.class);
     }
+
+    @Override
+    public void unbind() {
+        CallDialogLayout target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mIftvMetaphor = null;
+        target.mTvPrimary = null;
+        target.mLineSecondary = null;
+        target.mTvSecondaryPre = null;
+        target.mTvSecondaryPost = null;
+        target.mTvUsefulInfo = null;
+        target.mIftvBtnClose = null;
+    }
 }

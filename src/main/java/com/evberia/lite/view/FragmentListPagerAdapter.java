@@ -3,14 +3,14 @@ package com.evberia.lite.view;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * The list is kept as given, not copied, so later changes to it show up in getCount and getItem.
  */
-public final class FragmentListPagerAdapter extends p {
+public final class FragmentListPagerAdapter extends FragmentPagerAdapter {
     private Context context;
     private List<Fragment> fragments;
 

@@ -21,4 +21,14 @@ public class MetaphorView_ViewBinding implements Unbinder {
         target.mIftvMetaphor = Utils.findRequiredViewAsType(source, R.id.iftv_metaphor, "field 'mIftvMetaphor'", IconFontTextView.class);
         target.mIvMetaphor = Utils.findRequiredViewAsType(source, R.id.iv_metaphor, "field 'mIvMetaphor'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        MetaphorView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mIftvMetaphor = null;
+        target.mIvMetaphor = null;
+    }
 }

@@ -13,7 +13,7 @@ public class BaseFragment extends Fragment {
 	 * Check that this Fragment's Activity is still alive and can manage Fragments.
      */
 	public final boolean isActivityActive() {
-		Activity activity = h();
+		Activity activity = getActivity();
 		// isDestroyed is consulted only when CountryUtils.isAtLeastJellyBean() is true. Otherwise
 		// only isFinishing is checked.
 		return activity != null && !activity.isFinishing()
@@ -24,8 +24,8 @@ public class BaseFragment extends Fragment {
      * Tracks a page view when the fragment becomes visible to the user.
      */
     @Override
-    public final void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         new StringBuilder("setUserVisibleHint: ").append(this).append(", isVisibleToUser: ").append(isVisibleToUser);
         // A page view is tracked only on becoming visible, keyed by the concrete subclass.
         if (isVisibleToUser) {

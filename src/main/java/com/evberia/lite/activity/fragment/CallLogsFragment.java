@@ -57,43 +57,43 @@ public class CallLogsFragment extends BaseFragment implements
 
 	public static CallLogsFragment newInstance() {
 		CallLogsFragment fragment = new CallLogsFragment();
-		fragment.e(new Bundle());
+		fragment.setArguments(new Bundle());
 
 		return fragment;
 	}
 	/**
-	 * Each of these lifecycle hooks closes any open progress dialog, so it does not stay up after
-	 * the screen changes.
+	 * Each of these add/remove results closes any open progress dialog; a failure also shows a
+	 * toast.
 	 */
 	@Override
-	public final void onStart () {
+	public final void onAddSucceeded() {
 		if (isActivityActive()) {
 			hideProgressDialog();
 		}
 	}
 	@Override
-	public final void onStop () {
+	public final void onAddFailed() {
 		if (isActivityActive()) {
 			hideProgressDialog();
-			Toast.makeText(h(), R.string.call_log_wait_to_load, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), R.string.call_log_wait_to_load, Toast.LENGTH_SHORT).show();
 		}
 	}
 	@Override
-	public final void onPause () {
+	public final void onRemoveSucceeded() {
 		if (isActivityActive()) {
 			hideProgressDialog();
 		}
 	}
 	@Override
-	public final void onResume () {
+	public final void onRemoveFailed() {
 		if (isActivityActive()) {
 			hideProgressDialog();
-			Toast.makeText(h(), R.string.call_log_wait_to_load, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), R.string.call_log_wait_to_load, Toast.LENGTH_SHORT).show();
 
 		}
 	}
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.layout_fragment_calllogs, container, false);
 		ButterKnife.bind(this, view);
 		return view;
@@ -106,28 +106,28 @@ public class CallLogsFragment extends BaseFragment implements
 		}
 	}
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		presenter = new CallLogsPresenter(this, this);
 	}
 
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		adapter = new CallLogsAdapter(h());
+		adapter = new CallLogsAdapter(getActivity());
 		{
-			layoutManager = new LinearLayoutManager(h());
+			layoutManager = new LinearLayoutManager(getActivity());
 			mCallLogsListView.setLayoutManager(layoutManager);
 			mCallLogsListView.setAdapter(adapter);
 			adapter.listener = new CallLogsAdapter.CallLogListener() {
 				@Override
 				public void onItemClick(CallLogEntry item) {
-					if (DebugActivity.isDebugEnabled()) {
+					if (DebugActivity.isDebugModeEnabled()) {
 						String number = null;
 						if (item != null) {
 							number = item.getNumber();
 						}
-						Toast.makeText(h(), "CallLogsItem clicked: " + number, Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(), "CallLogsItem clicked: " + number, Toast.LENGTH_SHORT).show();
 					}
 				}
 
@@ -135,29 +135,29 @@ public class CallLogsFragment extends BaseFragment implements
 				public void onCallClick(final String number) {
 					// Null or empty numbers are ignored.
 					if (!TextUtils.isEmpty(number)) {
-						if (DebugActivity.isDebugEnabled()) {
-							Toast.makeText(h(), "CallLogsItemCall clicked: " + number, Toast.LENGTH_SHORT).show();
+						if (DebugActivity.isDebugModeEnabled()) {
+							Toast.makeText(getActivity(), "CallLogsItemCall clicked: " + number, Toast.LENGTH_SHORT).show();
 						}
 						// The first call shows a confirmation dialog. The flag is stored only on
 						// confirm, so dismissing the dialog brings it back on the next tap.
-						if (AppPrefs.getInstance().getBoolean2("prefCallAlertShowed")) {
-							CallUtils.placeCall(h(), number);
+						if (AppPrefs.getInstance().getBoolean("prefCallAlertShowed")) {
+							CallUtils.placeCall(getActivity(), number);
 						} else {
 							if (isActivityActive()) {
-								android.support.v4.app.m manager = j();
+								android.support.v4.app.FragmentManager manager = getFragmentManager();
 								// The dialog is looked up by tag first, so repeated taps do not
 								// stack a second copy.
-								CallHintDialogFragment callHintDialogFragment = (CallHintDialogFragment) manager.a("TagCallHintDialog");
+								CallHintDialogFragment callHintDialogFragment = (CallHintDialogFragment) manager.findFragmentByTag("TagCallHintDialog");
 								if (callHintDialogFragment == null) {
 									callHintDialogFragment = new CallHintDialogFragment();
 									callHintDialogFragment.listener = new CallHintDialogFragment.OnHintConfirmListener() {
 										@Override
 										public void onConfirm() {
 											AppPrefs.getInstance().setFlag("prefCallAlertShowed");
-											CallUtils.placeCall(h(), number);
+											CallUtils.placeCall(getActivity(), number);
 										}
 									};
-									callHintDialogFragment.a(manager, "TagCallHintDialog");
+									callHintDialogFragment.show(manager, "TagCallHintDialog");
 								}
 							}
 						}
@@ -166,19 +166,19 @@ public class CallLogsFragment extends BaseFragment implements
 
 				@Override
 				public void onItemLongClick(final CallLogEntry item) {
-					if (DebugActivity.isDebugEnabled()) {
+					if (DebugActivity.isDebugModeEnabled()) {
 						String number = null;
 						if (item != null) {
 							number = item.getNumber();
 						}
-						Toast.makeText(h(), "CallLogsItem long clicked: " + number, Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(), "CallLogsItem long clicked: " + number, Toast.LENGTH_SHORT).show();
 					}
 
 					// Long presses on null items, or on numbers of CallKind.CALL, open no manage
 					// dialog.
 					if (isActivityActive() && item != null && !CallUtils.isCallKind(item.getNumber(), CallUtils.CallKind.CALL)) {
-						android.support.v4.app.m manager = j();
-						ManageCallLogsNumberDialogFragment manageNumberDialogFragment = (ManageCallLogsNumberDialogFragment) manager.a("tabManageCallLogsDialog");
+						android.support.v4.app.FragmentManager manager = getFragmentManager();
+						ManageCallLogsNumberDialogFragment manageNumberDialogFragment = (ManageCallLogsNumberDialogFragment) manager.findFragmentByTag("tabManageCallLogsDialog");
 						if (manageNumberDialogFragment == null) {
 							// The dialog receives the inverse of the entry's flagged state.
 							manageNumberDialogFragment = ManageCallLogsNumberDialogFragment.newInstance(!item.flagged);
@@ -199,7 +199,7 @@ public class CallLogsFragment extends BaseFragment implements
 									}
 								}
 							};
-							manageNumberDialogFragment.a(manager, "tabManageCallLogsDialog");
+							manageNumberDialogFragment.show(manager, "tabManageCallLogsDialog");
 						}
 					}
 				}
@@ -208,9 +208,9 @@ public class CallLogsFragment extends BaseFragment implements
 	}
 	@Override
 	public final void onAdResult (AdContent ad) {
-		// The ad view is built only when both the ad and g() are non-null.
-		if (null != ad && null != g()) {
-			View view = ad.createView(g(), mAdContainer);
+		// The ad view is built only when both the ad and getContext() are non-null.
+		if (null != ad && null != getContext()) {
+			View view = ad.createView(getContext(), mAdContainer);
 			if (null != view) {
 				// The container is cleared first so it only ever holds one ad view.
 				mAdContainer.removeAllViews();
@@ -249,8 +249,8 @@ public class CallLogsFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void c() {
-		super.c();
+	public final void onStart() {
+		super.onStart();
 		presenter.clear();
 		// Without a requester host, the list loads at once. With one, it loads only after
 		// READ_CALL_LOG is granted, and a denial leaves the list cleared.
@@ -269,13 +269,13 @@ public class CallLogsFragment extends BaseFragment implements
 		}
 	}
 	@Override
-	public final void d() {
-		super.d();
+	public final void onStop() {
+		super.onStop();
 		presenter.onReady();
 	}
 	@Override
-	public final void r() {
-		super.r();
+	public final void onDestroyView() {
+		super.onDestroyView();
 		hideProgressDialog();
 	}
 	/**

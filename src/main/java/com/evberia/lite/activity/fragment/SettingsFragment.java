@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.af;
+import android.support.v7.widget.DividerItemDecoration;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,13 +37,13 @@ public class SettingsFragment extends BaseFragment implements RequestCallback.Li
 
 	public static SettingsFragment newInstance() {
 		SettingsFragment fragment = new SettingsFragment();
-		fragment.e(new Bundle());
+		fragment.setArguments(new Bundle());
 
 		return fragment;
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.layout_fragment_settings, container, false);
 		return view;
 	}
@@ -63,7 +63,7 @@ public class SettingsFragment extends BaseFragment implements RequestCallback.Li
 		// Binding happens here, after inflation, so mSettingsListView is set before the adapter is
 		// attached.
 		ButterKnife.bind(this, view);
-		adapter = new SettingsAdapter(h());
+		adapter = new SettingsAdapter(getActivity());
 		{
 			mSettingsListView.setAdapter(adapter);
 			adapter.listener = new SettingsAdapter.SettingsItemListener() {
@@ -85,7 +85,7 @@ public class SettingsFragment extends BaseFragment implements RequestCallback.Li
 									String addr = String.format("http://support.example/support/android/terms/?region=%1$s", CountryUtils.getCountryCode());
 									startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(addr)));
 								} catch (ActivityNotFoundException e) {
-									com.a.a.a_2.a(e);
+									com.crash.report.ErrorReporter.logException(e);
 								}
 							}
 							break;
@@ -95,7 +95,7 @@ public class SettingsFragment extends BaseFragment implements RequestCallback.Li
 									String addr = String.format("http://support.example/support/android/privacy/?region=%1$s", CountryUtils.getCountryCode());
 									startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(addr)));
 								} catch (ActivityNotFoundException e) {
-									com.a.a.a_2.a(e);
+									com.crash.report.ErrorReporter.logException(e);
 								}
 							}
 
@@ -111,7 +111,7 @@ public class SettingsFragment extends BaseFragment implements RequestCallback.Li
 
 									startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(addr)));
 								} catch (ActivityNotFoundException e) {
-									com.a.a.a_2.a(e);
+									com.crash.report.ErrorReporter.logException(e);
 								}
 							}
 
@@ -122,10 +122,10 @@ public class SettingsFragment extends BaseFragment implements RequestCallback.Li
 				}
 			};
 
-			layoutManager = new LinearLayoutManager(h());
+			layoutManager = new LinearLayoutManager(getActivity());
 			mSettingsListView.setLayoutManager(layoutManager);
-			af itemDecoration = new af(h(), layoutManager.i);
-			mSettingsListView.a(itemDecoration);
+			DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), layoutManager.getOrientation());
+			mSettingsListView.addItemDecoration(itemDecoration);
 		}
 	}
 

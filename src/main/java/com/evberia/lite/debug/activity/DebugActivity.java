@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -25,14 +25,14 @@ import java.util.List;
 /**
  * Debug screen with country and dump tabs. It closes itself unless debug mode is on.
  */
-public class DebugActivity extends e {
+public class DebugActivity extends AppCompatActivity {
     
     @BindView(R.id.tabs)
     TabLayout mTabLayout;
     @BindView(R.id.container)
     ViewPager mViewPager;
 
-    android.support.c.a.b_2 pagerAdapter;
+    android.support.v13.app.FragmentPagerAdapter pagerAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class DebugActivity extends e {
             finish();
         }
 
-        e().a().a("Debug Mode");
+        getSupportActionBar().setTitle("Debug Mode");
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,13 +22,13 @@ import java.util.List;
  * Debug screen with a single ad SDK tab. It uses the same layout and debug-mode gate as
  * DebugActivity.
  */
-public class DebugAdActivity extends e {
+public class DebugAdActivity extends AppCompatActivity {
     @BindView(R.id.tabs)
     TabLayout mTabLayout;
     @BindView(R.id.container)
     ViewPager mViewPager;
 
-    android.support.c.a.b_2 pagerAdapter;
+    android.support.v13.app.FragmentPagerAdapter pagerAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class DebugAdActivity extends e {
             finish();
         }
 
-        e().a().a("Debug Ad Mode");
+        getSupportActionBar().setTitle("Debug Ad Mode");
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -36,9 +36,9 @@ import rx.functions.Action1;
  * Debug screen that builds call-state intents for the number in mEtNumber and hands them straight
  * to CallStateHandler, with no system broadcast involved.
  */
-public class DebugUIActivity extends e {
+public class DebugUIActivity extends AppCompatActivity {
 
-    private android.support.c.a.b_2 pagerAdapter;
+    private android.support.v13.app.FragmentPagerAdapter pagerAdapter;
     /**
      * Kept so onDestroy can unsubscribe. Otherwise the bus would keep delivering to this activity
      * after it is destroyed.
@@ -86,7 +86,7 @@ public class DebugUIActivity extends e {
                 // An empty number sends nothing and leaves the UI unchanged.
                 if (!TextUtils.isEmpty(toNumber)) {
                     // Read once per click so both intents carry the same flag.
-                    boolean isFakeNumber = (mViewPager.c != 0);
+                    boolean isFakeNumber = (mViewPager.getCurrentItem() != 0);
                     /* 更新Debug UI */
                     updateCallState(CallTracker.CallState.OUTGOING);
 
@@ -111,7 +111,7 @@ public class DebugUIActivity extends e {
             public final void onClick(View view) {
                 String fromNumber = mEtNumber.getText().toString();
                 // No empty check here, so an empty field is sent as an empty incoming_number.
-                boolean isFakeNumber = (mViewPager.c != 0);
+                boolean isFakeNumber = (mViewPager.getCurrentItem() != 0);
                 /* 更新Debug UI */
                 updateCallState(CallTracker.CallState.RINGING);
 
@@ -130,7 +130,7 @@ public class DebugUIActivity extends e {
             @Override
             public final void onClick(View view) {
                 String fromNumber = mEtNumber.getText().toString();
-                boolean isFakeNumber = (mViewPager.c != 0);
+                boolean isFakeNumber = (mViewPager.getCurrentItem() != 0);
 
                 /* 更新Debug UI */
                 updateCallState(CallTracker.CallState.IDLE);
@@ -199,7 +199,7 @@ public class DebugUIActivity extends e {
             finish();
         }
 
-        e().a().a("Debug UI");
+        getSupportActionBar().setTitle("Debug UI");
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.List;
  * Pairs each fragment with the title at the same index. The count comes from fragments, so titles
  * needs at least that many entries.
  */
-public final class TabPagerAdapter extends android.support.c.a.b_2 {
+public final class TabPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
     private List<Fragment> fragments;
     private String[] titles;
 
@@ -20,17 +20,17 @@ public final class TabPagerAdapter extends android.support.c.a.b_2 {
     }
 
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public final CharSequence b(int position) {
+    public final CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return fragments.size();
     }
 

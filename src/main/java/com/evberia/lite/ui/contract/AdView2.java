@@ -5,9 +5,16 @@ import android.view.ViewGroup;
 import com.evberia.lite.lookup.SimpleLookupResult;
 
 /**
- * Ad views also take the PreferenceView title, count and visibility calls.
+ * Presenter of a looked-up number with its ad: start/stop register and unregister, search looks
+ * the number up.
  */
-public interface AdView2 extends PreferenceView {
+public interface AdView2 {
+    void start();
+    void stop();
+    void search();
+    void setNumber(String number);
+    void setSearchType(int searchType);
+    void setUseFakeData(boolean useFakeData);
     void destroy();
     boolean isAttached();
 

@@ -6,8 +6,8 @@ import com.evberia.lite.lookup.type.item.ProfileEntry;
 import java.util.List;
 
 /**
- * Contract for a list of items. The Listener gets lifecycle events and whole lists of added or
- * removed profile entries.
+ * Contract for a list of items. The Listener gets the presenter's failures and whole lists of
+ * added or removed profile entries.
  */
 public interface ItemListView {
     void hideEmpty();
@@ -17,10 +17,10 @@ public interface ItemListView {
 
     interface Listener
     {
-        void onStart();
-        void onStop();
-        void onPause();
-        void onResume();
+        void onLoadFailed();
+        void onShowItemFailed();
+        void onHideItemFailed();
+        void onDismissFailed();
 
         void onItemsAdded(List<ProfileEntry> item);
         void onItemsRemoved(List<ProfileEntry> item);

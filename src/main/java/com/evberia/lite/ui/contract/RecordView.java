@@ -28,14 +28,14 @@ public interface RecordView {
     }
 
     /**
-     * The Callback mirrors lifecycle events and gets batches of call log entries added or removed.
+     * The Callback gets the add/remove results and batches of call log entries added or removed.
      */
     interface Callback
     {
-        void onStart();
-        void onStop();
-        void onPause();
-        void onResume();
+        void onAddSucceeded();
+        void onAddFailed();
+        void onRemoveSucceeded();
+        void onRemoveFailed();
 
         void onItemsAdded(List<CallLogEntry> item);
         void onItemsRemoved(List<CallLogEntry> item);

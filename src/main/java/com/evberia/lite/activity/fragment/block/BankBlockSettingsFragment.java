@@ -15,7 +15,7 @@ public class BankBlockSettingsFragment extends BaseBlockSettingsFragment {
 
     public static BaseBlockSettingsFragment newInstance() {
         BaseBlockSettingsFragment fragment = new BankBlockSettingsFragment();
-        fragment.e(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -39,8 +39,8 @@ public class BankBlockSettingsFragment extends BaseBlockSettingsFragment {
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onResume() {
+        super.onResume();
         EventTracker.trackPageView(getClass());
     }
 }

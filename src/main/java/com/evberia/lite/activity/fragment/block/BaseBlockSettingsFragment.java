@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.af;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,45 +81,45 @@ public abstract class BaseBlockSettingsFragment extends BaseFragment implements 
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_block_settings, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The presenter must exist before c() and d() run, because they use it without a null
         // check.
         initPresenter();
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        ButterKnife.a(this, view);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
 
-        blockSettingsAdapter = new BlockSettingsAdapter(h());
-        mBlockSettingsListView.a(blockSettingsAdapter);
+        blockSettingsAdapter = new BlockSettingsAdapter(getActivity());
+        mBlockSettingsListView.setAdapter(blockSettingsAdapter);
         // The listener is set after the adapter is attached, so clicks on rows bound before this
         // point have no handler.
         blockSettingsAdapter.listener = new BlockSettingsAdapter.SettingClickListener() {
 
             @Override
             public void onEntryClick(IntentItem entryItem) {
-                if(DebugActivity.isDebugMode()) {
-                    Toast.makeText(h(), "onEntryBlockItemClicked: "+entryItem.getTitle(), Toast.LENGTH_SHORT).show();
+                if(DebugActivity.isDebugModeEnabled()) {
+                    Toast.makeText(getActivity(), "onEntryBlockItemClicked: "+entryItem.getTitle(), Toast.LENGTH_SHORT).show();
                 }
                 // Entries that yield no intent are ignored rather than launched.
                 Intent intent = entryItem.createIntent();
                 if(intent != null) {
-                    a(intent);
+                    startActivity(intent);
                 }
             }
 
             @Override
             public void onCustomBlockNumberClick(SearchItem searchItem) {
-                if(DebugActivity.isDebugMode()) {
-                    Toast.makeText(h(), "onCustomBlockNumberClicked: "+searchItem.getTitle(), Toast.LENGTH_SHORT).show();
+                if(DebugActivity.isDebugModeEnabled()) {
+                    Toast.makeText(getActivity(), "onCustomBlockNumberClicked: "+searchItem.getTitle(), Toast.LENGTH_SHORT).show();
                 }
                 onCustomBlockNumberClicked(searchItem);
             }
@@ -127,8 +127,8 @@ public abstract class BaseBlockSettingsFragment extends BaseFragment implements 
             @Override
             public void onToggleClick(ToggleItem toggleItem) {
                 if(toggleItem != null) {
-                    if(DebugActivity.isDebugMode()) {
-                        Toast.makeText(h(), "onToggleBlockSetting: "+toggleItem.getTitle(), Toast.LENGTH_SHORT).show();
+                    if(DebugActivity.isDebugModeEnabled()) {
+                        Toast.makeText(getActivity(), "onToggleBlockSetting: "+toggleItem.getTitle(), Toast.LENGTH_SHORT).show();
                     }
                     // The checked state is flipped before the subclass hook runs, so
                     // onToggleBlockSetting reads the new value, not the old one.
@@ -158,9 +158,9 @@ public abstract class BaseBlockSettingsFragment extends BaseFragment implements 
             }
         };
 
-        layoutManager = new LinearLayoutManager(h());
-        mBlockSettingsListView.a(layoutManager);
-        mBlockSettingsListView.a(new af(h(), layoutManager.i));
+        layoutManager = new LinearLayoutManager(getActivity());
+        mBlockSettingsListView.setLayoutManager(layoutManager);
+        mBlockSettingsListView.addItemDecoration(new DividerItemDecoration(getActivity(), layoutManager.getOrientation()));
         // Runs last in view setup, so every subclass starts with the add button hidden.
         hideAddButton();
     }
@@ -185,15 +185,15 @@ public abstract class BaseBlockSettingsFragment extends BaseFragment implements 
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         presenter.onReset();
         presenter.deselectAll();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStop() {
+        super.onStop();
         presenter.selectAll();
     }
 }

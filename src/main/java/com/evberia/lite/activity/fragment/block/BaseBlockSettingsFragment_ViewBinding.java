@@ -16,8 +16,17 @@ public class BaseBlockSettingsFragment_ViewBinding implements Unbinder {
 
     // The quoted field names must match the target's field names, and the ids must match its
     // annotations.
-    target.mBlockSettingsListView = butterknife.a.a_2.a(source, R.id.lv_block_settings_list, "field 'mBlockSettingsListView'", RecyclerView.class);
-    target.mFabAddCustomBlockNumber = butterknife.a.a_2.a(source, R.id.fab_add_custom_block_number, "field 'mFabAddCustomBlockNumber'", FloatingActionButton.class);
+    target.mBlockSettingsListView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lv_block_settings_list, "field 'mBlockSettingsListView'", RecyclerView.class);
+    target.mFabAddCustomBlockNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fab_add_custom_block_number, "field 'mFabAddCustomBlockNumber'", FloatingActionButton.class);
   }
 
+  @Override
+  public void unbind() {
+    BaseBlockSettingsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mBlockSettingsListView = null;
+    target.mFabAddCustomBlockNumber = null;
+  }
 }

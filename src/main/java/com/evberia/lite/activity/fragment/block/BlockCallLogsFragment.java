@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.af;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +58,7 @@ public class BlockCallLogsFragment extends BaseFragment implements RecordView.Ca
 
     public static BlockCallLogsFragment newInstance() {
         BlockCallLogsFragment fragment = new BlockCallLogsFragment();
-        fragment.e(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -69,7 +69,7 @@ public class BlockCallLogsFragment extends BaseFragment implements RecordView.Ca
         if (isActivityActive()) {
             EventTracker.trackCallLogsBlocked();
             dismissProgressDialog();
-            h().finish();
+            getActivity().finish();
         }
     }
 
@@ -77,31 +77,31 @@ public class BlockCallLogsFragment extends BaseFragment implements RecordView.Ca
     public final void onAddFailed() {
         if (isActivityActive()) {
             dismissProgressDialog();
-            Toast.makeText(h(), R.string.plus_toast_wait_finish, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.plus_toast_wait_finish, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_block_call_logs, container, false);
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         presenter = new CallLogsPresenter(this);
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        ButterKnife.a(this, view);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
 
-        adapter = new ChooseCallLogsAdapter(h());
-        layoutManager = new LinearLayoutManager(h());
-        mCallLogsListView.a(layoutManager);
-        mCallLogsListView.a(adapter);
-        mCallLogsListView.a(new af(h(), layoutManager.i));
+        adapter = new ChooseCallLogsAdapter(getActivity());
+        layoutManager = new LinearLayoutManager(getActivity());
+        mCallLogsListView.setLayoutManager(layoutManager);
+        mCallLogsListView.setAdapter(adapter);
+        mCallLogsListView.addItemDecoration(new DividerItemDecoration(getActivity(), layoutManager.getOrientation()));
 
         adapter.listener = new ChooseCallLogsAdapter.CheckedCallLogListener() {
             @Override
@@ -114,7 +114,7 @@ public class BlockCallLogsFragment extends BaseFragment implements RecordView.Ca
 
                 // The label gains the count only when something is selected. For example, 3 picks
                 // append "(3)", and none leaves the bare label.
-                StringBuilder sb = new StringBuilder(a(R.string.block_confirm_btn));
+                StringBuilder sb = new StringBuilder(getString(R.string.block_confirm_btn));
                 if (!selectedCallLogs.isEmpty()) {
                     sb.append("(").append(selectedCallLogs.size()).append(")");
                 }
@@ -127,7 +127,7 @@ public class BlockCallLogsFragment extends BaseFragment implements RecordView.Ca
                 // Repeated taps reuse the open dialog, but addRecords still runs on every tap,
                 // even with an empty selection.
                 if (progressDialog == null) {
-                    progressDialog = ProgressDialog.show(h(), null, a(R.string.just_moment), true);
+                    progressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.just_moment), true);
                 }
                 presenter.addRecords(selectedCallLogs);
             }
@@ -158,16 +158,16 @@ public class BlockCallLogsFragment extends BaseFragment implements RecordView.Ca
     }
 
     @Override
-    public final void c() {
-        super.c();
+    public final void onStart() {
+        super.onStart();
         // clear() runs before onEmpty() so the presenter starts from an empty state.
         presenter.clear();
         presenter.onEmpty();
     }
 
     @Override
-    public final void d() {
-        super.d();
+    public final void onStop() {
+        super.onStop();
         presenter.onReady();
     }
 
@@ -182,9 +182,9 @@ public class BlockCallLogsFragment extends BaseFragment implements RecordView.Ca
     }
 
     @Override
-    public final void r() {
+    public final void onDestroyView() {
         // Drops any dialog still showing so it is not left open.
-        super.r();
+        super.onDestroyView();
         dismissProgressDialog();
     }
 }

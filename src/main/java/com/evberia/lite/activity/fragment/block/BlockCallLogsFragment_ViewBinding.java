@@ -18,8 +18,17 @@ public class BlockCallLogsFragment_ViewBinding implements Unbinder {
   public BlockCallLogsFragment_ViewBinding(BlockCallLogsFragment target, View source) {
     this.target = target;
 
-    target.mCallLogsListView = butterknife.a.a_2.a(source, R.id.lv_call_logs, "field 'mCallLogsListView'", RecyclerView.class);
-    target.mTvConfirmBtn = butterknife.a.a_2.a(source, R.id.tv_block, "field 'mTvConfirmBtn'", TextView.class);
+    target.mCallLogsListView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lv_call_logs, "field 'mCallLogsListView'", RecyclerView.class);
+    target.mTvConfirmBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_block, "field 'mTvConfirmBtn'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    BlockCallLogsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mCallLogsListView = null;
+    target.mTvConfirmBtn = null;
+  }
 }

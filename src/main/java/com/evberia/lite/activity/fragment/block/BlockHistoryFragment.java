@@ -2,10 +2,10 @@ package com.evberia.lite.activity.fragment.block;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.af;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +76,7 @@ public class BlockHistoryFragment extends BaseFragment implements ItemListView.L
      */
     final void showProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = ProgressDialog.show(h(), null, a(R.string.just_moment), true);
+            progressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.just_moment), true);
         }
     }
 
@@ -92,8 +92,8 @@ public class BlockHistoryFragment extends BaseFragment implements ItemListView.L
      */
     final void showUnblockConfirmDialog(BlockRecord record) {
         if(isActivityActive() && record != null) {
-            m fragmentManager = j();
-            UnblockHistoryConfirmDialog unblockDialog = (UnblockHistoryConfirmDialog) fragmentManager.a("TagUnblockHistoryConfirmDialog");
+            FragmentManager fragmentManager = getFragmentManager();
+            UnblockHistoryConfirmDialog unblockDialog = (UnblockHistoryConfirmDialog) fragmentManager.findFragmentByTag("TagUnblockHistoryConfirmDialog");
             if (unblockDialog == null) {
                 RuleGroup group = record.ruleGroup;
                 // Labels are listed with all rule labels first, then the number-rule names.
@@ -106,7 +106,7 @@ public class BlockHistoryFragment extends BaseFragment implements ItemListView.L
                 }
                 unblockDialog = UnblockHistoryConfirmDialog.newInstance(unblockItems);
                 unblockDialog.listener = new UnblockDialogCallback(this, record);
-                unblockDialog.a(fragmentManager, "TagUnblockHistoryConfirmDialog");
+                unblockDialog.show(fragmentManager, "TagUnblockHistoryConfirmDialog");
             }
         }
     }
@@ -126,65 +126,65 @@ public class BlockHistoryFragment extends BaseFragment implements ItemListView.L
     @Override
     public final void onLoadFailed() {
         dismissProgressDialog();
-        Toast.makeText(h(), R.string.plus_toast_wait_finish, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), R.string.plus_toast_wait_finish, Toast.LENGTH_SHORT).show();
 
     }
 
     @Override
     public final void onShowItemFailed() {
         dismissProgressDialog();
-        Toast.makeText(h(), R.string.plus_toast_wait_finish, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), R.string.plus_toast_wait_finish, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onHideItemFailed() {
         dismissProgressDialog();
-        Toast.makeText(h(), R.string.plus_toast_wait_finish, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), R.string.plus_toast_wait_finish, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onDismissFailed() {
         dismissProgressDialog();
-        Toast.makeText(h(), R.string.plus_toast_wait_finish, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), R.string.plus_toast_wait_finish, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_block_history, container, false);
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         presenter = new BlockHistoryPresenter(this);
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        ButterKnife.a(this, view);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
 
-        adapter = new BlockHistoryAdapter(h());
-        mBlockHistoryListView.a(adapter);
+        adapter = new BlockHistoryAdapter(getActivity());
+        mBlockHistoryListView.setAdapter(adapter);
 
-        layoutManager = new LinearLayoutManager(h());
-        mBlockHistoryListView.a(layoutManager);
-        mBlockHistoryListView.a(new af(h(), layoutManager.i));
+        layoutManager = new LinearLayoutManager(getActivity());
+        mBlockHistoryListView.setLayoutManager(layoutManager);
+        mBlockHistoryListView.addItemDecoration(new DividerItemDecoration(getActivity(), layoutManager.getOrientation()));
 
         adapter.listener = new BlockHistoryAdapter.ItemClickListener() {
             @Override
             public void onItemClick(BlockRecord blockRecord) {
                 if(isActivityActive()) {
                     if (blockRecord != null) {
-                        m fragmentManager = j();
-                        ManageBlockHistoryDialogFragment dialog = (ManageBlockHistoryDialogFragment) fragmentManager.a("TagManageBlockHistoryDialog");
+                        FragmentManager fragmentManager = getFragmentManager();
+                        ManageBlockHistoryDialogFragment dialog = (ManageBlockHistoryDialogFragment) fragmentManager.findFragmentByTag("TagManageBlockHistoryDialog");
                         if (dialog == null) {
                             RuleGroup group = blockRecord.ruleGroup;
                             // The dialog is told whether the record's group holds any rule at all.
                             // A group with neither rules nor number rules gives false.
                             dialog = ManageBlockHistoryDialogFragment.newInstance(!group.rules.isEmpty() || !group.numberRules.isEmpty());
                             dialog.listener = new ManageDialogCallback(BlockHistoryFragment.this, blockRecord);
-                            dialog.a(fragmentManager, "TagManageBlockHistoryDialog");
+                            dialog.show(fragmentManager, "TagManageBlockHistoryDialog");
                         }
                     }
                 }
@@ -194,12 +194,12 @@ public class BlockHistoryFragment extends BaseFragment implements ItemListView.L
             @Override
             public void onClick(View v) {
                 if(isActivityActive()) {
-                    m fragmentManager = j();
-                    ClearBlockHistoryConfirmDialogFragment clearConfirmDialog = (ClearBlockHistoryConfirmDialogFragment) fragmentManager.a("TagClearAllConfirmDialog");
+                    FragmentManager fragmentManager = getFragmentManager();
+                    ClearBlockHistoryConfirmDialogFragment clearConfirmDialog = (ClearBlockHistoryConfirmDialogFragment) fragmentManager.findFragmentByTag("TagClearAllConfirmDialog");
                     if (clearConfirmDialog == null) {
                         clearConfirmDialog = ClearBlockHistoryConfirmDialogFragment.newInstance();
                         clearConfirmDialog.listener = new ClearDialogCallback(BlockHistoryFragment.this);
-                        clearConfirmDialog.a(fragmentManager, "TagClearAllConfirmDialog");
+                        clearConfirmDialog.show(fragmentManager, "TagClearAllConfirmDialog");
                     }
                 }
             }
@@ -240,30 +240,30 @@ public class BlockHistoryFragment extends BaseFragment implements ItemListView.L
     }
 
     @Override
-    public final void c() {
-        super.c();
-        presenter.start();
-        // Progress is shown before load(), so a result delivered during load() dismisses it rather
-        // than leaving a dialog no one closes.
+    public final void onStart() {
+        super.onStart();
+        presenter.showEmpty();
+        // Progress is shown before refresh(), so a result delivered during refresh() dismisses it
+        // rather than leaving a dialog no one closes.
         showProgressDialog();
-        presenter.load();
+        presenter.refresh();
     }
 
     @Override
-    public final void d() {
-        super.d();
-        presenter.stop();
+    public final void onStop() {
+        super.onStop();
+        presenter.hideEmpty();
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onResume() {
+        super.onResume();
         EventTracker.trackPageView(getClass());
     }
 
     @Override
-    public final void r() {
-        super.r();
+    public final void onDestroyView() {
+        super.onDestroyView();
         dismissProgressDialog();
     }
 }

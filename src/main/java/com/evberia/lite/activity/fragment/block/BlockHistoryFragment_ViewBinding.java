@@ -18,9 +18,19 @@ public class BlockHistoryFragment_ViewBinding implements Unbinder {
   public BlockHistoryFragment_ViewBinding(BlockHistoryFragment target, View source) {
     this.target = target;
 
-    target.mBlockHistoryListView = butterknife.a.a_2.a(source, R.id.lv_blocked_history_list, "field 'mBlockHistoryListView'", RecyclerView.class);
-    target.mTvClear = butterknife.a.a_2.a(source, R.id.tv_clear, "field 'mTvClear'", TextView.class);
-    target.mTvEmpty = butterknife.a.a_2.a(source, R.id.tv_block_empty, "field 'mTvEmpty'", TextView.class);
+    target.mBlockHistoryListView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lv_blocked_history_list, "field 'mBlockHistoryListView'", RecyclerView.class);
+    target.mTvClear = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_clear, "field 'mTvClear'", TextView.class);
+    target.mTvEmpty = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_block_empty, "field 'mTvEmpty'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    BlockHistoryFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mBlockHistoryListView = null;
+    target.mTvClear = null;
+    target.mTvEmpty = null;
+  }
 }

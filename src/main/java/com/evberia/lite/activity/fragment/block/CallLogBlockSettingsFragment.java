@@ -17,7 +17,7 @@ public class CallLogBlockSettingsFragment extends BaseBlockSettingsFragment {
     public static BaseBlockSettingsFragment newInstance() {
         BaseBlockSettingsFragment fragment = new CallLogBlockSettingsFragment();
         Bundle args = new Bundle();
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -39,8 +39,8 @@ public class CallLogBlockSettingsFragment extends BaseBlockSettingsFragment {
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onResume() {
+        super.onResume();
         EventTracker.trackPageView(getClass());
     }
 }

@@ -18,7 +18,7 @@ public class ContactBlockSettingsFragment extends BaseBlockSettingsFragment {
 	public static BaseBlockSettingsFragment newInstance() {
 		BaseBlockSettingsFragment fragment = new ContactBlockSettingsFragment();
 		Bundle args = new Bundle();
-		fragment.e(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -40,8 +40,8 @@ public class ContactBlockSettingsFragment extends BaseBlockSettingsFragment {
 	}
 
 	@Override
-	public final void q() {
-		super.q();
+	public final void onResume() {
+		super.onResume();
 		EventTracker.trackPageView(getClass());
 	}
 }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -56,7 +56,7 @@ public class CustomBlockNumberFragment extends BaseBlockSettingsFragment
 	 */
 	final void showProgressDialog() {
 		if (progressDialog == null) {
-			progressDialog = ProgressDialog.show(h(), null, a(R.string.loading), true);
+			progressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.loading), true);
 		}
 	}
 
@@ -71,7 +71,7 @@ public class CustomBlockNumberFragment extends BaseBlockSettingsFragment
 	public static BaseBlockSettingsFragment newInstance() {
 		BaseBlockSettingsFragment fragment = new CustomBlockNumberFragment();
 		Bundle args = new Bundle();
-		fragment.e(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -89,9 +89,9 @@ public class CustomBlockNumberFragment extends BaseBlockSettingsFragment
 				if (!isActivityActive()) {
 					return;
 				}
-				m fragmentManager = j();
+				FragmentManager fragmentManager = getFragmentManager();
 				CustomBlockNumberEntryDialogFragment dialog = (CustomBlockNumberEntryDialogFragment) fragmentManager
-						.a("TagCustomBlockNumberEntryDialog");
+						.findFragmentByTag("TagCustomBlockNumberEntryDialog");
 				// Looking the dialog up by tag first keeps a second tap from opening a duplicate
 				// entry dialog.
 				if (dialog == null) {
@@ -104,12 +104,12 @@ public class CustomBlockNumberFragment extends BaseBlockSettingsFragment
 									if (!isActivityActive()) {
 										return;
 									}
-									m fragmentManager = j();
+									FragmentManager fragmentManager = getFragmentManager();
 									InputEditDialogFragment dialog = (InputEditDialogFragment) fragmentManager
-											.a("TagInputCustomBlockNumberDialog");
+											.findFragmentByTag("TagInputCustomBlockNumberDialog");
 									if (dialog == null) {
-										dialog = InputEditDialogFragment.newInstance(a(R.string
-												.block_dialog_add_number_entry_manually), a(R
+										dialog = InputEditDialogFragment.newInstance(getString(R.string
+												.block_dialog_add_number_entry_manually), getString(R
 												.string.block_dialog_add_number_entry_manually_tip));
 										dialog.listener = new InputEditDialogFragment.OnInputConfirmedListener() {
 											@Override
@@ -124,7 +124,7 @@ public class CustomBlockNumberFragment extends BaseBlockSettingsFragment
 											}
 										};
 										// The input dialog is shown under the entry dialog's tag.
-										dialog.a(fragmentManager, "TagCustomBlockNumberEntryDialog");
+										dialog.show(fragmentManager, "TagCustomBlockNumberEntryDialog");
 									}
 									break;
 
@@ -134,24 +134,24 @@ public class CustomBlockNumberFragment extends BaseBlockSettingsFragment
 											.CONTENT_TYPE);
 									// Checks that some app can handle the pick before starting it;
 									// if none can, the user gets a toast instead.
-									if (h().getPackageManager().queryIntentActivities(intent, 0)
+									if (getActivity().getPackageManager().queryIntentActivities(intent, 0)
 											.size() > 0) {
 										startActivityForResult(intent, REQUEST_PICK_CONTACT);
 									} else {
-										Toast.makeText(h(), R.string.err_no_contact_application,
+										Toast.makeText(getActivity(), R.string.err_no_contact_application,
 												Toast.LENGTH_LONG).show();
 									}
 									break;
 
 								case CALL_LOG:
 									Intent intent2 = BlockCallLogsActivity
-											.createIntent(h());
-									a(intent2);
+											.createIntent(getActivity());
+									startActivity(intent2);
 									break;
 							}
 						}
 					};
-					dialog.a(fragmentManager, "TagCustomBlockNumberEntryDialog");
+					dialog.show(fragmentManager, "TagCustomBlockNumberEntryDialog");
 				}
 			}
 		});
@@ -183,13 +183,13 @@ public class CustomBlockNumberFragment extends BaseBlockSettingsFragment
 			return;
 		}
 		hideProgressDialog();
-		Toast.makeText(h(), R.string.warming_block_phone_share, Toast.LENGTH_SHORT)
+		Toast.makeText(getActivity(), R.string.warming_block_phone_share, Toast.LENGTH_SHORT)
 				.show();
 	}
 
 	@Override
-	public final void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Only a successful pick that carries data goes on; a cancelled pick never shows the
 		// loading dialog.
 		if (requestCode == REQUEST_PICK_CONTACT && resultCode == Activity.RESULT_OK
@@ -201,8 +201,8 @@ public class CustomBlockNumberFragment extends BaseBlockSettingsFragment
 	}
 
 	@Override
-	public final void a(Bundle bundle) {
-		super.a(bundle);
+	public final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 		presenter = new SearchPresenter(this);
 	}
 
@@ -212,9 +212,9 @@ public class CustomBlockNumberFragment extends BaseBlockSettingsFragment
 		if (!isActivityActive() || searchItem == null) {
 			return;
 		}
-		m fragmentManager = j();
+		FragmentManager fragmentManager = getFragmentManager();
 		ManageCustomBlockNumberDialogFragment dialog = (ManageCustomBlockNumberDialogFragment) fragmentManager
-				.a("TagManageCustomBlockNumberDialog");
+				.findFragmentByTag("TagManageCustomBlockNumberDialog");
 		if (dialog == null) {
 			dialog = ManageCustomBlockNumberDialogFragment.newInstance();
 			dialog.listener = new ManageCustomBlockNumberDialogFragment.OnItemSelectedListener() {
@@ -229,7 +229,7 @@ public class CustomBlockNumberFragment extends BaseBlockSettingsFragment
 					}
 				}
 			};
-			dialog.a(fragmentManager, "TagManageCustomBlockNumberDialog");
+			dialog.show(fragmentManager, "TagManageCustomBlockNumberDialog");
 		}
 	}
 
@@ -244,20 +244,20 @@ public class CustomBlockNumberFragment extends BaseBlockSettingsFragment
 	}
 
 	@Override
-	public final void c() {
-		super.c();
+	public final void onStart() {
+		super.onStart();
 		presenter.reset();
 	}
 
 	@Override
-	public final void d() {
-		super.d();
+	public final void onStop() {
+		super.onStop();
 		presenter.close();
 	}
 
 	@Override
-	public final void r() {
-		super.r();
+	public final void onDestroyView() {
+		super.onDestroyView();
 		hideProgressDialog();
 	}
 }

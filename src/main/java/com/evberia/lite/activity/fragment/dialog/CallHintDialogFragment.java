@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.h;
-import android.support.v7.app.d;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -21,13 +21,13 @@ import com.evberia.lite.R;
  * Confirmation dialog whose positive button works only after the checkbox is ticked. Confirming
  * calls listener.onConfirm.
  */
-public class CallHintDialogFragment extends h {
+public class CallHintDialogFragment extends DialogFragment {
 
 	public OnHintConfirmListener listener;
 
-	@BindView
+	@BindView(R.id.check_box)
 	CheckBox mCheckBox;
-	@BindView
+	@BindView(R.id.tv_text)
 	TextView mTvText;
 
 	Button confirmButton;
@@ -38,15 +38,15 @@ public class CallHintDialogFragment extends h {
 	}
 
 	@Override
-	public final void a(Bundle bundle) {
-		super.a(bundle);
+	public final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 	}
 
 	@NonNull
 	@Override
-	public final Dialog b() {
-		View view = h().getLayoutInflater().inflate(R.layout.dialog_allow_deeplink, null);
-		ButterKnife.a(this, view);
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
+		View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_allow_deeplink, null);
+		ButterKnife.bind(this, view);
 		mCheckBox.setText(R.string.warming_dialog_deeplink_agree);
 		mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
@@ -59,8 +59,8 @@ public class CallHintDialogFragment extends h {
 			}
 		});
 		mTvText.setText(R.string.warming_dialog_deeplink_message);
-		d.a_2 builder = new d.a_2(h());
-		builder.a(view).a(new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setView(view).setPositiveButton(R.string.dialog_positive_button_text, new DialogInterface.OnClickListener() {
 			@Override
 			public final void onClick(DialogInterface dialogInterface, int i) {
 				// listener is a public field and may be unset; confirming then just leaves the
@@ -69,20 +69,20 @@ public class CallHintDialogFragment extends h {
 					listener.onConfirm();
 				}
 			}
-		}).a(R.string.dialog_negative_button_text,
+		}).setNegativeButton(R.string.dialog_negative_button_text,
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
-		d dialog = builder.a();
+		AlertDialog dialog = builder.create();
 		// The confirm button stays disabled until the checkbox is ticked.
 		dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 			@Override
 			public final void onShow(DialogInterface dialogInterface) {
 				// The button is taken once the dialog is shown rather than while building, which
 				// is why it is a field set here.
-				confirmButton = ((d) dialogInterface).a.n;
+				confirmButton = ((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_POSITIVE);
 				confirmButton.setEnabled(false);
 			}
 		});

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.evberia.lite.R;
 
@@ -20,9 +20,18 @@ public class CallHintDialogFragment_ViewBinding implements Unbinder {
 	public CallHintDialogFragment_ViewBinding(CallHintDialogFragment target, View source) {
 		this.target = target;
 
-		target.mTvText = a_2.a(source, R.id.tv_text, "field 'mTvText'", TextView.class);
-		target.mCheckBox = a_2.a(source, R.id.check_box, "field 'mCheckBox'",
+		target.mTvText = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'mTvText'", TextView.class);
+		target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.check_box, "field 'mCheckBox'",
 				CheckBox.class);
 	}
 
+	@Override
+	public void unbind() {
+		CallHintDialogFragment target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.mTvText = null;
+		target.mCheckBox = null;
+	}
 }

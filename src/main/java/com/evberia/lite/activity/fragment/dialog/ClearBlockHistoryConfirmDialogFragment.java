@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.h;
-import android.support.v7.app.d;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -18,13 +18,13 @@ import com.evberia.lite.R;
 /**
  * Yes/no dialog asking to clear block history. Only the positive button reaches the listener.
  */
-public class ClearBlockHistoryConfirmDialogFragment extends h {
+public class ClearBlockHistoryConfirmDialogFragment extends DialogFragment {
 
 	public OnClearConfirmListener listener;
 
-	@BindView
+	@BindView(R.id.tv_title)
 	TextView mTvTitle;
-	@BindView
+	@BindView(R.id.tv_message)
 	TextView mTvMessage;
 
 	public interface OnClearConfirmListener {
@@ -36,27 +36,27 @@ public class ClearBlockHistoryConfirmDialogFragment extends h {
 		ClearBlockHistoryConfirmDialogFragment fragment
 				= new ClearBlockHistoryConfirmDialogFragment();
 		Bundle args = new Bundle();
-		fragment.e(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@NonNull
 	@Override
-	public final Dialog b() {
-		View view = h().getLayoutInflater()
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
+		View view = getActivity().getLayoutInflater()
 				.inflate(R.layout.dialog_clear_block_history_confirm, null);
-		ButterKnife.a(this, view);
+		ButterKnife.bind(this, view);
 		// The title is always empty, so the title view is always hidden; a non-empty string here
 		// would show it.
 		String title = "";
 		mTvTitle.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
 		mTvTitle.setText(title);
-		String msg = a(R.string.dialog_clear_block_history_confirm_content);
+		String msg = getString(R.string.dialog_clear_block_history_confirm_content);
 		// The message view is hidden whenever msg is empty.
 		mTvMessage.setVisibility(TextUtils.isEmpty(msg) ? View.GONE : View.VISIBLE);
 		mTvMessage.setText(msg);
-		d.a_2 builder = new d.a_2(h());
-		builder.a(view).a(new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setView(view).setPositiveButton(R.string.dialog_positive_button_text, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// Without a listener, confirming does nothing beyond the button's own handling.
@@ -64,12 +64,12 @@ public class ClearBlockHistoryConfirmDialogFragment extends h {
 					listener.onConfirm();
 				}
 			}
-		}).a(R.string.dialog_negative_button_text, new DialogInterface
+		}).setNegativeButton(R.string.dialog_negative_button_text, new DialogInterface
 				.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
-		return builder.a();
+		return builder.create();
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.evberia.lite.R;
 
@@ -20,8 +20,17 @@ public class ClearBlockHistoryConfirmDialogFragment_ViewBinding implements Unbin
 			ClearBlockHistoryConfirmDialogFragment target, View source) {
 		this.target = target;
 
-		target.mTvTitle = a_2.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-		target.mTvMessage = a_2.a(source, R.id.tv_message, "field 'mTvMessage'", TextView.class);
+		target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+		target.mTvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'mTvMessage'", TextView.class);
 	}
 
+	@Override
+	public void unbind() {
+		ClearBlockHistoryConfirmDialogFragment target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.mTvTitle = null;
+		target.mTvMessage = null;
+	}
 }

@@ -3,8 +3,8 @@ package com.evberia.lite.activity.fragment.dialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.h;
-import android.support.v7.app.d;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,11 +19,11 @@ import com.evberia.lite.view.adapter.dialog.CustomBlockNumberEntryAdapter;
 /**
  * Dialog listing the ways to add a custom block number. The chosen ItemKind is passed to listener.
  */
-public class CustomBlockNumberEntryDialogFragment extends h {
+public class CustomBlockNumberEntryDialogFragment extends DialogFragment {
 
 	public OnEntryTypeSelectedListener listener;
 
-	@BindView
+	@BindView(R.id.rv_add_custom_number_entry_list)
 	RecyclerView mRvAddCustomNumberEntryList;
 
 	private CustomBlockNumberEntryAdapter entryAdapter;
@@ -38,20 +38,20 @@ public class CustomBlockNumberEntryDialogFragment extends h {
 		CustomBlockNumberEntryDialogFragment fragment = new
 				CustomBlockNumberEntryDialogFragment();
 		Bundle args = new Bundle();
-		fragment.e(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
 	@NonNull
 	@Override
-	public final Dialog b() {
-		View view = h().getLayoutInflater()
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
+		View view = getActivity().getLayoutInflater()
 				.inflate(R.layout.dialog_add_custom_number_entry, null);
-		ButterKnife.a(this, view);
-		entryAdapter = new CustomBlockNumberEntryAdapter(h());
-		layoutManager = new LinearLayoutManager(h());
-		mRvAddCustomNumberEntryList.a(layoutManager);
-		mRvAddCustomNumberEntryList.a(entryAdapter);
+		ButterKnife.bind(this, view);
+		entryAdapter = new CustomBlockNumberEntryAdapter(getActivity());
+		layoutManager = new LinearLayoutManager(getActivity());
+		mRvAddCustomNumberEntryList.setLayoutManager(layoutManager);
+		mRvAddCustomNumberEntryList.setAdapter(entryAdapter);
 		// The kind is forwarded only when a listener is set, while the call after it runs in both
 		// cases.
 		entryAdapter.listener = new CustomBlockNumberEntryAdapter.OnEntrySelectedListener() {
@@ -60,11 +60,11 @@ public class CustomBlockNumberEntryDialogFragment extends h {
 				if (listener != null) {
 					listener.onEntryTypeSelected(entryType);
 				}
-				a(false);
+				dismiss();
 			}
 		};
-		d.a_2 builder = new d.a_2(h());
-		builder.a(view);
-		return builder.a();
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setView(view);
+		return builder.create();
 	}
 }

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.evberia.lite.R;
 
@@ -20,9 +20,17 @@ public class CustomBlockNumberEntryDialogFragment_ViewBinding implements Unbinde
 			CustomBlockNumberEntryDialogFragment target, View source) {
 		this.target = target;
 
-		target.mRvAddCustomNumberEntryList = a_2.a(source, R.id
+		target.mRvAddCustomNumberEntryList = Utils.findRequiredViewAsType(source, R.id
 				.rv_add_custom_number_entry_list, "field 'mRvAddCustomNumberEntryList'", RecyclerView
 				.class);
 	}
 
+	@Override
+	public void unbind() {
+		CustomBlockNumberEntryDialogFragment target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.mRvAddCustomNumberEntryList = null;
+	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.evberia.lite.R;
 import com.evberia.lite.view.iconfont.IconFontTextView;
@@ -21,12 +21,22 @@ public class DDDChooseDialogFragment_ViewBinding implements Unbinder {
 	public DDDChooseDialogFragment_ViewBinding(DDDChooseDialogFragment target, View source) {
 		this.target = target;
 
-		target.mBtnConfirm = a_2.a(source, R.id.btn_confirm, "field 'mBtnConfirm'",
+		target.mBtnConfirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'mBtnConfirm'",
 				TextView.class);
-		target.mRvDddList = a_2.a(source, R.id.rv_ddd_list, "field 'mRvDddList'",
+		target.mRvDddList = Utils.findRequiredViewAsType(source, R.id.rv_ddd_list, "field 'mRvDddList'",
 				RecyclerView.class);
-		target.mIftvClose = a_2.a(source, R.id.iftv_close, "field 'mIftvClose'",
+		target.mIftvClose = Utils.findRequiredViewAsType(source, R.id.iftv_close, "field 'mIftvClose'",
 				IconFontTextView.class);
 	}
 
+	@Override
+	public void unbind() {
+		DDDChooseDialogFragment target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.mBtnConfirm = null;
+		target.mRvDddList = null;
+		target.mIftvClose = null;
+	}
 }

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.h;
-import android.support.v7.app.d;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -22,17 +22,17 @@ import com.evberia.lite.view.iconfont.IconFontTextView;
  * Single-field input dialog whose title and hint come from its arguments. Confirming passes the
  * entered text to listener.
  */
-public class InputEditDialogFragment extends h {
+public class InputEditDialogFragment extends DialogFragment {
 
 	public OnInputConfirmedListener listener;
 
-	@BindView
+	@BindView(R.id.tv_title)
 	TextView mTvTitle;
-	@BindView
+	@BindView(R.id.btn_confirm)
 	TextView mBtnConfirm;
-	@BindView
+	@BindView(R.id.et_input)
 	EditText mEtInput;
-	@BindView
+	@BindView(R.id.iftv_close)
 	IconFontTextView mIftvClose;
 
 	private String title;
@@ -45,21 +45,21 @@ public class InputEditDialogFragment extends h {
 
 	/**
 	 * Title and hint are stored in the arguments under extra_title and extra_hint, the same keys
-	 * read back in a(Bundle).
+	 * read back in onCreate(Bundle).
 	 */
 	public static InputEditDialogFragment newInstance(@NonNull String title, @NonNull String hint) {
 		InputEditDialogFragment fragment = new InputEditDialogFragment();
 		Bundle args = new Bundle();
 		args.putString("extra_title", title);
 		args.putString("extra_hint", hint);
-		fragment.e(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		Bundle bundle = p;
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle bundle = getArguments();
 		// Without arguments, title and hint stay null and their views show no text.
 		if (bundle != null) {
 			title = bundle.getString("extra_title");
@@ -69,9 +69,9 @@ public class InputEditDialogFragment extends h {
 
 	@NonNull
 	@Override
-	public final Dialog b() {
-		View view = h().getLayoutInflater().inflate(R.layout.dialog_add_custom_number_input, null);
-		ButterKnife.a(this, view);
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
+		View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_add_custom_number_input, null);
+		ButterKnife.bind(this, view);
 		mTvTitle.setText(title);
 		mEtInput.setHint(hint);
 		mEtInput.addTextChangedListener(new TextWatcher() {
@@ -101,17 +101,17 @@ public class InputEditDialogFragment extends h {
 					// spaces.
 					listener.onInputConfirmed(mEtInput.getText().toString());
 				}
-				a(false);
+				dismiss();
 			}
 		});
 		mIftvClose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				a(false);
+				dismiss();
 			}
 		});
-		d.a_2 builder = new d.a_2(h());
-		builder.a(view);
-		return builder.a();
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setView(view);
+		return builder.create();
 	}
 }

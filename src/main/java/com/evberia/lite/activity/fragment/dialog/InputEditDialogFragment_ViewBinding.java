@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.evberia.lite.R;
 import com.evberia.lite.view.iconfont.IconFontTextView;
@@ -22,12 +22,23 @@ public class InputEditDialogFragment_ViewBinding implements Unbinder {
 			 View source) {
 		this.target = target;
 
-		target.mTvTitle = a_2.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-		target.mBtnConfirm = a_2.a(source, R.id.btn_confirm, "field 'mBtnConfirm'",
+		target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+		target.mBtnConfirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'mBtnConfirm'",
 				TextView.class);
-		target.mEtInput = a_2.a(source, R.id.et_input, "field 'mEtInput'", EditText.class);
-		target.mIftvClose = a_2.a(source, R.id.iftv_close, "field 'mIftvClose'",
+		target.mEtInput = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'mEtInput'", EditText.class);
+		target.mIftvClose = Utils.findRequiredViewAsType(source, R.id.iftv_close, "field 'mIftvClose'",
 				IconFontTextView.class);
 	}
 
+	@Override
+	public void unbind() {
+		InputEditDialogFragment target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.mTvTitle = null;
+		target.mBtnConfirm = null;
+		target.mEtInput = null;
+		target.mIftvClose = null;
+	}
 }

@@ -12,8 +12,8 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.evberia.lite.lookup.type.BlockHistoryOption;
-import com.evberia.lite.view.adapter.dialog.BlockHistoryOptionAdapter;
+import com.evberia.lite.lookup.type.BlockAction;
+import com.evberia.lite.view.adapter.dialog.ModeListAdapter;
 
 /**
  * Manage blockHistory 時彈出來的介面
@@ -25,7 +25,7 @@ public class ManageBlockHistoryDialogFragment extends DialogFragment {
 	 */
 	@BindView(2131296523) RecyclerView mRvList;
 
-	private BlockHistoryOptionAdapter adapter;
+	private ModeListAdapter adapter;
 	private LinearLayoutManager layoutManager;
 	/**
 	 * Held only in memory, not in the arguments, so a recreated fragment needs it set again.
@@ -48,7 +48,7 @@ public class ManageBlockHistoryDialogFragment extends DialogFragment {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle args = this.p;
+		Bundle args = this.getArguments();
 		// Without arguments canUnblock keeps its default of true.
 		if (args != null) {
 			this.canUnblock = args.getBoolean("extra_can_unblock");
@@ -56,25 +56,25 @@ public class ManageBlockHistoryDialogFragment extends DialogFragment {
 	}
 
 	@Override
-	public final Dialog b() {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View dialogView = inflater.inflate(2131427386, null);
 		// Must run before mRvList is used, or the field is still null.
 		ButterKnife.bind(this, dialogView);
-		this.adapter = new BlockHistoryOptionAdapter(this.getActivity(), canUnblock);
+		this.adapter = new ModeListAdapter(this.getActivity(), canUnblock);
 		this.layoutManager = new LinearLayoutManager(this.getActivity());
 		this.mRvList.setLayoutManager(this.layoutManager);
 		this.mRvList.setAdapter(this.adapter);
-		this.adapter.listener = new BlockHistoryOptionAdapter.OnModeSelectedListener() {
+		this.adapter.listener = new ModeListAdapter.OnModeSelectedListener() {
 			@Override
-			public void onModeSelected(BlockHistoryOption modeType) {
-				// A null listener is allowed: the choice is dropped, but a(false) still runs after
+			public void onModeSelected(BlockAction modeType) {
+				// A null listener is allowed: the choice is dropped, but dismiss() still runs after
 				// it.
 				if (listener != null) {
 					listener.onItemSelected(modeType);
 				}
 
-				a(false);
+				dismiss();
 			}
 		};
 		AlertDialog.Builder builder = (new AlertDialog.Builder(this.getActivity())).setView(dialogView);
@@ -83,6 +83,6 @@ public class ManageBlockHistoryDialogFragment extends DialogFragment {
 
 	public interface OnItemSelectedListener {
 
-		void onItemSelected(BlockHistoryOption option);
+		void onItemSelected(BlockAction option);
 	}
 }

@@ -12,8 +12,8 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.evberia.lite.lookup.type.CallLogsOption;
-import com.evberia.lite.view.adapter.dialog.CallLogsOptionAdapter;
+import com.evberia.lite.lookup.type.BlockState;
+import com.evberia.lite.view.adapter.dialog.SubModeListAdapter;
 
 /**
  * 管理通話記錄號碼時彈出的選單
@@ -25,7 +25,7 @@ public class ManageCallLogsNumberDialogFragment extends DialogFragment {
 	 */
 	@BindView(2131296523) RecyclerView mRvList;
 
-	private CallLogsOptionAdapter adapter;
+	private SubModeListAdapter adapter;
 	private LinearLayoutManager layoutManager;
 	/**
 	 * Held only in memory, not in the arguments, so a recreated fragment needs it set again.
@@ -48,7 +48,7 @@ public class ManageCallLogsNumberDialogFragment extends DialogFragment {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle args = this.p;
+		Bundle args = this.getArguments();
 		// Without arguments canBlock keeps its default of true.
 		if (args != null) {
 			this.canBlock = args.getBoolean("extra_can_block");
@@ -56,25 +56,25 @@ public class ManageCallLogsNumberDialogFragment extends DialogFragment {
 	}
 
 	@Override
-	public final Dialog b() {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View dialogView = inflater.inflate(2131427386, null);
 		// Must run before mRvList is used, or the field is still null.
 		ButterKnife.bind(this, dialogView);
-		this.adapter = new CallLogsOptionAdapter(this.getActivity(), canBlock);
+		this.adapter = new SubModeListAdapter(this.getActivity(), canBlock);
 		this.layoutManager = new LinearLayoutManager(this.getActivity());
 		this.mRvList.setLayoutManager(this.layoutManager);
 		this.mRvList.setAdapter(this.adapter);
-		this.adapter.listener = new CallLogsOptionAdapter.OnSubModeSelectedListener() {
+		this.adapter.listener = new SubModeListAdapter.OnSubModeSelectedListener() {
 			@Override
-			public void onSubModeSelected(CallLogsOption subModeType) {
-				// A null listener is allowed: the choice is dropped, but a(false) still runs after
+			public void onSubModeSelected(BlockState subModeType) {
+				// A null listener is allowed: the choice is dropped, but dismiss() still runs after
 				// it.
 				if (listener != null) {
 					listener.onItemSelected(subModeType);
 				}
 
-				a(false);
+				dismiss();
 			}
 		};
 		AlertDialog.Builder builder = (new AlertDialog.Builder(this.getActivity())).setView(dialogView);
@@ -83,6 +83,6 @@ public class ManageCallLogsNumberDialogFragment extends DialogFragment {
 
 	public interface OnItemSelectedListener {
 
-		void onItemSelected(CallLogsOption option);
+		void onItemSelected(BlockState option);
 	}
 }

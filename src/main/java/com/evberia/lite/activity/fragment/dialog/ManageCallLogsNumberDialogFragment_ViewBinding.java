@@ -15,4 +15,13 @@ public class ManageCallLogsNumberDialogFragment_ViewBinding implements Unbinder 
 		// mRvList.
 		target.mRvList = Utils.findRequiredViewAsType(source, 2131296523, "field \'mRvList\'", RecyclerView.class);
 	}
+
+	@Override
+	public void unbind() {
+		ManageCallLogsNumberDialogFragment target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.mRvList = null;
+	}
 }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.evberia.lite.lookup.type.UnblockOnly;
-import com.evberia.lite.view.adapter.dialog.CustomBlockNumberOptionAdapter;
+import com.evberia.lite.view.adapter.dialog.DurationListAdapter;
 
 /**
  * 封鎖自訂號碼時跳出的選單
@@ -25,7 +25,7 @@ public class ManageCustomBlockNumberDialogFragment extends DialogFragment {
 	 */
 	@BindView(2131296523) RecyclerView mRvList;
 
-	private CustomBlockNumberOptionAdapter adapter;
+	private DurationListAdapter adapter;
 	private LinearLayoutManager layoutManager;
 	/**
 	 * Held only in memory, not in the arguments, so a recreated fragment needs it set again.
@@ -46,25 +46,25 @@ public class ManageCustomBlockNumberDialogFragment extends DialogFragment {
 	}
 
 	@Override
-	public final Dialog b() {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View dialogView = inflater.inflate(2131427386, null);
 		// Must run before mRvList is used, or the field is still null.
 		ButterKnife.bind(this, dialogView);
-		adapter = new CustomBlockNumberOptionAdapter(this.getActivity());
+		adapter = new DurationListAdapter(this.getActivity());
 		layoutManager = new LinearLayoutManager(this.getActivity());
 		this.mRvList.setLayoutManager(layoutManager);
 		this.mRvList.setAdapter(adapter);
-		adapter.listener = new CustomBlockNumberOptionAdapter.OnDurationSelectedListener() {
+		adapter.listener = new DurationListAdapter.OnDurationSelectedListener() {
 			@Override
 			public void onDurationSelected(UnblockOnly item) {
-				// A null listener is allowed: the choice is dropped, but a(false) still runs after
+				// A null listener is allowed: the choice is dropped, but dismiss() still runs after
 				// it.
 				if (listener != null) {
 					listener.onItemSelected(item);
 				}
 
-				a(false);
+				dismiss();
 			}
 		};
 		AlertDialog.Builder builder = (new AlertDialog.Builder(this.getActivity())).setView(dialogView);

@@ -15,4 +15,13 @@ public class ManageCustomBlockNumberDialogFragment_ViewBinding implements Unbind
 		// mRvList.
 		target.mRvList = Utils.findRequiredViewAsType(source, 2131296523, "field \'mRvList\'", RecyclerView.class);
 	}
+
+	@Override
+	public void unbind() {
+		ManageCustomBlockNumberDialogFragment target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.mRvList = null;
+	}
 }

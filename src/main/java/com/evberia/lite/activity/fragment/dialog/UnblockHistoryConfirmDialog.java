@@ -42,14 +42,14 @@ public class UnblockHistoryConfirmDialog extends DialogFragment {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle args = this.p;
+		Bundle args = this.getArguments();
 		if (args != null) {
 			this.ruleList = args.getStringArrayList(EXTRA_KEY_UNBLOCK_RULE_LIST);
 		}
 	}
 
 	@Override
-	public final Dialog b() {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View contentView = inflater.inflate(2131427385, null);
 		ButterKnife.bind(this, contentView);
@@ -92,10 +92,9 @@ public class UnblockHistoryConfirmDialog extends DialogFragment {
 
 			}
 		};
-		builder.P.i = okStr;
-		builder.P.j = okListener;
+		builder.setPositiveButton(okStr, okListener);
 		// The listener given to this button is empty, so this button never reaches listener.
-		builder.a(2131689575, new OnClickListener() {
+		builder.setNegativeButton(2131689575, new OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 			}

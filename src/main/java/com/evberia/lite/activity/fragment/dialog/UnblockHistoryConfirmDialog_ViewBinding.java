@@ -15,4 +15,14 @@ public class UnblockHistoryConfirmDialog_ViewBinding implements Unbinder {
 		// Both ids must match the @BindView fields; a missing view fails the binding.
 		target.mTvMessage = Utils.findRequiredViewAsType(source, 2131296602, "field \'mTvMessage\'", TextView.class);
 	}
+
+	@Override
+	public void unbind() {
+		UnblockHistoryConfirmDialog target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.mTvTitle = null;
+		target.mTvMessage = null;
+	}
 }
