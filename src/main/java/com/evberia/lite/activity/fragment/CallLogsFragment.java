@@ -176,7 +176,7 @@ public class CallLogsFragment extends BaseFragment implements
 
 					// Long presses on null items, or on numbers of CallKind.CALL, open no manage
 					// dialog.
-					if (isActivityActive() && item != null && !CallUtils.isCallKind(item.getNumber(), CallUtils.CallKind.CALL)) {
+					if (isActivityActive() && item != null && !CallUtils.isUnknownNumber(item.getNumber(), CallUtils.CallKind.CALL)) {
 						android.support.v4.app.FragmentManager manager = getFragmentManager();
 						ManageCallLogsNumberDialogFragment manageNumberDialogFragment = (ManageCallLogsNumberDialogFragment) manager.findFragmentByTag("tabManageCallLogsDialog");
 						if (manageNumberDialogFragment == null) {

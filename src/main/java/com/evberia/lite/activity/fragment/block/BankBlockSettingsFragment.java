@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.evberia.lite.analytics.EventTracker;
 import com.evberia.lite.call.block.rule.BankRule;
 import com.evberia.lite.lookup.action.ToggleItem;
-import com.evberia.lite.lookup.block.setting.bank.CallRuleItem;
+import com.evberia.lite.blocklist.checkable.CallRuleItem;
 import com.evberia.lite.block.presenter.BankPresenter;
 
 /**
@@ -21,20 +21,20 @@ public class BankBlockSettingsFragment extends BaseBlockSettingsFragment {
 
     @Override
     protected final void initPresenter() {
-        presenter = new BankPresenter(this);
+        loader = new BankPresenter(this);
     }
 
     @Override
     protected final void onToggleBlockSetting(ToggleItem toggleItem) {
         // Only bank rule items are acted on. Toggles of any other type are ignored.
         if(toggleItem instanceof CallRuleItem) {
-            BankRule.BankName bank = ((CallRuleItem)toggleItem).bankName;
+            BankRule.BankName bank = ((CallRuleItem)toggleItem).source;
             // The base class has already flipped the state, so this is the new value the user just
             // chose.
             boolean isBlock = toggleItem.isChecked();
-            presenter.bindListener(BankRule.create(bank, isBlock));
+            loader.bindListener(BankRule.create(bank, isBlock));
             // LOGGING
-            EventTracker.trackBankBlockToggled(bank, isBlock);
+            EventTracker.trackBlockBankFinish(bank, isBlock);
         }
     }
 

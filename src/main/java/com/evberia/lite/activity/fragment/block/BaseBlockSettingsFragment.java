@@ -28,11 +28,11 @@ import com.evberia.lite.view.adapter.BlockSettingsAdapter;
 import java.util.List;
 
 /**
- * Base for the block-settings list screens. Subclasses supply the presenter and react to toggles;
+ * Base for the block-settings list screens. Subclasses supply the loader and react to toggles;
  * list wiring and click handling live here and cannot be overridden.
  */
 public abstract class BaseBlockSettingsFragment extends BaseFragment implements SelectionView.Listener {
-    protected SelectionView presenter;
+    protected SelectionView loader;
 
     private LinearLayoutManager layoutManager;
     private BlockSettingsAdapter blockSettingsAdapter;
@@ -88,8 +88,8 @@ public abstract class BaseBlockSettingsFragment extends BaseFragment implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The presenter must exist before c() and d() run, because they use it without a null
-        // check.
+        // The loader must exist before onStart() and onStop() run, because they use it without a
+        // null check.
         initPresenter();
     }
 
@@ -176,10 +176,8 @@ public abstract class BaseBlockSettingsFragment extends BaseFragment implements 
     public final void onSelectionChanged(List<RuleList> rules) {
         if(blockSettingsAdapter != null) {
             BlockSettingsAdapter adapter = blockSettingsAdapter;
-            adapter.items.clear();
-            for(RuleList ruleList : rules) {
-                adapter.items.add(ruleList.getItem());
-            }
+            adapter.groups.clear();
+            adapter.groups.addAll(rules);
             adapter.notifyDataSetChanged();
         }
     }
@@ -187,13 +185,13 @@ public abstract class BaseBlockSettingsFragment extends BaseFragment implements 
     @Override
     public void onStart() {
         super.onStart();
-        presenter.onReset();
-        presenter.deselectAll();
+        loader.onReset();
+        loader.deselectAll();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        presenter.selectAll();
+        loader.selectAll();
     }
 }

@@ -67,7 +67,7 @@ public class BlockCallLogsFragment extends BaseFragment implements RecordView.Ca
         // All work is skipped when the activity is gone, so a late result neither finishes
         // anything nor records the event.
         if (isActivityActive()) {
-            EventTracker.trackCallLogsBlocked();
+            EventTracker.trackPlusNumberBlockFinish();
             dismissProgressDialog();
             getActivity().finish();
         }

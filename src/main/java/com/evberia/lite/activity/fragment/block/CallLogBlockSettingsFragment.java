@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import com.evberia.lite.block.presenter.DddDataLoader;
 import com.evberia.lite.call.block.rule.BlockPatterns;
 import com.evberia.lite.lookup.action.ToggleItem;
-import com.evberia.lite.lookup.type.action.block.CallLogBlockItem;
+import com.evberia.lite.blocklist.checkable.CallLogBlockItem;
 import com.evberia.lite.analytics.EventTracker;
 
 /**
@@ -31,7 +31,7 @@ public class CallLogBlockSettingsFragment extends BaseBlockSettingsFragment {
         // Other toggle kinds are ignored. The checked state is read once, so the rule and the
         // tracked event always carry the same value.
         if (item instanceof CallLogBlockItem) {
-            BlockPatterns.DddCategory category = ((CallLogBlockItem) item).dddCategory;
+            BlockPatterns.DddCategory category = ((CallLogBlockItem) item).source;
             boolean isEnabled = item.isChecked();
             loader.bindListener(BlockPatterns.create(category, isEnabled));
             EventTracker.trackBlockDddFinish(category, isEnabled);

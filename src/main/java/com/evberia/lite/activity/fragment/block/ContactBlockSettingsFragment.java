@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import com.evberia.lite.block.presenter.TelecomDataLoader;
 import com.evberia.lite.call.block.rule.TelecomRule;
 import com.evberia.lite.lookup.action.ToggleItem;
-import com.evberia.lite.lookup.type.action.block.ContactBlockItem;
+import com.evberia.lite.blocklist.checkable.ContactBlockItem;
 import com.evberia.lite.analytics.EventTracker;
 
 /**
@@ -32,10 +32,10 @@ public class ContactBlockSettingsFragment extends BaseBlockSettingsFragment {
 		// Only ContactBlockItem toggles are handled. The single isEnabled value feeds both the
 		// rule and the tracked event.
 		if (item instanceof ContactBlockItem) {
-			TelecomRule.TelecomName telecomName = ((ContactBlockItem) item).telecomName;
+			TelecomRule.TelecomName telecomName = ((ContactBlockItem) item).source;
 			boolean isEnabled = item.isChecked();
 			loader.bindListener(TelecomRule.create(telecomName, isEnabled));
-			EventTracker.trackBlockBankFinish(telecomName, isEnabled);
+			EventTracker.trackBlockTelecomFinish(telecomName, isEnabled);
 		}
 	}
 

@@ -26,7 +26,7 @@ import com.evberia.lite.lookup.type.ItemKind;
 import com.evberia.lite.lookup.type.UnblockOnly;
 import com.evberia.lite.lookup.action.SearchItem;
 import com.evberia.lite.lookup.action.ToggleItem;
-import com.evberia.lite.lookup.type.action.block.CountRuleItem;
+import com.evberia.lite.blocklist.checkable.CountRuleItem;
 import com.evberia.lite.analytics.EventTracker;
 
 /**
@@ -123,8 +123,7 @@ public class CustomBlockNumberFragment extends BaseBlockSettingsFragment
 												}
 											}
 										};
-										// The input dialog is shown under the entry dialog's tag.
-										dialog.show(fragmentManager, "TagCustomBlockNumberEntryDialog");
+										dialog.show(fragmentManager, "TagInputCustomBlockNumberDialog");
 									}
 									break;
 
