@@ -87,8 +87,8 @@ public class CallEndDialogActivity extends Activity implements AdView2.Host, AdV
     public final void onAdReady(SimpleLookupResult result) {
         CallEndDialogLayout layout = mCallEndLayout;
         Category category = result.category;
-        layout.mIftvMetaphor.setText(category.metaphor.icon);
-        layout.mIftvMetaphor.setTextColor(android.support.v4.content.ContextCompat.getColor(layout.getContext(), category.metaphor.color));
+        layout.mIftvMetaphor.setText(category.type.nameRes);
+        layout.mIftvMetaphor.setTextColor(android.support.v4.content.ContextCompat.getColor(layout.getContext(), category.type.colorRes));
         mCallEndLayout.setDisplayText(result.displayText);
         this.callEndState = result;
         trackCallEnd();

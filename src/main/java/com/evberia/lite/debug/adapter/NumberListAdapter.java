@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.evberia.lite.util.EventBus;
 import com.evberia.lite.util.Holders;
-import com.nornera.android.R;
+import com.evberia.lite.R;
 
 import java.util.Arrays;
 import java.util.List;

@@ -56,7 +56,7 @@ public class BlockHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     category = Category.ofUnknown();
                 }
                 Context vmContext = entryViewHolder.mIftvMetaphor.getContext();
-                entryViewHolder.mIftvMetaphor.setText(category.type.glyph);
+                entryViewHolder.mIftvMetaphor.setText(category.type.nameRes);
                 // The colour is applied only when the icon view has a context.
                 if (vmContext != null) {
                     entryViewHolder.mIftvMetaphor.setTextColor(ContextCompat.getColor(vmContext, category.type.colorRes));
@@ -73,7 +73,7 @@ public class BlockHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
 
                 // A label id of zero or less means no label, and the tertiary line is then hidden.
-                int strId = (item.source == null ? null : item.source.category).labelRes;
+                int strId = item.source == null ? 0 : item.source.category.iconRes;
                 if (strId > 0) {
                     entryViewHolder.setTertiaryLine(this.context.getString(strId));
                 } else {

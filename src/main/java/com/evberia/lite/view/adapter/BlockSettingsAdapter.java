@@ -202,7 +202,7 @@ public final class BlockSettingsAdapter extends RecyclerView.Adapter<RecyclerVie
                     category = Category.ofUnknown();
                 }
                 Context metaphorContext = customBlockNumberViewHolder.mIftvMetaphor.getContext();
-                customBlockNumberViewHolder.mIftvMetaphor.setText(category.type.glyph);
+                customBlockNumberViewHolder.mIftvMetaphor.setText(category.type.nameRes);
                 if (metaphorContext != null) {
                     customBlockNumberViewHolder.mIftvMetaphor.setTextColor(ContextCompat.getColor(metaphorContext, category.type.colorRes));
                 }

@@ -61,7 +61,7 @@ public final class CallLogsAdapter extends RecyclerView.Adapter
             final Category category = entry.getCategory();
             final Context  context  = holder.mIftvMetaphor.getContext();
             // The metaphor icon takes both its text and its color from the entry's category type.
-            holder.mIftvMetaphor.setText(category.type.text);
+            holder.mIftvMetaphor.setText(category.type.nameRes);
             if (null != context) holder.mIftvMetaphor.setTextColor(android.support.v4.content.ContextCompat.getColor(context, category.type.colorRes));
 
             // With a display name, the name is the primary line and the number moves to the

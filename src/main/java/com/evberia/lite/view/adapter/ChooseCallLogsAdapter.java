@@ -64,7 +64,7 @@ public final class ChooseCallLogsAdapter extends RecyclerView.Adapter
         if (entry != null) {
             final Category category = entry.getCategory();
             final Context  context  = holder.mIftvMetaphor.getContext();
-            holder.mIftvMetaphor.setText(category.type.text);
+            holder.mIftvMetaphor.setText(category.type.nameRes);
             if (null != context) holder.mIftvMetaphor.setTextColor(android.support.v4.content.ContextCompat.getColor(context, category.type.colorRes));
 
             // The primary and secondary lines follow the same rule as in CallLogsAdapter: use the
