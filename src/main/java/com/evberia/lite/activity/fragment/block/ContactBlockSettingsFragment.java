@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import com.evberia.lite.block.presenter.TelecomDataLoader;
 import com.evberia.lite.call.block.rule.TelecomRule;
 import com.evberia.lite.lookup.action.ToggleItem;
-import com.evberia.lite.lookup.type.action.block.ContactBlockItem;
+import com.evberia.lite.blocklist.checkable.ContactBlockItem;
 import com.evberia.lite.analytics.EventTracker;
 
 /**
@@ -18,7 +18,7 @@ public class ContactBlockSettingsFragment extends BaseBlockSettingsFragment {
 	public static BaseBlockSettingsFragment newInstance() {
 		BaseBlockSettingsFragment fragment = new ContactBlockSettingsFragment();
 		Bundle args = new Bundle();
-		fragment.e(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -32,16 +32,16 @@ public class ContactBlockSettingsFragment extends BaseBlockSettingsFragment {
 		// Only ContactBlockItem toggles are handled. The single isEnabled value feeds both the
 		// rule and the tracked event.
 		if (item instanceof ContactBlockItem) {
-			TelecomRule.TelecomName telecomName = ((ContactBlockItem) item).telecomName;
+			TelecomRule.TelecomName telecomName = ((ContactBlockItem) item).source;
 			boolean isEnabled = item.isChecked();
 			loader.bindListener(TelecomRule.create(telecomName, isEnabled));
-			EventTracker.trackBlockBankFinish(telecomName, isEnabled);
+			EventTracker.trackBlockTelecomFinish(telecomName, isEnabled);
 		}
 	}
 
 	@Override
-	public final void q() {
-		super.q();
+	public final void onResume() {
+		super.onResume();
 		EventTracker.trackPageView(getClass());
 	}
 }
