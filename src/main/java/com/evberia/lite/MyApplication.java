@@ -3,6 +3,8 @@ package com.evberia.lite;
 import android.app.Application;
 import android.content.Context;
 
+import com.evberia.adsdk.AdSdk;
+
 public class MyApplication extends Application {
 
     private static Context appContext;
@@ -20,5 +22,6 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        AdSdk.init(this);
     }
 }
