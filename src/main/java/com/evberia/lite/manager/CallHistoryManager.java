@@ -8,20 +8,20 @@ public class CallHistoryManager {
      * Keeps recorded call events in the order they were added. The last one counts as the current
      * call.
      */
-    public CallTracker history = new CallTracker();
+    public CallTracker callTracker = new CallTracker();
 
     public final CallTracker.CallEvent beginCall(String number) {
-        final CallTracker.CallEvent event = history.new CallEvent(number);
-        history.events.add(history.new CallEvent(number));
+        final CallTracker.CallEvent event = callTracker.new CallEvent(number);
+        callTracker.events.add(event);
         return event;
     }
 
-    public final void setCallback(CallTracker.CallState callback) {
-        history.state = callback;
+    public final void setState(CallTracker.CallState callback) {
+        callTracker.state = callback;
     }
 
     public final CallTracker.CallEvent getLastCall() {
-        CallTracker tracker = history;
+        CallTracker tracker = callTracker;
         // Returns null when no call has been recorded yet.
         return tracker.events.size() == 0 ? null : tracker.events.get(tracker.events.size() - 1);
     }
