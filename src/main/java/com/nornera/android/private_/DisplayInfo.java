@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class DisplayInfo
 {
-    private static final String TAG = LogTags.getTag(DisplayInfo.class);
+    private static final String TAG = LogTags.forClass(DisplayInfo.class);
 
     private static DisplayInfo instance;
 

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class RetailMapLoader
 {
-    private static final String TAG = LogTags.getTag(RetailMapLoader.class);
+    private static final String TAG = LogTags.forClass(RetailMapLoader.class);
     private final AssetManager assets;
     private final String retailId;
 

@@ -20,7 +20,7 @@ import com.nornera.android.private_.MapDrawable;
 import com.nornera.android.private_.MapElement;
 import com.nornera.android.private_.MapLayer;
 import com.nornera.android.private_.ScalableLayer;
-import com.nornera.android.private_.StringHelper;
+import com.nornera.android.private_.ValidationUtils;
 
 import java.util.List;
 
@@ -111,7 +111,7 @@ public class MapImageView
         float[] limits = null;
         for (Store store : this.stores)
         {
-            if (StringHelper.isEmpty(store.getName()) || StringHelper.isEmpty(store.getRetailMapId()))
+            if (ValidationUtils.isEmpty(store.getName()) || ValidationUtils.isEmpty(store.getRetailMapId()))
             {
                 continue;
             }

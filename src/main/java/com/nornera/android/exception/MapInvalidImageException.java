@@ -1,0 +1,9 @@
+package com.nornera.android.exception;
+
+public class MapInvalidImageException extends Exception
+{
+    public MapInvalidImageException(String message, Throwable cause)
+    {
+        super(message, cause);
+    }
+}
