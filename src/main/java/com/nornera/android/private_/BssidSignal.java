@@ -45,7 +45,7 @@ public class BssidSignal implements Comparable
         public static long parseBssid(String bssidText)
         {
             long bssid = 0L;
-            if (bssidText.length() >= 6)
+            if (bssidText.length() >= 17)
             {
                 for (int i = 0; i < 6; ++i)
                 {
