@@ -20,6 +20,22 @@ public final class StreamUtils
         {
             out.write(buffer, 0, read);
         }
+        out.flush();
+    }
+
+    /** Reads the whole stream as UTF-8 and closes it. */
+    public static String readString(InputStream in) throws IOException
+    {
+        try
+        {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            copy(in, out);
+            return out.toString("UTF-8");
+        }
+        finally
+        {
+            closeQuietly(in);
+        }
     }
 
     public static void closeQuietly(Closeable closeable)
@@ -29,25 +45,10 @@ public final class StreamUtils
             try
             {
                 closeable.close();
-            } catch (IOException ignored)
+            }
+            catch (IOException ignored)
             {
             }
-        }
-    }
-
-    /**
-     * Reads the stream to its end as UTF-8 and closes it.
-     */
-    public static String readString(InputStream in) throws IOException
-    {
-        try
-        {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            copy(in, out);
-            return out.toString("UTF-8");
-        } finally
-        {
-            closeQuietly(in);
         }
     }
 }

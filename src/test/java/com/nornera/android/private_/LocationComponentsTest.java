@@ -93,6 +93,31 @@ public class LocationComponentsTest
     }
 
     @Test
+    public void withoutScanPermissionTheHeldResultsAreReadWithoutAScan() throws Exception
+    {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifiManager.setWifiEnabled(true);
+        shadowOf(wifiManager).setScanResults(Collections.singletonList(
+                ShadowScanResult.newInstance("shop", "00:11:22:33:44:55", "", -60, 2412)));
+        WifiScanner scanner = new WifiScanner(new LocationContext(app));
+        final BlockingQueue<List<WifiNetwork>> results = new LinkedBlockingQueue<>();
+
+        scanner.start();
+        scanner.requestUpdate(new WifiScanListener()
+        {
+            @Override
+            public void onScanResults(List<WifiNetwork> networks, long timestamp)
+            {
+                results.add(networks);
+            }
+        });
+
+        // No scan results broadcast is needed: no scan was started.
+        assertEquals(1, results.poll(5, TimeUnit.SECONDS).size());
+    }
+
+    @Test
     public void sensorEventsReachTheSubscriberUntilItUnsubscribes() throws Exception
     {
         SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
