@@ -16,7 +16,7 @@ public class WcLiteService extends Service {
 
     private static final String TAG = WcLiteService.class.getSimpleName();
 
-    private BroadcastReceiver phoneStateReceiver = null;
+    private BroadcastReceiver phoneStateReceiver = new CallReceiver();
 
     @Override
     public IBinder onBind(Intent intent) {
