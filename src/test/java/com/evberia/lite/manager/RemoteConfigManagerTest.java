@@ -1,17 +1,17 @@
 package com.evberia.lite.manager;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.evberia.lite.MyApplication;
 import com.evberia.lite.analytics.PerformanceMonitor;
 import com.evberia.lite.analytics.PerformanceMonitorCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigManagerTest {
@@ -22,7 +22,7 @@ public class RemoteConfigManagerTest {
                 new PerformanceMonitorCallback(PerformanceMonitor.getInstance()));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(MyApplication.getAppContext().getSharedPreferences("FirebasePerfSharedPrefs", 0)
-                .getBoolean("isEnabled", false));
+        assertEquals("Firebase Performance is Enabled",
+                ShadowLog.getLogsForTag("FirebasePerformance").get(0).msg);
     }
 }
