@@ -11,6 +11,7 @@ import com.evberia.lite.check.result.BlockRecord;
 import com.evberia.lite.call.block.rule.BlockPatterns;
 import com.evberia.lite.call.block.rule.BlockRule;
 import com.evberia.lite.call.block.rule.NumberRule;
+import com.evberia.lite.debug.activity.DebugActivity;
 import com.evberia.lite.pref.AppPrefs;
 import com.evberia.lite.util.CallUtils;
 
@@ -47,7 +48,7 @@ public final class CallBlocker$1 implements ResultCallback {
             if (ruleGroup.hasRules()) {
                 boolean hangup = CallBlocker.endIncomingCall(context);
                 // In debug mode the block is recorded even if hanging up failed.
-                if (hangup || context.getSharedPreferences("debug_prefs", Context.MODE_PRIVATE).getInt("prefDebugModeStatus", 0) == 1) {
+                if (hangup || DebugActivity.isDebugModeEnabled()) {
                     blockResult.blocked = true;
                     long time = System.currentTimeMillis();
                     Object rule = null;

@@ -150,7 +150,7 @@ public class CallLogNumberPresenter implements AdView2 {
             }
         }, host.getContainer());
 
-        if (DebugActivity.isDebugMode()) {
+        if (DebugActivity.isDebugModeEnabled()) {
             PhoneInfoManager.getInstance().addListener(fakeDataListener);
         }
     }
@@ -190,7 +190,7 @@ public class CallLogNumberPresenter implements AdView2 {
         // The CALL_END_FULL placement is released on every stop, regardless of other listeners.
         AdSdk.release(adType);
 
-        if (DebugActivity.isDebugMode()) {
+        if (DebugActivity.isDebugModeEnabled()) {
             PhoneInfoManager.getInstance().removeListener(fakeDataListener);
         }
     }
@@ -207,7 +207,7 @@ public class CallLogNumberPresenter implements AdView2 {
             }
         } else {
 
-            if (DebugActivity.isDebugMode()) {
+            if (DebugActivity.isDebugModeEnabled()) {
                 if (useFakeData) {
                     PhoneInfoManager.getInstance().notifyNumber(number);
                 } else {

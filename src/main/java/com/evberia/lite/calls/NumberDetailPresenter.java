@@ -113,7 +113,7 @@ public class NumberDetailPresenter implements PreferenceView {
         NumberInfoCache numberInfoCache = NumberInfoCache.InstanceHolder.getInstance();
         numberInfoCache.listeners.add(callInfoListener);
 
-        if (DebugActivity.isDebugMode()) {
+        if (DebugActivity.isDebugModeEnabled()) {
             PhoneInfoManager.getInstance().addListener(fakeDataListener);
         }
     }
@@ -147,7 +147,7 @@ public class NumberDetailPresenter implements PreferenceView {
 
         // Debug mode is read again here rather than remembered from clear(). Both calls must see
         // the same mode for the fake listener to be removed.
-        if (DebugActivity.isDebugMode()) {
+        if (DebugActivity.isDebugModeEnabled()) {
             PhoneInfoManager.getInstance().removeListener(fakeDataListener);
         }
     }
@@ -163,7 +163,7 @@ public class NumberDetailPresenter implements PreferenceView {
                 view.onResult(lookupResult);
                 view.onError((String) null);
             }
-        } else if (DebugActivity.isDebugMode()) {
+        } else if (DebugActivity.isDebugModeEnabled()) {
             // useFakeData has effect only in debug mode and is ignored otherwise.
             if (useFakeData) {
                 PhoneInfoManager.getInstance().notifyNumber(number);

@@ -67,7 +67,7 @@ public class CallStateHandler {
             return;
         }
 
-        if (DebugActivity.f()) {
+        if (DebugActivity.isDebugModeEnabled()) {
             context.startActivity(CallEndDialogActivity.createIntentWithFakeFlag(context, number, isFakeNumber));
         } else {
             context.startActivity(CallEndDialogActivity.createIntent(context, number));
@@ -108,7 +108,7 @@ public class CallStateHandler {
                 ContactWatcher.getInstance().setBlocked(false);
                 boolean hasOverlay = PermissionManager.getInstance().hasOverlayPermission();
                 if (hasOverlay) {
-                    if (DebugActivity.f()) {
+                    if (DebugActivity.isDebugModeEnabled()) {
                         context.startService(CallDialogService.createIncomingIntent(context, number, isFakeNumber));
                     } else {
                         context.startService(CallDialogService.createIncomingIntent(context, number));
@@ -128,7 +128,7 @@ public class CallStateHandler {
                     ContactWatcher.getInstance().setBlocked(false);
                     boolean hasOverlay = PermissionManager.getInstance().hasOverlayPermission();
                     if (hasOverlay) {
-                        if (DebugActivity.f()) {
+                        if (DebugActivity.isDebugModeEnabled()) {
                             context.startService(CallDialogService.createIncomingIntent(context, number, isFakeNumber));
                         } else {
                             context.startService(CallDialogService.createIncomingIntent(context, number));
@@ -168,7 +168,7 @@ public class CallStateHandler {
 
         boolean hasOverlay = PermissionManager.getInstance().hasOverlayPermission();
         if (hasOverlay) {
-            if (DebugActivity.f()) {
+            if (DebugActivity.isDebugModeEnabled()) {
                 context.startService(CallDialogService.createOutgoingIntent(context, number, isFakeNumber));
             } else {
                 context.startService(CallDialogService.createOutgoingIntent(context, number));
@@ -211,7 +211,7 @@ public class CallStateHandler {
 
             // NEW_OUTGOING_CALL is not in the list above, so the duplicate check never drops it.
             if (Intent.ACTION_NEW_OUTGOING_CALL.equals(intent.getAction())) { // 主動撥打
-                if (DebugActivity.f()) {
+                if (DebugActivity.isDebugModeEnabled()) {
                     boolean isFakeNumber = intent.getBooleanExtra("EXTRA_IS_FAKE_NUMBER", false);
                     String outgoingNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
                     handleOutgoingCall(context, outgoingNumber, isFakeNumber);
@@ -223,7 +223,7 @@ public class CallStateHandler {
                 // A missing state matches none of the branches, and nothing happens.
                 String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
                 if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) { // 來電
-                    if (DebugActivity.f()) {
+                    if (DebugActivity.isDebugModeEnabled()) {
                         boolean isFakeNumber = intent.getBooleanExtra("EXTRA_IS_FAKE_NUMBER", false);
                         String incomingNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
                         handleIncomingCall(context, incomingNumber, isFakeNumber);
@@ -244,7 +244,7 @@ public class CallStateHandler {
                         CallHistoryManager.getInstance().setState(CallTracker.CallState.OFFHOOK);
                     }
                 } else if (TelephonyManager.EXTRA_STATE_IDLE.equals(state)) { // 閒置
-                    if (DebugActivity.f()) {
+                    if (DebugActivity.isDebugModeEnabled()) {
                         boolean isFakeNumber = intent.getBooleanExtra("EXTRA_IS_FAKE_NUMBER", false);
                         showCallEndDialog(context, isFakeNumber);
                     } else {

@@ -153,9 +153,9 @@ public class CallDialogService extends Service implements PreferenceView.Listene
                     // service never stops itself.
                     callType = intent.getIntExtra("extra_call_type", 1);
                     countdownMillis = intent.getIntExtra("extra_countdown", 0);
-                    // When DebugActivity.f() is false, isFakeNumber keeps its previous value,
+                    // When DebugActivity.isDebugModeEnabled() is false, isFakeNumber keeps its previous value,
                     // which is false until set.
-                    if (DebugActivity.f()) {
+                    if (DebugActivity.isDebugModeEnabled()) {
                         isFakeNumber = intent.getBooleanExtra("extra_is_fake_number", false);
                     }
 
@@ -230,7 +230,7 @@ public class CallDialogService extends Service implements PreferenceView.Listene
 
                 dialogPresenter.setTitle(phoneNumber);
                 dialogPresenter.setCount(callType);
-                if (DebugActivity.f()) {
+                if (DebugActivity.isDebugModeEnabled()) {
                     dialogPresenter.setEnabled(isFakeNumber);
                 }
 

@@ -8,6 +8,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.evberia.lite.MyApplication;
+import com.evberia.lite.debug.activity.DebugActivity;
 import com.evberia.lite.permission.PermissionManager;
 
 import java.util.Locale;
@@ -26,7 +27,7 @@ public class CountryUtils {
 
         // With debugging enabled, a "country_list" value other than "default" wins over everything
         // else and is not cached.
-        if (context.getSharedPreferences("debug_prefs", Context.MODE_PRIVATE).getInt("prefDebugModeStatus", 0) == 1) {
+        if (DebugActivity.isDebugModeEnabled()) {
             final SharedPreferences p = context.getSharedPreferences("debug_pref", Context.MODE_PRIVATE);
             code = p.getString("country_list", "default");
             if (!code.equals("default")) {

@@ -32,7 +32,7 @@ public final class DebugAdSdkFragment extends PreferenceFragment {
                 public final boolean onPreferenceChange(Preference preference, Object obj) {
                     // The listener runs before the new value is stored, so the log pairs the
                     // proposed value with what AdSdkPrefs currently holds under the same key.
-                    LogRouter.getInstance().log("onPreferenceChange: " + obj + "/" + AdSdkPrefs.SingletonHolder.instance.getString(string, null));
+                    LogRouter.getInstance().log("onPreferenceChange: " + obj + "/" + AdSdkPrefs.SingletonHolder.instance.prefs.getString(string, null));
                     // Non-string values skip the summary and the SDK call, but returning true
                     // still lets the value be saved.
                     if (obj instanceof String) {
