@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import com.evberia.adsdk.AdSdk;
+import com.evberia.lite.analytics.PerformanceMonitor;
+import com.evberia.lite.analytics.PerformanceMonitorCallback;
+import com.evberia.lite.manager.RemoteConfigManager;
 
 public class MyApplication extends Application {
 
@@ -22,6 +25,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        RemoteConfigManager.getInstance().fetchRemoteConfig(new PerformanceMonitorCallback(PerformanceMonitor.getInstance()));
         AdSdk.init(this);
     }
 }
