@@ -62,7 +62,7 @@ public class CallEndDialogActivity extends Activity implements AdView2.Host, AdV
         // Called from both onAdSized and onAdReady; it sends once both have set their values, and
         // each later call sends again.
         if (callEndState != null && callType > 0) {
-            EventTracker.trackCallEndDialog(callEndState.isContact(), callEndState.isSpam(), callEndState.hasName(), callEndState.getBizCategory(), callType);
+            EventTracker.trackCallEndDialog(callEndState.isNumeric(), callEndState.isSpecial(), callEndState.hasName(), callEndState.getDetail(), callType);
         }
     }
 
@@ -89,7 +89,7 @@ public class CallEndDialogActivity extends Activity implements AdView2.Host, AdV
         Category category = result.category;
         layout.mIftvMetaphor.setText(category.type.nameRes);
         layout.mIftvMetaphor.setTextColor(android.support.v4.content.ContextCompat.getColor(layout.getContext(), category.type.colorRes));
-        mCallEndLayout.setDisplayText(result.displayText);
+        mCallEndLayout.setDisplayText(result.name);
         this.callEndState = result;
         trackCallEnd();
     }

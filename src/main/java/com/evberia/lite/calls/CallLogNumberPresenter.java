@@ -13,7 +13,7 @@ import com.evberia.adsdk.loader.ForwardingAdListener;
 import com.evberia.lite.MyApplication;
 import com.evberia.lite.R;
 import com.evberia.lite.blocker.ContactWatcher;
-import com.evberia.lite.blocker.ContactWatcher$1;
+import com.evberia.lite.blocker.ContactObserver;
 import com.evberia.lite.blocker.NumberInfoRepository;
 import com.evberia.lite.blocker.PhoneInfoManager;
 import com.evberia.lite.call.CallerInfo;
@@ -73,14 +73,14 @@ public class CallLogNumberPresenter implements AdView2 {
 
     private PhoneInfoManager.PhoneInfoListener fakeDataListener = new PhoneInfoManager.PhoneInfoListener() {
         @Override
-        public final void onResult(String number, CallerInfo info) {
+        public final void onPhoneInfo(String number, CallerInfo info) {
             handler.post(new CallLogResultRunnable(CallLogNumberPresenter.this, number, info));
         }
     };
 
     private ContactWatcher.ContactChangeListener callInfoListener = new ContactWatcher.ContactChangeListener() {
         @Override
-        public final void onChanged(PhoneNumber phoneNumber) {
+        public final void onContactChanged(PhoneNumber phoneNumber) {
             // Defaults apply when there was one call. Worked values: callCount 1 keeps the
             // last-call text and the incoming colour. 2 switches the text but keeps the colour. 0,
             // negatives and 3 or more keep the last-call text but switch the colour.
@@ -128,11 +128,11 @@ public class CallLogNumberPresenter implements AdView2 {
         ContactWatcher contactWatcher = ContactWatcher.getInstance();
         contactWatcher.listeners.add(callInfoListener);
         // Observe call log changes once the permission is granted
-        if (PermissionManager.getInstance().hasPermission("android.permission.READ_CALL_LOG") && contactWatcher.observer == null) {
+        if (PermissionManager.getInstance().isPermissionGranted("android.permission.READ_CALL_LOG") && contactWatcher.observer == null) {
             // The observer lives on the shared watcher and is created only once. Later presenters
             // reuse it while it is set. With notifyForDescendants false, only changes reported on
             // the call log URI itself trigger it.
-            contactWatcher.observer = new ContactWatcher$1(contactWatcher, new Handler(Looper.getMainLooper()));
+            contactWatcher.observer = new ContactObserver(contactWatcher, new Handler(Looper.getMainLooper()));
             MyApplication.getAppContext().getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, false, contactWatcher.observer);
         }
 
@@ -150,7 +150,7 @@ public class CallLogNumberPresenter implements AdView2 {
             }
         }, host.getContainer());
 
-        if (DebugActivity.isDebugMode()) {
+        if (DebugActivity.isDebugModeEnabled()) {
             PhoneInfoManager.getInstance().addListener(fakeDataListener);
         }
     }
@@ -190,7 +190,7 @@ public class CallLogNumberPresenter implements AdView2 {
         // The CALL_END_FULL placement is released on every stop, regardless of other listeners.
         AdSdk.release(adType);
 
-        if (DebugActivity.isDebugMode()) {
+        if (DebugActivity.isDebugModeEnabled()) {
             PhoneInfoManager.getInstance().removeListener(fakeDataListener);
         }
     }
@@ -199,7 +199,7 @@ public class CallLogNumberPresenter implements AdView2 {
     public final void search() {
         // Same rule as the detail presenter: CALL numbers get an unknown-category result without a
         // lookup.
-        if (CallUtils.isOfKind(number, CallUtils.CallKind.CALL)) {
+        if (CallUtils.isUnknownNumber(number, CallUtils.CallKind.CALL)) {
             if (resultSink != null) {
                 SimpleLookupResult lookupResult = new SimpleLookupResult(
                         Category.ofUnknown(), context.getString(R.string.non_phone_number));
@@ -207,7 +207,7 @@ public class CallLogNumberPresenter implements AdView2 {
             }
         } else {
 
-            if (DebugActivity.isDebugMode()) {
+            if (DebugActivity.isDebugModeEnabled()) {
                 if (useFakeData) {
                     PhoneInfoManager.getInstance().notifyNumber(number);
                 } else {

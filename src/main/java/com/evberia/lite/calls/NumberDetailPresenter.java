@@ -58,7 +58,7 @@ public class NumberDetailPresenter implements PreferenceView {
 
     private PhoneInfoManager.PhoneInfoListener fakeDataListener = new PhoneInfoManager.PhoneInfoListener() {
         @Override
-        public final void onResult(String number, CallerInfo info) {
+        public final void onPhoneInfo(String number, CallerInfo info) {
             handler.post(new NumberResultRunnable(NumberDetailPresenter.this, number, info));
         }
     };
@@ -113,7 +113,7 @@ public class NumberDetailPresenter implements PreferenceView {
         NumberInfoCache numberInfoCache = NumberInfoCache.InstanceHolder.getInstance();
         numberInfoCache.listeners.add(callInfoListener);
 
-        if (DebugActivity.isDebugMode()) {
+        if (DebugActivity.isDebugModeEnabled()) {
             PhoneInfoManager.getInstance().addListener(fakeDataListener);
         }
     }
@@ -147,23 +147,23 @@ public class NumberDetailPresenter implements PreferenceView {
 
         // Debug mode is read again here rather than remembered from clear(). Both calls must see
         // the same mode for the fake listener to be removed.
-        if (DebugActivity.isDebugMode()) {
+        if (DebugActivity.isDebugModeEnabled()) {
             PhoneInfoManager.getInstance().removeListener(fakeDataListener);
         }
     }
 
     @Override
     public final void hide() {
-        // Numbers of kind CALL are never looked up. The view gets an unknown-category result at
+        // Private or unknown numbers are never looked up. The view gets an unknown-category result at
         // once.
-        if (CallUtils.isOfKind(number, CallUtils.CallKind.CALL)) {
+        if (CallUtils.isUnknownNumber(number, CallUtils.CallKind.CALL)) {
             if (view != null) {
                 LookupResult lookupResult = new LookupResult(
                         Category.ofUnknown(), context.getString(R.string.non_phone_number), null);
                 view.onResult(lookupResult);
                 view.onError((String) null);
             }
-        } else if (DebugActivity.isDebugMode()) {
+        } else if (DebugActivity.isDebugModeEnabled()) {
             // useFakeData has effect only in debug mode and is ignored otherwise.
             if (useFakeData) {
                 PhoneInfoManager.getInstance().notifyNumber(number);

@@ -24,7 +24,7 @@ public class LookupBase {
         if (callerInfo.source == 1) {
             special = true;
         } else if (callerInfo.source == 2) {
-            detail = callerInfo.label;
+            detail = callerInfo.category;
         }
     }
 

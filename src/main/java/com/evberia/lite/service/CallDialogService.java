@@ -109,7 +109,7 @@ public class CallDialogService extends Service implements PreferenceView.Listene
         super.onCreate();
 
         dialogPresenter = new NumberDetailPresenter(this);
-        dialogPresenter.start();
+        dialogPresenter.clear();
 
         eventTracker = new EventTracker.CallInfo();
 
@@ -118,7 +118,7 @@ public class CallDialogService extends Service implements PreferenceView.Listene
 
     @Override
     public void onDestroy() {
-        dialogPresenter.stop();
+        dialogPresenter.show();
 
         // Errors while removing the window are ignored, so the detach and super.onDestroy still
         // run.
@@ -153,9 +153,9 @@ public class CallDialogService extends Service implements PreferenceView.Listene
                     // service never stops itself.
                     callType = intent.getIntExtra("extra_call_type", 1);
                     countdownMillis = intent.getIntExtra("extra_countdown", 0);
-                    // When DebugActivity.f() is false, isFakeNumber keeps its previous value,
+                    // When DebugActivity.isDebugModeEnabled() is false, isFakeNumber keeps its previous value,
                     // which is false until set.
-                    if (DebugActivity.f()) {
+                    if (DebugActivity.isDebugModeEnabled()) {
                         isFakeNumber = intent.getBooleanExtra("extra_is_fake_number", false);
                     }
 
@@ -220,9 +220,9 @@ public class CallDialogService extends Service implements PreferenceView.Listene
                 if (event != null) {
                     // sinceCallStart is the time in ms between the last tracked call's timestamp
                     // and this start.
-                    eventTracker.sinceCallStart = System.currentTimeMillis() - event.timestamp;
+                    eventTracker.popSpeed = System.currentTimeMillis() - event.timestamp;
                 }
-                eventTracker.callType = callType;
+                eventTracker.direction = callType;
                 // The automatic stop is scheduled only for a positive countdown.
                 if (countdownMillis > 0) {
                     handler.postDelayed(stopRunnable, countdownMillis);
@@ -230,13 +230,13 @@ public class CallDialogService extends Service implements PreferenceView.Listene
 
                 dialogPresenter.setTitle(phoneNumber);
                 dialogPresenter.setCount(callType);
-                if (DebugActivity.f()) {
+                if (DebugActivity.isDebugModeEnabled()) {
                     dialogPresenter.setEnabled(isFakeNumber);
                 }
 
                 // Base time for lookupTime in onResult.
                 lastStartTime = System.currentTimeMillis();
-                dialogPresenter.show();
+                dialogPresenter.hide();
                 AdSdk.load(AdPlacements.Placement.CALL_END_FULL, null);
             } else {
                 stopSelf();
@@ -266,7 +266,7 @@ public class CallDialogService extends Service implements PreferenceView.Listene
     public void onResult(LookupResult result) {
         // Without a window the UI update is skipped, but the lookup is still tracked below.
         if (dialogLayout != null) {
-            dialogLayout.mIftvMetaphor.setText(result.category.type.iconText);
+            dialogLayout.mIftvMetaphor.setText(result.category.type.nameRes);
             dialogLayout.mIftvMetaphor.setTextColor(ContextCompat.getColor(dialogLayout.getContext(), result.category.type.colorRes));
 
             dialogLayout.setPrimaryText(result.name);
@@ -285,12 +285,12 @@ public class CallDialogService extends Service implements PreferenceView.Listene
             }
         }
 
-        eventTracker.numeric = result.isNumeric();
-        eventTracker.special = result.isSpecial();
-        eventTracker.hasName = result.hasName();
-        eventTracker.detail = result.getDetail();
+        eventTracker.contact = result.isNumeric();
+        eventTracker.spam = result.isSpecial();
+        eventTracker.name = result.hasName();
+        eventTracker.bizCategory = result.getDetail();
         // Milliseconds from the latest start to this result.
-        eventTracker.lookupTime = System.currentTimeMillis() - lastStartTime;
+        eventTracker.searchSpeed = System.currentTimeMillis() - lastStartTime;
         EventTracker.trackCallDialog(eventTracker);
     }
 
