@@ -8,18 +8,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evberia.lite.R;
-import com.evberia.lite.view.iconfont.IconFontTextView;
 
 /**
- * The call-end card: the number's category glyph and name, the last call, a call-back action and
- * a close button.
+ * The call-end card: the caller's icon and name, the last-call line and call type, a close button
+ * (OnCallActionListener.onClose) and a call-back button (CallEndLayoutListener.onCallAction).
  */
 public class CallEndDialogLayout extends LinearLayout {
 
-    public IconFontTextView mIftvMetaphor;
+    public TextView mIftvMetaphor;
     public TextView mTvLastCallInfo;
-    public IconFontTextView mIftvCallType;
-    private TextView mTvDisplayText;
+    public TextView mIftvCallType;
+    private TextView mTvDisplay;
 
     public CallEndLayoutListener callEndListener;
 
@@ -31,10 +30,10 @@ public class CallEndDialogLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.layout_call_end_dialog, this, true);
-        mIftvMetaphor = (IconFontTextView) findViewById(R.id.iftv_metaphor);
-        mTvDisplayText = (TextView) findViewById(R.id.tv_primary);
+        mIftvMetaphor = (TextView) findViewById(R.id.iftv_metaphor);
+        mTvDisplay = (TextView) findViewById(R.id.tv_primary);
         mTvLastCallInfo = (TextView) findViewById(R.id.tv_last_call_info);
-        mIftvCallType = (IconFontTextView) findViewById(R.id.iftv_call_type);
+        mIftvCallType = (TextView) findViewById(R.id.iftv_call_type);
         findViewById(R.id.tv_call_action).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,11 +45,11 @@ public class CallEndDialogLayout extends LinearLayout {
     }
 
     public void setDisplayText(String text) {
-        mTvDisplayText.setText(text);
+        mTvDisplay.setText(text);
     }
 
     public void setOnCallActionListener(final CallActionView.OnCallActionListener listener) {
-        findViewById(R.id.iftv_btn_close).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.iftv_close).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onClose();
