@@ -58,7 +58,7 @@ public class NumberDetailPresenter implements PreferenceView {
 
     private PhoneInfoManager.PhoneInfoListener fakeDataListener = new PhoneInfoManager.PhoneInfoListener() {
         @Override
-        public final void onResult(String number, CallerInfo info) {
+        public final void onPhoneInfo(String number, CallerInfo info) {
             handler.post(new NumberResultRunnable(NumberDetailPresenter.this, number, info));
         }
     };
@@ -154,9 +154,9 @@ public class NumberDetailPresenter implements PreferenceView {
 
     @Override
     public final void hide() {
-        // Numbers of kind CALL are never looked up. The view gets an unknown-category result at
+        // Private or unknown numbers are never looked up. The view gets an unknown-category result at
         // once.
-        if (CallUtils.isOfKind(number, CallUtils.CallKind.CALL)) {
+        if (CallUtils.isUnknownNumber(number, CallUtils.CallKind.CALL)) {
             if (view != null) {
                 LookupResult lookupResult = new LookupResult(
                         Category.ofUnknown(), context.getString(R.string.non_phone_number), null);
