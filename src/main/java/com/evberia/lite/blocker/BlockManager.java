@@ -65,6 +65,10 @@ public final class BlockManager {
         BlockRuleDao.getRulesByTypeAsync(type, new ListCallbackAdapter(this, callback));
     }
 
+    public void getRulesAsync(final Callback<List<BlockRule>> callback) {
+        BlockRuleDao.getRulesAsync(new ListCallbackAdapter(this, callback));
+    }
+
     /**
      * Queues a rule whose enabled state changed and schedules one batched database write. A null
      * rule is ignored. Re-adding an equal rule while it is still pending leaves one entry, because

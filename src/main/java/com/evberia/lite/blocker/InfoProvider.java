@@ -1,5 +1,9 @@
 package com.evberia.lite.blocker;
 
+import android.net.Uri;
+
+import com.evberia.lite.blockhistory.ContactLookup;
+
 /**
  * Single eagerly created instance. The private constructor keeps InstanceHolder as the only
  * source.
@@ -15,6 +19,10 @@ public final class InfoProvider {
     }
 
     private InfoProvider() {
+    }
+
+    public void fetchContact(Uri uri, Callback<ContactLookup.ContactInfo> callback) {
+        ContactLookup.fetchContactByUri(uri, new InfoProviderCallback(this, callback));
     }
 
 }

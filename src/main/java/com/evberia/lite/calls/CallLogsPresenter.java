@@ -6,7 +6,7 @@ import com.evberia.adsdk.loader.AdContent;
 import com.evberia.adsdk.loader.AdLoadListener;
 import com.evberia.adsdk.loader.ForwardingAdListener;
 import com.evberia.lite.blocker.BlockManager;
-import com.evberia.lite.blocker.BlockManager$4;
+import com.evberia.lite.blocker.MatchingNumbersCallback;
 import com.evberia.lite.blocker.Callback;
 import com.evberia.lite.blocker.CallContactsMonitor;
 import com.evberia.lite.blocker.NumberInfoRepository;
@@ -83,7 +83,7 @@ public class CallLogsPresenter implements RecordView  {
      */
     @Override
     public final void onEmpty() {
-        // The reloaded records arrive through callHistoryListener.onRecordsChanged.
+        // The reloaded records arrive through callHistoryListener.onChanged.
         CallContactsMonitor.InstanceHolder.getInstance().refresh();
     }
 
@@ -94,25 +94,25 @@ public class CallLogsPresenter implements RecordView  {
             // Perform add records
             List<NumberRule> blocks = new ArrayList<>();
             for (CallLogEntry record : records) {
-                String rawNumber = record.getNumber();
-                String numeric = record.getNormalizedNumber();
+                String rawNumber = record.getName();
+                String numeric = record.getLabel();
                 // Each record becomes a full-match rule built from both its raw and normalized
                 // number.
                 NumberRule numberRule = new NumberRule(rawNumber, numeric, NumberRule.MatchType.FULL);
                 blocks.add(numberRule);
             }
 
-            // The outcome is reported through refresh: onStart on success, onStop on error.
-            BlockManager.InstanceHolder.getInstance().addCustomBlocks(blocks, new Callback<Void>() {
+            // The outcome is reported through refresh: onAddSucceeded on success, onAddFailed on error.
+            BlockManager.InstanceHolder.getInstance().addCustomBlocks(blocks, new com.evberia.lite.blocker.Callback<Integer>() {
                 @Override
-                public void onSuccess(Void var) {
+                public void onResult(Integer var) {
                     // Refresh block status
-                    refresh.onStart();
+                    refresh.onAddSucceeded();
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
-                    refresh.onStop();
+                    refresh.onAddFailed();
                 }
             });
         }
@@ -122,20 +122,20 @@ public class CallLogsPresenter implements RecordView  {
     public void addRecord(CallLogEntry record) {
         if (null != record) {
             // Perform add record
-            String rawNumber = record.getNumber();
-            String numeric = record.getNormalizedNumber();
+            String rawNumber = record.getName();
+            String numeric = record.getLabel();
             NumberRule numberRule = new NumberRule(rawNumber, numeric, NumberRule.MatchType.FULL);
 
-            BlockManager.InstanceHolder.getInstance().addCustomBlock(numberRule, new Callback<Boolean>() {
+            BlockManager.InstanceHolder.getInstance().addCustomBlock(numberRule, new com.evberia.lite.blocker.Callback<NumberRule>() {
                 @Override
-                public void onSuccess(Boolean aBoolean) {
+                public void onResult(NumberRule aBoolean) {
                     // Refresh block status
-                    refresh.onStart();
+                    refresh.onAddSucceeded();
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
-                    refresh.onStop();
+                    refresh.onAddFailed();
                 }
             });
         }
@@ -145,21 +145,21 @@ public class CallLogsPresenter implements RecordView  {
     public void removeRecord(CallLogEntry record) {
         if (null != record) {
             // Perform remove record
-            String rawNumber = record.getNumber();
-            String numeric = record.getNormalizedNumber();
+            String rawNumber = record.getName();
+            String numeric = record.getLabel();
             NumberRule numberRule = new NumberRule(rawNumber, numeric, NumberRule.MatchType.FULL);
 
-            // On removal, success calls onPause and an error calls onResume.
-            BlockManager.InstanceHolder.getInstance().removeCustomBlock(numberRule, new Callback<Boolean>() {
+            // On removal, success calls onRemoveSucceeded and an error calls onRemoveFailed.
+            BlockManager.InstanceHolder.getInstance().removeCustomBlock(numberRule, new com.evberia.lite.blocker.Callback<NumberRule>() {
                 @Override
-                public void onSuccess(Boolean aBoolean) {
+                public void onResult(NumberRule aBoolean) {
                     // Refresh block status
-                    refresh.onPause();
+                    refresh.onRemoveSucceeded();
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
-                    refresh.onResume();
+                    refresh.onRemoveFailed();
                 }
             });
         }
@@ -176,8 +176,8 @@ public class CallLogsPresenter implements RecordView  {
             for (CallLogEntry entry : cachedEntries) {
                 // Only numbers not of kind CALL are checked. The set keeps one entry per
                 // normalized number.
-                if (!CallUtils.isOfKind(entry.getNumber(), CallUtils.CallKind.CALL)) {
-                    flaggedNumbers.add(entry.getNormalizedNumber());
+                if (!CallUtils.isUnknownNumber(entry.getName(), CallUtils.CallKind.CALL)) {
+                    flaggedNumbers.add(entry.getLabel());
                 }
             }
 
@@ -185,21 +185,21 @@ public class CallLogsPresenter implements RecordView  {
             BlockManager blockManager = BlockManager.InstanceHolder.getInstance();
             ArrayList<String> numbers = new ArrayList<>(flaggedNumbers);
             // BlockManager runs the check, and FlaggedCallback writes the answer into the entries.
-            blockManager.runTask(new BlockManager$4(blockManager, numbers, new FlaggedCallback(CallLogsPresenter.this)), true);
+            blockManager.loadCustomBlocks(new MatchingNumbersCallback(blockManager, numbers, new FlaggedCallback(CallLogsPresenter.this)), true);
         }
     };
 
     private CallContactsMonitor.Listener callHistoryListener = new CallContactsMonitor.Listener() {
 
         @Override
-        public void onChanged() {
+        public void onError() {
             // Nothing to do
         }
 
         // Loading runs on the computation scheduler. The result is delivered on the main thread to
         // LoadResultCallback.
         @Override
-        public void onRecordsChanged(List records) {
+        public void onChanged(List records) {
             // List in callLogs will be cleared in task
             Single.create(new LoadRecordsTask(CallLogsPresenter.this, records)).subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadResultCallback(CallLogsPresenter.this));

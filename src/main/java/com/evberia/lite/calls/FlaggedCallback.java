@@ -18,11 +18,11 @@ final class FlaggedCallback extends Callback.EmptyCallback<List<String>> {
     }
 
     @Override
-    public void onSuccess(List<String> flaggedNumbers) {
+    public void onResult(List<String> flaggedNumbers) {
         // Iterates over a copy, because the list may be rebuilt on another thread.
         List<CallLogEntry> cachedEntries = new ArrayList<>(presenter.callLogs);
         for (CallLogEntry entry : cachedEntries) {
-            entry.flagged = flaggedNumbers.contains(entry.getNormalizedNumber());
+            entry.flagged = flaggedNumbers.contains(entry.getLabel());
         }
     }
 }

@@ -43,7 +43,7 @@ final class LoadRecordsTask implements Single.OnSubscribe {
                     boolean flagged = false;
 
                     // Apply cached number info
-                    String phoneNumber = callLog.getNumber();
+                    String phoneNumber = callLog.getName();
                     CallerInfo callerInfo = NumberInfoRepository.getInstance().getCachedInfo(phoneNumber);
                     if (null != callerInfo) {
                         callLog.applyResult(callerInfo);
@@ -54,7 +54,7 @@ final class LoadRecordsTask implements Single.OnSubscribe {
                     }
 
                     // The CALL kind is tested on the record's displayName, not on its number.
-                    boolean isCall = CallUtils.isOfKind(record.displayName, CallUtils.CallKind.CALL);
+                    boolean isCall = CallUtils.isUnknownNumber(record.displayName, CallUtils.CallKind.CALL);
 
                     // Save in list
                     callLog.setTime(record.startTime);
@@ -62,8 +62,8 @@ final class LoadRecordsTask implements Single.OnSubscribe {
                     presenter.callLogs.add(callLog);
 
                     // Load number
-                    if (!callLog.isResolved() && !flagged && !isCall) {
-                        flaggedNumbers.add(callLog.getNumber());
+                    if (!callLog.isNumeric() && !flagged && !isCall) {
+                        flaggedNumbers.add(callLog.getName());
                     }
                 }
 

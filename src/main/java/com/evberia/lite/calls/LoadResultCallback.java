@@ -1,7 +1,7 @@
 package com.evberia.lite.calls;
 
 import com.evberia.lite.blocker.BlockManager;
-import com.evberia.lite.blocker.BlockManager$4;
+import com.evberia.lite.blocker.MatchingNumbersCallback;
 import com.evberia.lite.lookup.CallLogEntry;
 import com.evberia.lite.util.CallUtils;
 
@@ -36,8 +36,8 @@ final class LoadResultCallback implements Action1 {
         // may clear it.
         List<CallLogEntry> cachedEntries = new ArrayList<>(presenter.callLogs);
         for (CallLogEntry entry : cachedEntries) {
-            if (!CallUtils.isOfKind(entry.getNumber(), CallUtils.CallKind.CALL)) {
-                flaggedNumbers.add(entry.getNormalizedNumber());
+            if (!CallUtils.isUnknownNumber(entry.getName(), CallUtils.CallKind.CALL)) {
+                flaggedNumbers.add(entry.getLabel());
             }
         }
 
@@ -46,6 +46,6 @@ final class LoadResultCallback implements Action1 {
         ArrayList<String> numbers = new ArrayList<>(flaggedNumbers);
         // Same check as callLogChangeListener: non-CALL normalized numbers, deduplicated, with
         // FlaggedCallback writing the results.
-        blockManager.runTask(new BlockManager$4(blockManager, numbers, new FlaggedCallback(presenter)), true);
+        blockManager.loadCustomBlocks(new MatchingNumbersCallback(blockManager, numbers, new FlaggedCallback(presenter)), true);
     }
 }

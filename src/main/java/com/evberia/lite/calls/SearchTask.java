@@ -33,11 +33,11 @@ final class SearchTask implements Single.OnSubscribe {
             // An empty number, a null info or a CALL-kind number leaves the subscriber
             // unsignalled.
             if (!TextUtils.isEmpty(number) && null != info) {
-                if (!CallUtils.isOfKind(number, CallUtils.CallKind.CALL)) {
+                if (!CallUtils.isUnknownNumber(number, CallUtils.CallKind.CALL)) {
                     List<CallLogEntry> updateItems = new ArrayList<>();
                     for (CallLogEntry item : presenter.callLogs) {
                         // Update matching entries
-                        if (number.equals(item.getNumber())) {
+                        if (number.equals(item.getName())) {
                             item.applyResult(info);
                             item.category = CategoryMapper.convertToCategory(info);
                             updateItems.add(item);

@@ -25,7 +25,7 @@ public final class CallLogEntry extends NumberInfo {
         label = callRecord.number;
         // Private numbers show the stranger text instead of the carrier and get an empty, non-null
         // name, so equals can still compare them.
-        if (!CallUtils.isPrivateNumber(name, CallUtils.CallKind.CALL)) {
+        if (!CallUtils.isUnknownNumber(name, CallUtils.CallKind.CALL)) {
             displayName = callRecord.carrier;
         } else {
             displayName = MyApplication.getAppContext().getResources().getString(R.string.stranger_numbers);

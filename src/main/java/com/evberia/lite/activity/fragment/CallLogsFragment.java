@@ -125,7 +125,7 @@ public class CallLogsFragment extends BaseFragment implements
 					if (DebugActivity.isDebugModeEnabled()) {
 						String number = null;
 						if (item != null) {
-							number = item.getNumber();
+							number = item.getName();
 						}
 						Toast.makeText(getActivity(), "CallLogsItem clicked: " + number, Toast.LENGTH_SHORT).show();
 					}
@@ -169,14 +169,14 @@ public class CallLogsFragment extends BaseFragment implements
 					if (DebugActivity.isDebugModeEnabled()) {
 						String number = null;
 						if (item != null) {
-							number = item.getNumber();
+							number = item.getName();
 						}
 						Toast.makeText(getActivity(), "CallLogsItem long clicked: " + number, Toast.LENGTH_SHORT).show();
 					}
 
 					// Long presses on null items, or on numbers of CallKind.CALL, open no manage
 					// dialog.
-					if (isActivityActive() && item != null && !CallUtils.isUnknownNumber(item.getNumber(), CallUtils.CallKind.CALL)) {
+					if (isActivityActive() && item != null && !CallUtils.isUnknownNumber(item.getName(), CallUtils.CallKind.CALL)) {
 						android.support.v4.app.FragmentManager manager = getFragmentManager();
 						ManageCallLogsNumberDialogFragment manageNumberDialogFragment = (ManageCallLogsNumberDialogFragment) manager.findFragmentByTag("tabManageCallLogsDialog");
 						if (manageNumberDialogFragment == null) {

@@ -5,7 +5,16 @@ import android.text.TextUtils;
 import com.evberia.lite.calls.CategoryMapper;
 import com.evberia.lite.ui.contract.ItemListView;
 import com.evberia.lite.blockhistory.BlockHistoryDatabase;
+import com.evberia.lite.blockhistory.ClearAllCallable;
+import com.evberia.lite.blockhistory.ClearCountSubscriber;
+import com.evberia.lite.blockhistory.DeleteCountSubscriber;
+import com.evberia.lite.blockhistory.DeleteRecordCallable;
 import com.evberia.lite.blocker.BlockManager;
+import com.evberia.lite.blocker.BlockRecordCounter;
+import com.evberia.lite.blocker.CountSubscriber;
+import com.evberia.lite.blocker.ListenerRegistry$1;
+import com.evberia.lite.blocker.ListenerRegistry$4;
+import com.evberia.lite.blocker.ListenerRegistry$5;
 import com.evberia.lite.blocker.Callback;
 import com.evberia.lite.blocker.ListenerRegistry;
 import com.evberia.lite.blocker.NumberInfoRepository;
@@ -72,7 +81,7 @@ public class BlockHistoryPresenter implements ItemListView {
                         // An empty number or null info emits nothing, and the view is not called.
                         if (TextUtils.isEmpty(number) || info == null) {
                             return;
-                        } else if (CallUtils.isKind(number, CallUtils.CallKind.CALL)) {
+                        } else if (CallUtils.isUnknownNumber(number, CallUtils.CallKind.CALL)) {
                             return;
                         }
 
@@ -125,17 +134,17 @@ public class BlockHistoryPresenter implements ItemListView {
 
                 @Override
                 public final void onError(Throwable error) {
-                    view.onStop();
+                    view.onShowItemFailed();
                 }
             };
 
             if (item != null) {
                 // SingleAction runs on the io thread, and the callback is delivered on the main
                 // thread.
-                Single.fromCallable(new BlockManager.SingleAction(blockManager, item))
+                Single.fromCallable(new BlockRecordCounter(blockManager, item))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new BlockManager.SingleSubscriber(blockManager, callback));
+                        .subscribe(new CountSubscriber(blockManager, callback));
             }
         }
     }
@@ -150,20 +159,20 @@ public class BlockHistoryPresenter implements ItemListView {
     public final void hideItem(BlockRecord item) {
         if (item != null) {
             ListenerRegistry listenerRegistry = ListenerRegistry.RegistryHolder.getInstance();
-            // Only errors are handled here, and they call view.onPause.
+            // Only errors are handled here, and they call view.onHideItemFailed.
             Callback.EmptyCallback callback = new Callback.EmptyCallback() {
                 @Override
                 public final void onError(Throwable error) {
-                    view.onPause();
+                    view.onHideItemFailed();
                 }
             };
-            ListenerRegistry.DeleteNotifier notifier = listenerRegistry.new DeleteNotifier(callback);
+            ListenerRegistry$4 notifier = new ListenerRegistry$4(listenerRegistry, callback);
             // The delete runs on the io thread. Its result is passed to DeleteNotifier, which
             // wraps the callback.
-            Single.fromCallable(new BlockHistoryDatabase.DeleteRecordCallable(item))
+            Single.fromCallable(new DeleteRecordCallable(item))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new BlockHistoryDatabase.DeleteCountSubscriber(notifier));
+                    .subscribe(new DeleteCountSubscriber(notifier));
         }
     }
 
@@ -199,7 +208,7 @@ public class BlockHistoryPresenter implements ItemListView {
                                 items.add(callRecords);
                                 // The set dedups numbers, so each unknown number is requested once
                                 // per load.
-                                if (!callRecords.hasInfo() && !done) {
+                                if (!callRecords.isNumeric() && !done) {
                                     nis.add(callRecords.getName());
                                 }
                             }
@@ -231,12 +240,12 @@ public class BlockHistoryPresenter implements ItemListView {
 
             @Override
             public final void onError(Throwable error) {
-                // A load error calls view.onStart.
-                view.onStart();
+                // A load error calls view.onLoadFailed.
+                view.onLoadFailed();
             }
         };
         // Records pass through ObserverSubscriber to the callback above.
-        BlockHistoryDatabase.loadRecent(0, listenerRegistry.new ObserverSubscriber(callback));
+        BlockHistoryDatabase.loadRecent(0, new ListenerRegistry$1(listenerRegistry, callback));
     }
 
     @Override
@@ -245,16 +254,16 @@ public class BlockHistoryPresenter implements ItemListView {
         Callback.EmptyCallback callback = new Callback.EmptyCallback() {
             @Override
             public final void onError(Throwable error) {
-                // Only errors are handled here, and they call view.onResume.
-                view.onResume();
+                // Only errors are handled here, and they call view.onDismissFailed.
+                view.onDismissFailed();
             }
         };
-        ListenerRegistry.ClearNotifier notifier = listenerRegistry.new ClearNotifier(callback);
+        ListenerRegistry$5 notifier = new ListenerRegistry$5(listenerRegistry, callback);
         // Clears every record on the io thread. The result is passed to ClearNotifier, which wraps
         // the callback.
-        Single.fromCallable(new BlockHistoryDatabase.ClearAllCallable())
+        Single.fromCallable(new ClearAllCallable())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BlockHistoryDatabase.ClearCountSubscriber(notifier));
+                .subscribe(new ClearCountSubscriber(notifier));
     }
 }

@@ -50,7 +50,7 @@ public class BlockListLoader implements SelectionView {
 
     private ListenerRegistry.Listener ruleListener = new ListenerRegistry.Listener() {
         @Override
-        public void onRuleUpdated() {
+        public void onChanged() {
             // A rule change reloads every list.
             deselectAll();
         }
@@ -58,10 +58,10 @@ public class BlockListLoader implements SelectionView {
 
     private NumberInfoRepository.Listener contactListener = new NumberInfoRepository.Listener() {
         @Override
-        public void onLookupRequested(String number) {}
+        public void onFailure(String number) {}
 
         @Override
-        public void onRemoteLookup(String number, CallerInfo caller) {
+        public void onResult(String number, CallerInfo caller) {
             // The lookup result is applied on the computation scheduler and the view is notified
             // on the main thread.
             Single
@@ -110,18 +110,18 @@ public class BlockListLoader implements SelectionView {
     @Override
     public void onReset() {
         // Registered here and removed in selectAll, so these two calls must stay paired.
-        ListenerRegistry.getInstance().addListener(ruleListener);
+        ListenerRegistry.RegistryHolder.getInstance().addListener(ruleListener);
         NumberInfoRepository.getInstance().addListener(contactListener);
     }
 
     @Override
     public void bindListener(BlockRule rule) {
-        BlockManager.getInstance().addPendingNumber(rule);
+        BlockManager.InstanceHolder.getInstance().addPendingNumber(rule);
     }
 
     @Override
     public void selectAll() {
-        ListenerRegistry.getInstance().removeListener(ruleListener);
+        ListenerRegistry.RegistryHolder.getInstance().removeListener(ruleListener);
         NumberInfoRepository.getInstance().removeListener(contactListener);
     }
 
@@ -129,9 +129,9 @@ public class BlockListLoader implements SelectionView {
     public void deselectAll() {
         // Each source stays pending until its callback arrives; the view is updated once none is left.
         pending.add(Key.UNREAD_BLOCK_HISTORY);
-        ListenerRegistry.getInstance().fetchUnreadBlockRecord(new Callback<BlockRecordItem>() {
+        ListenerRegistry.RegistryHolder.getInstance().fetchUnreadBlockRecord(new Callback<BlockRecordItem>() {
             @Override
-            public void a(BlockRecordItem data) {
+            public void onResult(BlockRecordItem data) {
                 SummaryRuleList loader = (SummaryRuleList) loaders.get(Key.UNREAD_BLOCK_HISTORY);
                 loader.loadSummary(data);
                 pending.remove(Key.UNREAD_BLOCK_HISTORY);
@@ -141,7 +141,7 @@ public class BlockListLoader implements SelectionView {
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 SummaryRuleList loader = (SummaryRuleList) loaders.get(Key.UNREAD_BLOCK_HISTORY);
                 // On failure the summary is still loaded (with null) and the key cleared, so one
                 // failed source never blocks the update.
@@ -154,9 +154,9 @@ public class BlockListLoader implements SelectionView {
         });
 
         pending.add(Key.BLOCK_RULE);
-        BlockManager.getInstance().getRulesAsync(new Callback<List<NumberRule>>() {
+        BlockManager.InstanceHolder.getInstance().getRulesAsync(new Callback<List<BlockRule>>() {
             @Override
-            public void a(List<NumberRule> data) {
+            public void onResult(List<BlockRule> data) {
                 BlockRuleList loader = (BlockRuleList) loaders.get(Key.BLOCK_RULE);
                 loader.load(data);
                 pending.remove(Key.BLOCK_RULE);
@@ -166,7 +166,7 @@ public class BlockListLoader implements SelectionView {
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 BlockRuleList loader = (BlockRuleList) loaders.get(Key.BLOCK_RULE);
                 loader.load(null);
                 pending.remove(Key.BLOCK_RULE);
@@ -177,9 +177,9 @@ public class BlockListLoader implements SelectionView {
         });
 
         pending.add(Key.CUSTOM_BLOCK_NUMBER);
-        BlockManager.getInstance().loadCustomBlocks(new Callback<List<NumberRule>>() {
+        BlockManager.InstanceHolder.getInstance().loadCustomBlocks(new Callback<List<NumberRule>>() {
             @Override
-            public void a(List<NumberRule> data) {
+            public void onResult(List<NumberRule> data) {
                 CountRuleList loader = (CountRuleList) loaders.get(Key.CUSTOM_BLOCK_NUMBER);
                 loader.load(data);
 
@@ -191,7 +191,7 @@ public class BlockListLoader implements SelectionView {
                     }
 
                     SearchItem item = (SearchItem) rule;
-                    if (CallUtils.isIgnoredNumber(item.normalized, CallUtils.CallKind.CALL)) {
+                    if (CallUtils.isUnknownNumber(item.normalized, CallUtils.CallKind.CALL)) {
                         continue;
                     }
 
@@ -223,7 +223,7 @@ public class BlockListLoader implements SelectionView {
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 CountRuleList loader = (CountRuleList) loaders.get(Key.CUSTOM_BLOCK_NUMBER);
                 // A failed load still clears the key, so the other lists can be shown.
                 loader.load(null);
@@ -259,7 +259,7 @@ public class BlockListLoader implements SelectionView {
 
             // This uses the same ignored-number filter as the custom list load, so ignored numbers
             // never receive lookup results.
-            if (CallUtils.isIgnoredNumber(number, CallUtils.CallKind.CALL)) {
+            if (CallUtils.isUnknownNumber(number, CallUtils.CallKind.CALL)) {
                 return;
             }
 

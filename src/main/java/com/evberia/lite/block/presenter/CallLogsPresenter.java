@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.evberia.lite.calls.CategoryMapper;
 import com.evberia.lite.ui.contract.RecordView;
 import com.evberia.lite.blocker.BlockManager;
-import com.evberia.lite.blocker.Callback;
 import com.evberia.lite.blocker.CallContactsMonitor;
 import com.evberia.lite.blocker.NumberInfoRepository;
 import com.evberia.lite.call.CallRecord;
@@ -35,14 +34,14 @@ public class CallLogsPresenter implements RecordView {
 
     static final String TAG = CallLogsPresenter.class.getSimpleName();
     List<CallLogEntry> items = new ArrayList<>();
-    RecordView.Container container;
+    RecordView.Callback container;
     /**
      * Guards items. Call log rebuilds and lookup updates both run on computation threads and touch
      * the same list.
      */
     Object lock = new Object();
 
-    public CallLogsPresenter(RecordView.Container iCallLogsContainer) {
+    public CallLogsPresenter(RecordView.Callback iCallLogsContainer) {
         if (iCallLogsContainer == null) {
             throw new IllegalArgumentException("Create CallLogsPresenter with null ICallLogsContainer");
         }
@@ -59,11 +58,11 @@ public class CallLogsPresenter implements RecordView {
 
     private CallContactsMonitor.Listener callLogListener = new CallContactsMonitor.Listener() {
         @Override
-        public final void onChanged() {
+        public final void onError() {
         }
 
         @Override
-        public final void onCallLogsChanged(final List<CallRecord> list) {
+        public final void onChanged(final List<CallRecord> list) {
             Single.create(new Single.OnSubscribe<List<CallLogEntry>>() {
                 @Override
                 public final void call(SingleSubscriber<? super List<CallLogEntry>> handler) {
@@ -84,7 +83,7 @@ public class CallLogsPresenter implements RecordView {
                                 }
 
                                 // Removes notify call.
-                                if (CallUtils.isKind(cr.displayName, CallUtils.CallKind.CALL)) {
+                                if (CallUtils.isUnknownNumber(cr.displayName, CallUtils.CallKind.CALL)) {
                                     continue;
                                 }
 
@@ -95,7 +94,7 @@ public class CallLogsPresenter implements RecordView {
 
                                 // Apply cached lookup result.
                                 CallLogEntry callLogEntry = new CallLogEntry(cr);
-                                String num = callLogEntry.getNumber();
+                                String num = callLogEntry.getName();
                                 boolean done = false;
                                 CallerInfo callerInfo = NumberInfoRepository.getInstance().getCachedInfo(num);
                                 // A cache hit sets done. Such an entry is never requested again,
@@ -114,8 +113,8 @@ public class CallLogsPresenter implements RecordView {
                                 mg.add(cr.number);
 
                                 // Enqueue for fetching.
-                                if (!callLogEntry.hasInfo() && !done) {
-                                    nis.add(callLogEntry.getNumber());
+                                if (!callLogEntry.isNumeric() && !done) {
+                                    nis.add(callLogEntry.getName());
                                 }
                             }
 
@@ -154,7 +153,7 @@ public class CallLogsPresenter implements RecordView {
                         // called.
                         if (TextUtils.isEmpty(number) || info == null) {
                             return;
-                        } else if (CallUtils.isKind(number, CallUtils.CallKind.CALL)) {
+                        } else if (CallUtils.isUnknownNumber(number, CallUtils.CallKind.CALL)) {
                             return;
                         }
 
@@ -162,7 +161,7 @@ public class CallLogsPresenter implements RecordView {
                         // emitted.
                         List<CallLogEntry> result = new ArrayList<>();
                         for (CallLogEntry callLogEntry : items) {
-                            if (number.equals(callLogEntry.getNumber())) {
+                            if (number.equals(callLogEntry.getName())) {
                                 callLogEntry.applyResult(info);
                                 Category cat = CategoryMapper.convertToCategory(info);
                                 callLogEntry.category = cat;
@@ -195,22 +194,22 @@ public class CallLogsPresenter implements RecordView {
         if (items != null) {
             List<NumberRule> result = new ArrayList<>();
             for (CallLogEntry item : items) {
-                String number = item.getNumber();
+                String number = item.getLabel();
                 String name = item.getName();
                 // Each entry becomes a FULL match rule, and the whole batch goes in one call.
-                // Success calls onStart and failure calls onStop.
-                NumberRule rule = new NumberRule(number, name, NumberRule.MatchType.FULL);
+                // Success calls onAddSucceeded and failure calls onAddFailed.
+                NumberRule rule = new NumberRule(name, number, NumberRule.MatchType.FULL);
                 result.add(rule);
             }
-            BlockManager.InstanceHolder.getInstance().addCustomBlocks(result, new Callback() {
+            BlockManager.InstanceHolder.getInstance().addCustomBlocks(result, new com.evberia.lite.blocker.Callback<Integer>() {
                 @Override
-                public final void onResult(Object value) {
-                    container.onStart();
+                public final void onResult(Integer value) {
+                    container.onAddSucceeded();
                 }
 
                 @Override
                 public final void onError(Throwable error) {
-                    container.onStop();
+                    container.onAddFailed();
                 }
             });
         }
@@ -222,19 +221,19 @@ public class CallLogsPresenter implements RecordView {
     @Override
     public final void addRecord(CallLogEntry item) {
         if (item != null) {
-            String number = item.getNumber();
+            String number = item.getLabel();
             String name = item.getName();
-            // Success calls onStart and failure calls onStop, the same as addRecords.
-            NumberRule rule = new NumberRule(number, name, NumberRule.MatchType.FULL);
-            BlockManager.InstanceHolder.getInstance().addCustomBlock(rule, new Callback() {
+            // Success calls onAddSucceeded and failure calls onAddFailed, the same as addRecords.
+            NumberRule rule = new NumberRule(name, number, NumberRule.MatchType.FULL);
+            BlockManager.InstanceHolder.getInstance().addCustomBlock(rule, new com.evberia.lite.blocker.Callback<NumberRule>() {
                 @Override
-                public final void onResult(Object value) {
-                    container.onStart();
+                public final void onResult(NumberRule value) {
+                    container.onAddSucceeded();
                 }
 
                 @Override
                 public final void onError(Throwable error) {
-                    container.onStop();
+                    container.onAddFailed();
                 }
             });
         }
@@ -253,20 +252,20 @@ public class CallLogsPresenter implements RecordView {
     @Override
     public final void removeRecord(final CallLogEntry item) {
         if (item != null) {
-            String number = item.getNumber();
+            String number = item.getLabel();
             String name = item.getName();
-            // The rule is built the same way as in addRecord. Success calls onPause and failure
-            // calls onResume.
-            NumberRule rule = new NumberRule(number, name, NumberRule.MatchType.FULL);
-            BlockManager.InstanceHolder.getInstance().removeCustomBlock(rule, new Callback() {
+            // The rule is built the same way as in addRecord. Success calls onRemoveSucceeded and
+            // failure calls onRemoveFailed.
+            NumberRule rule = new NumberRule(name, number, NumberRule.MatchType.FULL);
+            BlockManager.InstanceHolder.getInstance().removeCustomBlock(rule, new com.evberia.lite.blocker.Callback<NumberRule>() {
                 @Override
-                public final void onResult(Object value) {
-                    container.onPause();
+                public final void onResult(NumberRule value) {
+                    container.onRemoveSucceeded();
                 }
 
                 @Override
                 public final void onError(Throwable error) {
-                    container.onResume();
+                    container.onRemoveFailed();
                 }
             });
         }
@@ -274,7 +273,7 @@ public class CallLogsPresenter implements RecordView {
 
     @Override
     public final void onEmpty() {
-        // The refreshed logs arrive through onCallLogsChanged only while callLogListener is
+        // The refreshed logs arrive through onChanged only while callLogListener is
         // registered.
         CallContactsMonitor.InstanceHolder.getInstance().refresh();
     }

@@ -4,7 +4,6 @@ import com.evberia.lite.ui.contract.SelectionView;
 import com.evberia.lite.blocker.BlockManager;
 import com.evberia.lite.blocker.Callback;
 import com.evberia.lite.call.block.rule.BlockRule;
-import com.evberia.lite.call.block.rule.NumberRule;
 import com.evberia.lite.block.rules.DddRuleList;
 import com.evberia.lite.block.rules.RuleList;
 
@@ -29,7 +28,7 @@ public final class DddDataLoader implements SelectionView {
 
     @Override
     public void bindListener(BlockRule rule) {
-        BlockManager.getInstance().addPendingNumber(rule);
+        BlockManager.InstanceHolder.getInstance().addPendingNumber(rule);
     }
 
     @Override
@@ -39,10 +38,10 @@ public final class DddDataLoader implements SelectionView {
     public void deselectAll() {
         // On success the view gets a one-element list. A failure is ignored and leaves the view
         // unchanged.
-        BlockManager.getInstance().fetchNumbers(BlockRule.RuleType.DDD,
-                new Callback<List<NumberRule>>() {
+        BlockManager.InstanceHolder.getInstance().fetchNumbers(BlockRule.RuleType.DDD,
+                new Callback<List<BlockRule>>() {
                     @Override
-                    public void a(List<NumberRule> data) {
+                    public void onResult(List<BlockRule> data) {
                         List<RuleList> loadList = new ArrayList<>();
                         DddRuleList loader = new DddRuleList();
                         loader.load(data);
@@ -51,7 +50,7 @@ public final class DddDataLoader implements SelectionView {
                     }
 
                     @Override
-                    public void a(Throwable error) {}
+                    public void onError(Throwable error) {}
                 });
     }
 }

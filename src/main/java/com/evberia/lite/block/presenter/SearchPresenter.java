@@ -18,7 +18,7 @@ public final class SearchPresenter implements LinkView {
 
     private BlockManager.ChangeListener listener = new BlockManager.ChangeListener() {
         @Override
-        public void onRuleUpdated() {
+        public void onChanged() {
             view.onOpen();
         }
     };
@@ -32,14 +32,14 @@ public final class SearchPresenter implements LinkView {
     @Override
     public void reset() {
         // Paired with removeChangeListener in close.
-        BlockManager.getInstance().addChangeListener(listener);
+        BlockManager.InstanceHolder.getInstance().addChangeListener(listener);
     }
 
     @Override
     public void openUri(Uri uri) {
-        InfoProvider.getInstance().fetchContact(uri, new Callback<ContactLookup.ContactInfo>() {
+        InfoProvider.InstanceHolder.getInstance().fetchContact(uri, new Callback<ContactLookup.ContactInfo>() {
             @Override
-            public void a(ContactLookup.ContactInfo contact) {
+            public void onResult(ContactLookup.ContactInfo contact) {
                 // A missing contact or empty number is dropped without telling the view.
                 if (contact == null || TextUtils.isEmpty(contact.number)) {
                     return;
@@ -49,7 +49,7 @@ public final class SearchPresenter implements LinkView {
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 view.onShare();
             }
         });
@@ -57,18 +57,18 @@ public final class SearchPresenter implements LinkView {
 
     @Override
     public void openLink(String number) {
-        String normalized = CallUtils.normalize(number);
+        String normalized = CallUtils.normalizeNumber(number);
         // The rule keeps both the raw and the normalized number and matches the whole number only.
         NumberRule rule = new NumberRule(number, normalized, NumberRule.MatchType.FULL);
 
-        BlockManager.getInstance().addCustomBlock(rule, new Callback<NumberRule>() {
+        BlockManager.InstanceHolder.getInstance().addCustomBlock(rule, new Callback<NumberRule>() {
             @Override
-            public void a(NumberRule data) {
+            public void onResult(NumberRule data) {
                 view.onClose();
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 view.onShare();
             }
         });
@@ -76,20 +76,20 @@ public final class SearchPresenter implements LinkView {
 
     @Override
     public void close() {
-        BlockManager.getInstance().removeChangeListener(listener);
+        BlockManager.InstanceHolder.getInstance().removeChangeListener(listener);
     }
 
     @Override
     public void copyLink(String number) {
-        String normalized = CallUtils.normalize(number);
+        String normalized = CallUtils.normalizeNumber(number);
         // This builds the rule the same way as openLink, so removal targets the rule that openLink
         // adds.
         NumberRule rule = new NumberRule(number, normalized, NumberRule.MatchType.FULL);
 
         // Success is ignored; only a failure reaches the view.
-        BlockManager.getInstance().removeCustomBlock(rule, new Callback.EmptyCallback<NumberRule>() {
+        BlockManager.InstanceHolder.getInstance().removeCustomBlock(rule, new Callback.EmptyCallback<NumberRule>() {
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 view.onShare();
             }
         });

@@ -4,7 +4,6 @@ import com.evberia.lite.ui.contract.SelectionView;
 import com.evberia.lite.blocker.BlockManager;
 import com.evberia.lite.blocker.Callback;
 import com.evberia.lite.call.block.rule.BlockRule;
-import com.evberia.lite.call.block.rule.NumberRule;
 import com.evberia.lite.block.rules.PrefixRuleList;
 import com.evberia.lite.block.rules.RuleList;
 
@@ -30,7 +29,7 @@ public final class TelecomDataLoader implements SelectionView {
 
     @Override
     public void bindListener(BlockRule rule) {
-        BlockManager.getInstance().addPendingNumber(rule);
+        BlockManager.InstanceHolder.getInstance().addPendingNumber(rule);
     }
 
     @Override
@@ -41,10 +40,10 @@ public final class TelecomDataLoader implements SelectionView {
     public void deselectAll() {
         // The view is sent a new one-element list each time. On failure nothing is sent and the
         // previous list stays.
-        BlockManager.getInstance().fetchNumbers(BlockRule.RuleType.TELECOM,
-                new Callback<List<NumberRule>>() {
+        BlockManager.InstanceHolder.getInstance().fetchNumbers(BlockRule.RuleType.TELECOM,
+                new Callback<List<BlockRule>>() {
                     @Override
-                    public void a(List<NumberRule> data) {
+                    public void onResult(List<BlockRule> data) {
                         List<RuleList> loadList = new ArrayList<>();
                         PrefixRuleList loader = new PrefixRuleList();
                         loader.load(data);
@@ -53,7 +52,7 @@ public final class TelecomDataLoader implements SelectionView {
                     }
 
                     @Override
-                    public void a(Throwable error) {}
+                    public void onError(Throwable error) {}
                 });
     }
 }

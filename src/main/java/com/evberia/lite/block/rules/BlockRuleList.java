@@ -8,10 +8,10 @@ import com.evberia.lite.call.block.rule.BlockRule;
 import com.evberia.lite.call.block.rule.TelecomRule;
 import com.evberia.lite.call.block.rule.TelecomRule.TelecomName;
 import com.evberia.lite.call.block.rule.UnknownNumberRule;
-import com.evberia.lite.ui.protection.block.option.CountRuleItem;
-import com.evberia.lite.ui.protection.block.setting.CallBlockItem;
-import com.evberia.lite.ui.protection.block.setting.DddBlockItem;
-import com.evberia.lite.ui.protection.block.setting.PrefixBlockItem;
+import com.evberia.lite.blocklist.checkable.CountRuleItem;
+import com.evberia.lite.blocklist.item.CallBlockItem;
+import com.evberia.lite.blocklist.item.DddBlockItem;
+import com.evberia.lite.blocklist.item.PrefixBlockItem;
 import com.evberia.lite.util.CountryUtils;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class BlockRuleList extends RuleList {
                         PrefixBlockItem item = (PrefixBlockItem) findRule(PrefixBlockItem.class);
                         if (item != null) {
                             TelecomName name = ((TelecomRule) blockRule).telecomName;
-                            item.telecomNames.add(name);
+                            item.entries.add(name);
                         }
                     }
 
@@ -73,7 +73,7 @@ public class BlockRuleList extends RuleList {
                         CallBlockItem item = (CallBlockItem) findRule(CallBlockItem.class);
                         if (item != null) {
                             BankName name = ((BankRule) blockRule).bankName;
-                            item.bankNames.add(name);
+                            item.entries.add(name);
                         }
                     }
 
@@ -82,7 +82,7 @@ public class BlockRuleList extends RuleList {
                         DddBlockItem dddItem = (DddBlockItem) findRule(DddBlockItem.class);
                         if (dddItem != null) {
                             DddCategory category = ((BlockPatterns) blockRule).category;
-                            dddItem.categories.add(category);
+                            dddItem.entries.add(category);
                         }
                     }
 

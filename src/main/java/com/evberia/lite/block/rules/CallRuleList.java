@@ -4,7 +4,7 @@ import com.evberia.lite.call.block.rule.BankRule;
 import com.evberia.lite.call.block.rule.BankRule.BankName;
 import com.evberia.lite.call.block.rule.BlockRule;
 import com.evberia.lite.lookup.action.ActionItem;
-import com.evberia.lite.ui.protection.block.option.CallRuleItem;
+import com.evberia.lite.blocklist.checkable.CallRuleItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,8 +29,8 @@ public class CallRuleList extends RuleList {
             } else if (!(rhs instanceof CallRuleItem)) {
                 result = -1;
             } else {
-                BankName lType = ((CallRuleItem) lhs).bankName;
-                BankName rType = ((CallRuleItem) rhs).bankName;
+                BankName lType = ((CallRuleItem) lhs).source;
+                BankName rType = ((CallRuleItem) rhs).source;
                 result = lType.ordinal() - rType.ordinal();
             }
             return result;

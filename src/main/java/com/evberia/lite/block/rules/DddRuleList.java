@@ -5,7 +5,7 @@ import com.evberia.lite.call.block.rule.BlockPatterns.DddCategory;
 import com.evberia.lite.call.block.rule.BlockRule;
 import com.evberia.lite.lookup.action.ActionItem;
 import com.evberia.lite.lookup.action.ToggleItem;
-import com.evberia.lite.ui.protection.block.option.CallLogBlockItem;
+import com.evberia.lite.blocklist.checkable.CallLogBlockItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,8 +31,8 @@ public class DddRuleList extends RuleList {
             } else if (!(rhs instanceof CallLogBlockItem)) {
                 result = -1;
             } else {
-                DddCategory ldddtype = ((CallLogBlockItem) lhs).dddCategory;
-                DddCategory rdddtype = ((CallLogBlockItem) rhs).dddCategory;
+                DddCategory ldddtype = ((CallLogBlockItem) lhs).source;
+                DddCategory rdddtype = ((CallLogBlockItem) rhs).source;
                 result = ldddtype.ordinal() - rdddtype.ordinal();
             }
             return result;

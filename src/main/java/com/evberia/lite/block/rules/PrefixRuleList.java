@@ -4,7 +4,7 @@ import com.evberia.lite.call.block.rule.BlockRule;
 import com.evberia.lite.call.block.rule.TelecomRule;
 import com.evberia.lite.call.block.rule.TelecomRule.TelecomName;
 import com.evberia.lite.lookup.action.ActionItem;
-import com.evberia.lite.ui.protection.block.option.ContactBlockItem;
+import com.evberia.lite.blocklist.checkable.ContactBlockItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,8 +29,8 @@ public class PrefixRuleList extends RuleList {
             } else if (!(rhs instanceof ContactBlockItem)) {
                 result = -1;
             } else {
-                TelecomName ltlcName = ((ContactBlockItem) lhs).telecomName;
-                TelecomName rtlcName = ((ContactBlockItem) rhs).telecomName;
+                TelecomName ltlcName = ((ContactBlockItem) lhs).source;
+                TelecomName rtlcName = ((ContactBlockItem) rhs).source;
                 result = ltlcName.ordinal() - rtlcName.ordinal();
             }
             return result;

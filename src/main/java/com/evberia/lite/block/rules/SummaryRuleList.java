@@ -6,7 +6,7 @@ import com.evberia.lite.MyApplication;
 import com.evberia.lite.R;
 import com.evberia.lite.check.result.BlockRecordItem;
 import com.evberia.lite.lookup.action.ActionItem;
-import com.evberia.lite.ui.protection.block.setting.SummaryBlockItem;
+import com.evberia.lite.blocklist.item.SummaryBlockItem;
 import com.evberia.lite.util.CallUtils;
 import com.evberia.lite.util.RelativeTime;
 
@@ -60,7 +60,7 @@ public final class SummaryRuleList extends RuleList {
                     // prepare data
                     String number = item.record.number;
                     // Hidden numbers are shown as the unknown-caller text.
-                    if (CallUtils.isHiddenNumber(number, CallUtils.CallKind.CALL)) {
+                    if (CallUtils.isUnknownNumber(number, CallUtils.CallKind.CALL)) {
                         number = context.getString(R.string.call_protection_unknown_caller);
                     }
                     // prepare string

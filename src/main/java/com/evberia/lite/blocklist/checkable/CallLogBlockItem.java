@@ -21,13 +21,13 @@ public final class CallLogBlockItem extends ToggleItem {
     @Override
     public final void setChecked(boolean value) {
         super.setChecked(value);
-        if (value)  summary = MyApplication.getAppContext().getString(R.string.blocklist_item_being_active);
-        else  summary = MyApplication.getAppContext().getString(R.string.blocklist_item_not_active);
+        if (value)  subtitle = MyApplication.getAppContext().getString(R.string.blocklist_item_being_active);
+        else  subtitle = MyApplication.getAppContext().getString(R.string.blocklist_item_not_active);
 
         enabled = value;
     }
 
-    @Override public final void reset() {
+    @Override public final void execute() {
         setChecked(false);
     }
 }

@@ -11,15 +11,15 @@ public class CountRuleItem extends ToggleItem {
      */
     public CountRuleItem() {
         super();
-        summary = MyApplication.getAppContext().getString(R.string.blocklist_item_not_active);
+        subtitle = MyApplication.getAppContext().getString(R.string.blocklist_item_not_active);
     }
 
     /* Override - When CountRuleItem change, update related field.*/
     @Override
     public final void setChecked(boolean value) {
         super.setChecked(value);
-        if (value)  summary = MyApplication.getAppContext().getString(R.string.blocklist_item_being_active);
-        else  summary = MyApplication.getAppContext().getString(R.string.blocklist_item_not_active);
+        if (value)  subtitle = MyApplication.getAppContext().getString(R.string.blocklist_item_being_active);
+        else  subtitle = MyApplication.getAppContext().getString(R.string.blocklist_item_not_active);
 
         enabled = value;
     }
@@ -32,7 +32,7 @@ public class CountRuleItem extends ToggleItem {
         return obj == this || obj instanceof CountRuleItem;
     }
 
-    @Override public final void reset() {
+    @Override public final void execute() {
         setChecked(false);
     }
 

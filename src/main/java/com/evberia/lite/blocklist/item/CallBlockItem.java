@@ -19,21 +19,21 @@ public class CallBlockItem extends IntentItem {
 
     public CallBlockItem() {
         super(R.string.blocklist_call_title);
-        summary = MyApplication.getAppContext().getString(R.string.blocklist_item_not_active);
+        subtitle = MyApplication.getAppContext().getString(R.string.blocklist_item_not_active);
     }
 
-    @Override public final void reset() {
+    @Override public final void execute() {
         entries.clear();
-        refreshSummary();
+        onReset();
     }
 
     /**
      * Call this after editing entries, because summary and enabled change only here. Two entries
      * displayed as "A" and "B" give "A, B".
      */
-    @Override public final void refreshSummary() {
+    @Override public final void onReset() {
         if (entries.isEmpty()) {
-            summary = MyApplication.getAppContext().getString(R.string.blocklist_item_not_active);
+            subtitle = MyApplication.getAppContext().getString(R.string.blocklist_item_not_active);
             enabled = false;
         } else {
             StringBuilder summaryBuilder = new StringBuilder();
@@ -41,7 +41,7 @@ public class CallBlockItem extends IntentItem {
                 if (summaryBuilder.length() > 0) summaryBuilder.append(", ");
                 summaryBuilder.append(bn.displayName);
             }
-            summary = summaryBuilder.toString();
+            subtitle = summaryBuilder.toString();
             enabled = true;
         }
     }

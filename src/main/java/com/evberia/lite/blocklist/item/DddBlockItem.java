@@ -21,25 +21,25 @@ public class DddBlockItem extends IntentItem {
 
     public DddBlockItem () {
         super(R.string.blocklist_ddd_title);
-        summary = MyApplication.getAppContext().getString(R.string.blocklist_item_not_active);        
+        subtitle = MyApplication.getAppContext().getString(R.string.blocklist_item_not_active);        
     }
 
     @Override
-    public final void reset() {
+    public final void execute() {
         entries.clear();
-        refreshSummary();
+        onReset();
     }
 
     /**
      * An empty list reads as not active and disables the item.
      */
     @Override
-    public final void refreshSummary() {
+    public final void onReset() {
         if (entries.isEmpty()) {
-            summary = MyApplication.getAppContext().getString(R.string.blocklist_item_not_active);
+            subtitle = MyApplication.getAppContext().getString(R.string.blocklist_item_not_active);
             enabled = false;
         } else if (entries.contains(BlockPatterns.DddCategory.DDD_DIFF)) {
-            summary = BlockPatterns.DddCategory.DDD_DIFF.label;
+            subtitle = BlockPatterns.DddCategory.DDD_DIFF.label;
             enabled = true;
         } else {
             StringBuilder summaryBuilder = new StringBuilder();
@@ -47,7 +47,7 @@ public class DddBlockItem extends IntentItem {
                 if (summaryBuilder.length() > 0) summaryBuilder.append(", ");
                 summaryBuilder.append(dc.label);
             }
-            summary = summaryBuilder.toString();
+            subtitle = summaryBuilder.toString();
             enabled = true;
         }
     }

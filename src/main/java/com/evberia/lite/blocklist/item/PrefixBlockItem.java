@@ -21,13 +21,13 @@ public class PrefixBlockItem extends IntentItem {
 
     public PrefixBlockItem () {
         super(R.string.blocklist_prefix_title);
-        summary = MyApplication.getAppContext().getString(R.string.blocklist_item_not_active);
+        subtitle = MyApplication.getAppContext().getString(R.string.blocklist_item_not_active);
     }
 
     @Override
-    public final void reset() {
+    public final void execute() {
         entries.clear();
-        refreshSummary();
+        onReset();
     }
 
     /**
@@ -35,9 +35,9 @@ public class PrefixBlockItem extends IntentItem {
      * in list order, so "A" and "B" become "A, B".
      */
     @Override
-    public final void refreshSummary() {
+    public final void onReset() {
         if (entries.isEmpty()) {
-            summary = MyApplication.getAppContext().getString(R.string.blocklist_item_not_active);
+            subtitle = MyApplication.getAppContext().getString(R.string.blocklist_item_not_active);
             enabled = false;
         } else {
             StringBuilder summaryBuilder = new StringBuilder();
@@ -45,7 +45,7 @@ public class PrefixBlockItem extends IntentItem {
                 if (summaryBuilder.length() > 0) summaryBuilder.append(", ");
                 summaryBuilder.append(tn.displayName);
             }
-            summary = summaryBuilder.toString();
+            subtitle = summaryBuilder.toString();
             enabled = true;
         }
 

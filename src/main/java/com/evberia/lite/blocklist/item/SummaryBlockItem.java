@@ -17,14 +17,12 @@ public class SummaryBlockItem extends IntentItem {
     }
 
     /**
-     * Restores the default title and an empty summary first, so one notification covers both
-     * changes.
+     * Restores the default title and an empty summary.
      */
     @Override
-    public final void reset() {
+    public final void execute() {
         setTitle(MyApplication.getAppContext().getString(R.string.summary_actbar_title));
-        setSummary("");
-        notifyChanged();
+        setSubtitle("");
     }
 
     @Override

@@ -69,9 +69,9 @@ public final class CallLogsAdapter extends RecyclerView.Adapter
             // line and the telecom text stands alone.
             if (!TextUtils.isEmpty(entry.displayName)) {
                 holder.setPrimaryText(entry.displayName);
-                holder.setSecondaryText(entry.getNumber(), entry.telecom);
+                holder.setSecondaryText(entry.getName(), entry.telecom);
             } else {
-                holder.setPrimaryText(entry.getNumber());
+                holder.setPrimaryText(entry.getName());
                 holder.setSecondaryText(entry.telecom, null);
             }
 
@@ -91,7 +91,7 @@ public final class CallLogsAdapter extends RecyclerView.Adapter
             holder.mIftvCall.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (null != listener) listener.onCallClick(entry.getNumber());
+                    if (null != listener) listener.onCallClick(entry.getName());
                 }
             });
 

@@ -71,9 +71,9 @@ public final class ChooseCallLogsAdapter extends RecyclerView.Adapter
             // name if there is one, otherwise use the number.
             if (!TextUtils.isEmpty(entry.displayName)) {
                 holder.setPrimaryText(entry.displayName);
-                holder.setSecondaryText(entry.getNumber(), entry.telecom);
+                holder.setSecondaryText(entry.getName(), entry.telecom);
             } else {
-                holder.setPrimaryText(entry.getNumber());
+                holder.setPrimaryText(entry.getName());
                 holder.setSecondaryText(entry.telecom, null);
             }
 
@@ -90,7 +90,7 @@ public final class ChooseCallLogsAdapter extends RecyclerView.Adapter
             // The check state is set from selectedKeys on every bind, because a recycled holder
             // still shows the previous row's box. Selection is kept by entry key, not by position,
             // so entries that share a key are checked together.
-            holder.setChecked(selectedKeys.contains(entry.getKey()));
+            holder.setChecked(selectedKeys.contains(entry.getLabel()));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -100,9 +100,9 @@ public final class ChooseCallLogsAdapter extends RecyclerView.Adapter
                     if (holder.mCbCheck.isChecked()) {
                         // selectedKeys is updated before the listener is called, so the listener
                         // sees the new set.
-                        selectedKeys.add(entry.getKey());
+                        selectedKeys.add(entry.getLabel());
                     } else {
-                        selectedKeys.remove(entry.getKey());
+                        selectedKeys.remove(entry.getLabel());
                     }
 
                     if (null != listener) listener.onItemChecked(entry, holder.mCbCheck.isChecked());
