@@ -1,0 +1,125 @@
+package com.evberia.lite.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.evberia.lite.R;
+import com.evberia.lite.activity.fragment.dialog.CallHintDialogFragment;
+import com.evberia.lite.activity.fragment.dialog.ManageCallLogsNumberDialogFragment;
+import com.evberia.lite.blocker.CallLogContactsTest;
+import com.evberia.lite.pref.AppPrefs;
+import com.evberia.lite.view.adapter.CallLogsAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallLogsTabTest {
+
+    static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    private static Application setUpCalls() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppPrefs.getInstance().getPreferences().edit().clear().commit();
+        AppPrefs.getInstance().setFlag("prefFirstIntroComplete");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("br");
+        Robolectric.setupContentProvider(CallLogContactsTest.PhoneData.class, CallLog.AUTHORITY);
+        Robolectric.setupContentProvider(CallLogContactsTest.PhoneData.class, ContactsContract.AUTHORITY);
+        return app;
+    }
+
+    @Test
+    public void recentCallsShowAndTheCallButtonAsksOnceThenCalls() throws Exception {
+        Application app = setUpCalls();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) main.findViewById(R.id.call_logs_list_view);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        View row = laidOut(list).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("11987654321", ((TextView) row.findViewById(R.id.tv_line_primary)).getText().toString());
+        View outgoing = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(app.getString(R.string.call_log_list_item_dialled), ((TextView) outgoing.findViewById(R.id.iftv_call_type)).getText().toString());
+
+        row.findViewById(R.id.iftv_call).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        CallHintDialogFragment hint = (CallHintDialogFragment) main.getSupportFragmentManager().findFragmentByTag("TagCallHintDialog");
+        assertNotNull(hint);
+        AlertDialog dialog = (AlertDialog) hint.getDialog();
+        assertFalse(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        ((CheckBox) dialog.findViewById(R.id.check_box)).setChecked(true);
+        assertTrue(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(AppPrefs.getInstance().getBoolean("prefCallAlertShowed"));
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertTrue(call.getDataString().contains("98765"));
+
+        row.findViewById(R.id.iftv_call).performClick();
+        assertEquals(Intent.ACTION_CALL, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    private static String firstOption(MainActivity main) {
+        main.getSupportFragmentManager().executePendingTransactions();
+        ManageCallLogsNumberDialogFragment manage = (ManageCallLogsNumberDialogFragment)
+                main.getSupportFragmentManager().findFragmentByTag("tabManageCallLogsDialog");
+        RecyclerView options = laidOut((RecyclerView) manage.getDialog().findViewById(R.id.rv_list));
+        View first = options.findViewHolderForAdapterPosition(0).itemView;
+        String label = ((TextView) first.findViewById(R.id.tv_title)).getText().toString();
+        first.performClick();
+        return label;
+    }
+
+    @Test
+    public void aLongPressBlocksTheNumberAndTheNextOneOffersToUnblockIt() throws Exception {
+        Application app = setUpCalls();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) main.findViewById(R.id.call_logs_list_view);
+        await(() -> list.getAdapter().getItemCount() == 2);
+
+        laidOut(list).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        assertEquals(app.getString(R.string.block_single_action_title), firstOption(main));
+        await(() -> ((CallLogsAdapter) list.getAdapter()).items.get(0).flagged);
+
+        laidOut(list).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        assertEquals(app.getString(R.string.unblock_multiple_action_title), firstOption(main));
+        await(() -> !((CallLogsAdapter) list.getAdapter()).items.get(0).flagged);
+    }
+}
