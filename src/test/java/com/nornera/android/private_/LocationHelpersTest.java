@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LocationHelpersTest
 {
     @Test
