@@ -22,6 +22,7 @@ import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.evberia.lite.R;
@@ -60,6 +61,13 @@ public class StartPathTest {
         app = RuntimeEnvironment.getApplication();
         AppPrefs.getInstance().getPreferences().edit().clear().commit();
         DebugSettings.DebugSettingsHolder.instance.getPreferences().edit().clear().commit();
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
     }
 
     private void introDoneAndGranted() {
@@ -157,16 +165,22 @@ public class StartPathTest {
         DDDChooseDialogFragment dialog = (DDDChooseDialogFragment) main.getSupportFragmentManager().findFragmentByTag("TagDddChooseDialog");
         assertNotNull(dialog);
         assertTrue(AppPrefs.getInstance().getBoolean("prefInitDDDSetting"));
-        dialog.onDddChosenListener.onChoose("47");
+        RecyclerView codes = laidOut((RecyclerView) dialog.getDialog().findViewById(R.id.rv_ddd_list));
+        codes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        dialog.getDialog().findViewById(R.id.btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("47", AppPrefs.getInstance().getString("prefDDDSetting"));
-        RecyclerView rows = (RecyclerView) main.findViewById(R.id.settings_list_view);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 800);
-        TextView ddd = (TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_secondary);
-        assertEquals("47", ddd.getText().toString());
+        assertEquals("11", AppPrefs.getInstance().getString("prefDDDSetting"));
+        RecyclerView rows = laidOut((RecyclerView) main.findViewById(R.id.settings_list_view));
+        View dddRow = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("11", ((TextView) dddRow.findViewById(R.id.tv_secondary)).getText().toString());
+
+        // The settings row opens the chooser again, on the saved code.
+        dddRow.performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        dialog = (DDDChooseDialogFragment) main.getSupportFragmentManager().findFragmentByTag("TagDddChooseDialog");
+        codes = laidOut((RecyclerView) dialog.getDialog().findViewById(R.id.rv_ddd_list));
+        assertTrue(((RadioButton) codes.findViewHolderForAdapterPosition(0).itemView).isChecked());
     }
 
     @Test
