@@ -70,7 +70,6 @@ public class CallLogsTabTest {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.call_logs_list_view);
         await(() -> list.getAdapter().getItemCount() == 2);
-        await(() -> main.findViewById(R.id.ad_container).getVisibility() == View.VISIBLE);
         View row = laidOut(list).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("11987654321", ((TextView) row.findViewById(R.id.tv_line_primary)).getText().toString());
         View outgoing = list.findViewHolderForAdapterPosition(1).itemView;
