@@ -1,0 +1,96 @@
+package com.evberia.lite.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.util.Pair;
+import android.widget.TextView;
+
+import com.evberia.lite.MyApplication;
+import com.evberia.lite.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CallDialogServiceTest {
+
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    private static CallDialogService start(Intent intent) {
+        Context context = MyApplication.getAppContext();
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("br");
+        return Robolectric.buildService(CallDialogService.class, intent).create().startCommand(0, 1).get();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void incomingOverlayShowsTheLookedUpCallerAndClosesOnItsButton() throws Exception {
+        final CallDialogService service = start(
+                CallDialogService.createIncomingIntent(MyApplication.getAppContext(), "11 3333-4444"));
+        await(() -> "Pizzaria Napoli".equals(text(service.dialogLayout, R.id.tv_primary)));
+
+        View card = service.dialogLayout;
+        List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(card.getContext()).a.events;
+        Pair<String, Bundle> event = events.get(events.size() - 1);
+        assertEquals("Call_Dialog", event.first);
+        assertEquals("food", event.second.getString("biz_category"));
+        assertTrue(event.second.getBoolean("name"));
+        assertEquals("in", event.second.getString("direction"));
+        assertEquals("11 3333-4444", text(card, R.id.tv_secondary_pre));
+        assertEquals("Vivo", text(card, R.id.tv_secondary_post));
+        assertEquals(card.getContext().getString(R.string.business_cat_food), text(card, R.id.iftv_metaphor));
+
+        card.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        card.layout(0, 0, card.getMeasuredWidth(), card.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(card.getWidth(), card.getHeight(), Bitmap.Config.ARGB_8888);
+        card.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/call-overlay.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        card.findViewById(R.id.iftv_btn_close).performClick();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void outgoingOverlayClosesWhenItsCountdownEnds() throws Exception {
+        CallDialogService service = start(
+                CallDialogService.createOutgoingIntent(MyApplication.getAppContext(), "11 2222-3333"));
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+}
