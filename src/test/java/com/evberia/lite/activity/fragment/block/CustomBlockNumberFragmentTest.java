@@ -148,6 +148,8 @@ public class CustomBlockNumberFragmentTest {
         });
         await(() -> result[0] != null);
         assertTrue(result[0].blocked);
+        final String summary = context.getString(R.string.call_protection_blocked, 1);
+        await(() -> texts(BlockScreens.layOut(list)).contains(summary));
 
         row(list, "+5511966663333").performLongClick();
         fragments.executePendingTransactions();
