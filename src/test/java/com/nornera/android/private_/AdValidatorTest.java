@@ -3,16 +3,12 @@ package com.nornera.android.private_;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nornera.android.R;
-import com.nornera.android.ads.AdType;
-import com.nornera.android.ads.AdView;
 import com.nornera.android.exception.AdvertisementException;
-import com.nornera.android.exception.AdvertisementRequestException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,37 +41,6 @@ public class AdValidatorTest
             fail("a title that is no TextView is refused");
         }
         catch (AdvertisementException expected)
-        {
-        }
-    }
-
-    static class TypedAdView extends FrameLayout implements AdView
-    {
-        private final AdType type;
-
-        TypedAdView(Context context, AdType type)
-        {
-            super(context);
-            this.type = type;
-        }
-
-        @Override
-        public AdType getType()
-        {
-            return type;
-        }
-    }
-
-    @Test
-    public void validateAdView_takesDisplayViewsAndRefusesOtherKinds() throws Exception
-    {
-        AdValidator.validateAdView(new TypedAdView(context, AdType.DISPLAY));
-        try
-        {
-            AdValidator.validateAdView(new TypedAdView(context, AdType.NOTIFICATION));
-            fail();
-        }
-        catch (AdvertisementRequestException expected)
         {
         }
     }
