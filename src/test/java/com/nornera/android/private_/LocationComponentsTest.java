@@ -59,16 +59,14 @@ public class LocationComponentsTest
         ((AtomicReference<?>) instance.get(null)).set(null);
     }
 
-    @Test
-    public void wifiScanDeliversTheNetworksWithTheirTime() throws Exception
+    /** Starts a scanner over one held network with the given permissions and asks it for an update. */
+    private BlockingQueue<List<WifiNetwork>> requestScan(WifiScanner scanner, String... permissions)
     {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE,
-                Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).grantPermissions(permissions);
         WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifiManager.setWifiEnabled(true);
         shadowOf(wifiManager).setScanResults(Collections.singletonList(
                 ShadowScanResult.newInstance("shop", "00:11:22:33:44:55", "", -60, 2412)));
-        WifiScanner scanner = new WifiScanner(new LocationContext(app));
         final BlockingQueue<List<WifiNetwork>> results = new LinkedBlockingQueue<>();
 
         scanner.start();
@@ -80,6 +78,15 @@ public class LocationComponentsTest
                 results.add(networks);
             }
         });
+        return results;
+    }
+
+    @Test
+    public void wifiScanDeliversTheNetworksWithTheirTime() throws Exception
+    {
+        WifiScanner scanner = new WifiScanner(new LocationContext(app));
+        BlockingQueue<List<WifiNetwork>> results = requestScan(scanner, Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
         Thread.sleep(200);
         app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
 
@@ -93,23 +100,8 @@ public class LocationComponentsTest
     @Test
     public void withoutScanPermissionTheHeldResultsAreReadWithoutAScan() throws Exception
     {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
-        WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        wifiManager.setWifiEnabled(true);
-        shadowOf(wifiManager).setScanResults(Collections.singletonList(
-                ShadowScanResult.newInstance("shop", "00:11:22:33:44:55", "", -60, 2412)));
-        WifiScanner scanner = new WifiScanner(new LocationContext(app));
-        final BlockingQueue<List<WifiNetwork>> results = new LinkedBlockingQueue<>();
-
-        scanner.start();
-        scanner.requestUpdate(new WifiScanListener()
-        {
-            @Override
-            public void onScanResults(List<WifiNetwork> networks, long timestamp)
-            {
-                results.add(networks);
-            }
-        });
+        BlockingQueue<List<WifiNetwork>> results = requestScan(new WifiScanner(new LocationContext(app)),
+                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
 
         // No scan results broadcast is needed: no scan was started.
         assertEquals(1, results.poll(5, TimeUnit.SECONDS).size());
