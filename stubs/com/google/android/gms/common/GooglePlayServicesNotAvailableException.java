@@ -1,13 +1,8 @@
 /*
  * Stand-in for Play services' GooglePlayServicesNotAvailableException: Play services is not
- * installed; errorCode is a ConnectionResult code.
+ * installed.
  */
 package com.google.android.gms.common;
 
 public final class GooglePlayServicesNotAvailableException extends Exception {
-    public final int errorCode;
-
-    public GooglePlayServicesNotAvailableException(int errorCode) {
-        this.errorCode = errorCode;
-    }
 }

@@ -6,7 +6,6 @@ package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
 
-import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
@@ -16,8 +15,7 @@ public class AdvertisingIdClient {
 
     public static Info getAdvertisingIdInfo(Context context) throws IOException,
             GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
-        int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
-        throw new GooglePlayServicesNotAvailableException(status);
+        throw new GooglePlayServicesNotAvailableException();
     }
 
     public static final class Info {
