@@ -11,15 +11,15 @@ import com.nornera.android.private_.SdkSettings;
  */
 public final class ErrorReporter
 {
-    private static Context sContext;
-
     private ErrorReporter()
     {
     }
 
-    public static synchronized void initialize(Context context)
+    /**
+     * Nothing to set up: the reports go to the log.
+     */
+    public static void initialize(Context context)
     {
-        sContext = context.getApplicationContext();
     }
 
     public static void report(String tag, Throwable error, SdkSettings.Module module)
