@@ -2,7 +2,6 @@ package com.nornera.android.private_;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 /**
  * doInBackground runs on TaskExecutor. postToMainThread posts to a handler bound to the main
@@ -29,9 +28,9 @@ public abstract class BackgroundTask
 
     /**
      * Each call schedules another run. Nothing stops a second execute. An error thrown by
-     * doInBackground is logged under the tag and handed to onError.
+     * doInBackground is handed to onError.
      */
-    public final void execute(final String tag)
+    public final void execute(String tag)
     {
         started = true;
         finished = false;
@@ -45,7 +44,6 @@ public abstract class BackgroundTask
                     doInBackground();
                 } catch (Throwable error)
                 {
-                    if (LogUtils.isDebugEnabled()) Log.w(tag, error);
                     onError(error);
                 } finally
                 {
