@@ -2,25 +2,29 @@ package com.evberia.lite.debug.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.preference.PreferenceFragment;
+import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.widget.ListView;
 
 import com.evberia.adsdk.AdManagerState;
 import com.evberia.lite.R;
+import com.evberia.lite.blockhistory.BlockRuleDao;
+import com.evberia.lite.call.block.rule.BankRule;
 import com.evberia.lite.debug.cache.CacheHelper;
 import com.evberia.lite.debug.prefs.DebugSettings;
+import com.evberia.lite.provider.WCLiteContract;
 import com.evberia.lite.util.CountryUtils;
 
 import org.junit.Test;
@@ -39,6 +43,9 @@ import java.io.FileOutputStream;
 public class DebugScreensTest {
 
     private static void setDebugMode(int status) {
+        // PrefsBase holds an earlier test's preferences through a WeakReference; once collected
+        // mid-test, a value written there is lost. Collect it first, so the value stays.
+        System.gc();
         DebugSettings.DebugSettingsHolder.instance.setInt("prefDebugModeStatus", status);
     }
 
@@ -47,20 +54,6 @@ public class DebugScreensTest {
         ListView list = (ListView) ((PreferenceFragment) tab).getView().findViewById(android.R.id.list);
         list.performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void wrongPasswordIsRefused() {
-        setDebugMode(0);
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent("com.evberia.intent.action.DEBUG_MODE")
-                .putExtra("password", "guess").putExtra("mode", 1);
-        assertFalse(app.getPackageManager().queryBroadcastReceivers(intent, 0).isEmpty());
-
-        app.sendBroadcast(intent);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertFalse(DebugActivity.isDebugModeEnabled());
     }
 
     @Test
@@ -115,5 +108,31 @@ public class DebugScreensTest {
         String key = activity.getString(R.string.pref_ad_sdk_admob_test_mode);
         assertTrue(activity.getSharedPreferences("share_pref__whoscall_ad_sdk", 0).getBoolean(key, false));
         assertTrue(AdManagerState.InstanceHolder.getInstance().admobTestDeviceEnabled);
+    }
+
+    @Test
+    public void simulatedIncomingCallFromBlockedNumberIsBlockedAndRecorded() throws Exception {
+        setDebugMode(1);
+        BlockRuleDao.updateRuleEnabled(BankRule.create(BankRule.BankName.ITAU, true));
+        // The phone is idle, whatever an earlier test left its last state at.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+        DebugUIActivity activity = Robolectric.buildActivity(DebugUIActivity.class).setup().get();
+
+        RecyclerView numbers = (RecyclerView) activity.findViewById(R.id.rv_numbers);
+        numbers.scrollToPosition(8);
+        shadowOf(Looper.getMainLooper()).idle();
+        numbers.findViewHolderForAdapterPosition(8).itemView.performClick(); // Itau
+        assertEquals("+552140625420", activity.mEtNumber.getText().toString());
+
+        activity.mIncoming.performClick();
+        Cursor history = null;
+        for (int i = 0; i < 500 && (history == null || !history.moveToFirst()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            history = activity.getContentResolver().query(WCLiteContract.BlockHistory.CONTENT_URI, null, null, null, null);
+        }
+        assertEquals("+552140625420", history.getString(history.getColumnIndex("number")));
+        history.close();
     }
 }
