@@ -27,6 +27,9 @@ public class NumberInfoRepositoryTest {
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("br");
         final Map<String, CallerInfo> results = new HashMap<>();
         NumberInfoRepository repository = NumberInfoRepository.getInstance();
+        // A fresh process: nothing cached or in flight from earlier tests in this JVM.
+        repository.resultCache.clear();
+        repository.pendingNumbers.clear();
         repository.addListener(new NumberInfoRepository.Listener() {
             @Override
             public void onResult(String number, CallerInfo info) {
