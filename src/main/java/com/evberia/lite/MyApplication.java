@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.evberia.adsdk.AdSdk;
+import com.evberia.lite.analytics.EventTracker;
 import com.evberia.lite.analytics.PerformanceMonitor;
 import com.evberia.lite.analytics.PerformanceMonitorCallback;
 import com.evberia.lite.manager.RemoteConfigManager;
@@ -26,6 +27,7 @@ public class MyApplication extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         RemoteConfigManager.getInstance().fetchRemoteConfig(new PerformanceMonitorCallback(PerformanceMonitor.getInstance()));
+        EventTracker.trackAdId();
         AdSdk.init(this);
     }
 }
