@@ -12,6 +12,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
@@ -22,6 +24,7 @@ import com.evberia.lite.blockhistory.CallLogDao;
 import com.evberia.lite.blockhistory.ContactLookup;
 import com.evberia.lite.blockhistory.ResultCallback;
 import com.evberia.lite.call.CallRecord;
+import com.evberia.lite.call.PhoneNumber;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,5 +108,19 @@ public class CallLogContactsTest {
         assertEquals(1, counts.value.outgoingCount);
 
         assertEquals("Ana", ContactLookup.lookupDisplayName(newest.number));
+
+        // The watched call's last entry is reloaded when the call log changes.
+        ContactWatcher watcher = ContactWatcher.getInstance();
+        watcher.setNumber("11 98765-4321");
+        final PhoneNumber[] changed = {null};
+        watcher.listeners.add(new ContactWatcher.ContactChangeListener() {
+            @Override
+            public void onContactChanged(PhoneNumber contact) {
+                changed[0] = contact;
+            }
+        });
+        new ContactObserver(watcher, new Handler(Looper.getMainLooper())).onChange(false);
+        await(() -> changed[0] != null);
+        assertEquals("11 98765-4321", changed[0].number);
     }
 }
