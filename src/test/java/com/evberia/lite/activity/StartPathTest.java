@@ -127,6 +127,18 @@ public class StartPathTest {
     }
 
     @Test
+    public void inBrazilTheIntroSwipesToItsSecondPage() {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("br");
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        ViewPager pager = (ViewPager) intro.findViewById(R.id.pager);
+
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
     public void aRefusalFinishesTheIntroWithoutMarkingItDone() {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
         intro.findViewById(R.id.tv_lets_start).performClick();
