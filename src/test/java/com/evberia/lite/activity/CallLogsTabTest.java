@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
@@ -24,7 +29,7 @@ import android.widget.TextView;
 import com.evberia.lite.R;
 import com.evberia.lite.activity.fragment.dialog.CallHintDialogFragment;
 import com.evberia.lite.activity.fragment.dialog.ManageCallLogsNumberDialogFragment;
-import com.evberia.lite.blocker.CallLogContactsTest;
+import com.evberia.lite.lookup.Category;
 import com.evberia.lite.pref.AppPrefs;
 import com.evberia.lite.view.adapter.CallLogsAdapter;
 
@@ -36,6 +41,30 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallLogsTabTest {
+
+    /** The phone's call log: a call from a number the lookup knows, then one to a number it doesn't. */
+    public static class PhoneCalls extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor c = new MatrixCursor(new String[]{CallLog.Calls._ID, CallLog.Calls.NUMBER,
+                    CallLog.Calls.DATE, CallLog.Calls.TYPE, CallLog.Calls.DURATION, CallLog.Calls.NEW});
+            if (CallLog.AUTHORITY.equals(uri.getAuthority())) {
+                c.addRow(new Object[]{2, "11 3333-4444", 2000L, CallLog.Calls.INCOMING_TYPE, 30, 0});
+                c.addRow(new Object[]{1, "11 98765-4321", 1000L, CallLog.Calls.OUTGOING_TYPE, 10, 0});
+            }
+            return c;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
 
     static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500 && !done.call(); i++) {
@@ -59,19 +88,22 @@ public class CallLogsTabTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("br");
-        Robolectric.setupContentProvider(CallLogContactsTest.PhoneData.class, CallLog.AUTHORITY);
-        Robolectric.setupContentProvider(CallLogContactsTest.PhoneData.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(PhoneCalls.class, CallLog.AUTHORITY);
+        Robolectric.setupContentProvider(PhoneCalls.class, ContactsContract.AUTHORITY);
         return app;
     }
 
     @Test
-    public void recentCallsShowAndTheCallButtonAsksOnceThenCalls() throws Exception {
+    public void recentCallsShowTheLookedUpNameAndCategoryAndTheCallButtonAsksOnceThenCalls() throws Exception {
         Application app = setUpCalls();
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.call_logs_list_view);
         await(() -> list.getAdapter().getItemCount() == 2);
-        View row = laidOut(list).findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("11987654321", ((TextView) row.findViewById(R.id.tv_line_primary)).getText().toString());
+        await(() -> "Pizzaria Napoli".equals(((TextView) laidOut(list).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.tv_line_primary)).getText().toString()));
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(app.getString(Category.CategoryType.FOOD.nameRes),
+                ((TextView) row.findViewById(R.id.iftv_metaphor)).getText().toString());
         View outgoing = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(app.getString(R.string.call_log_list_item_dialled), ((TextView) outgoing.findViewById(R.id.iftv_call_type)).getText().toString());
 
@@ -90,7 +122,7 @@ public class CallLogsTabTest {
         assertTrue(AppPrefs.getInstance().getBoolean("prefCallAlertShowed"));
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertTrue(call.getDataString().contains("98765"));
+        assertTrue(call.getDataString().contains("3333"));
 
         row.findViewById(R.id.iftv_call).performClick();
         assertEquals(Intent.ACTION_CALL, shadowOf(main).getNextStartedActivity().getAction());
