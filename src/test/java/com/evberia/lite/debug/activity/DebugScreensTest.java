@@ -27,6 +27,7 @@ import com.evberia.lite.debug.prefs.DebugSettings;
 import com.evberia.lite.provider.WCLiteContract;
 import com.evberia.lite.util.CountryUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,11 @@ public class DebugScreensTest {
         // mid-test, a value written there is lost. Collect it first, so the value stays.
         System.gc();
         DebugSettings.DebugSettingsHolder.instance.setInt("prefDebugModeStatus", status);
+    }
+
+    @After
+    public void debugModeOff() {
+        setDebugMode(0);
     }
 
     /** Taps the row at position in a preference tab, as the user would. */
@@ -134,5 +140,6 @@ public class DebugScreensTest {
         }
         assertEquals("+552140625420", history.getString(history.getColumnIndex("number")));
         history.close();
+        activity.mHangUp.performClick();
     }
 }
