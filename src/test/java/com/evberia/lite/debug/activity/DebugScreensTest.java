@@ -20,11 +20,13 @@ import android.widget.ListView;
 
 import com.evberia.adsdk.AdManagerState;
 import com.evberia.lite.R;
+import com.evberia.lite.blocker.PhoneInfoManager;
 import com.evberia.lite.blockhistory.BlockRuleDao;
 import com.evberia.lite.call.block.rule.BankRule;
 import com.evberia.lite.debug.cache.CacheHelper;
 import com.evberia.lite.debug.prefs.DebugSettings;
 import com.evberia.lite.provider.WCLiteContract;
+import com.evberia.lite.service.CallDialogService;
 import com.evberia.lite.util.CountryUtils;
 
 import org.junit.After;
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,6 +63,14 @@ public class DebugScreensTest {
         ListView list = (ListView) ((PreferenceFragment) tab).getView().findViewById(android.R.id.list);
         list.performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static DebugUIActivity openCallSimulator() {
+        // The phone is idle, whatever an earlier test left its last state at.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(DebugUIActivity.class).setup().get();
     }
 
     @Test
@@ -120,10 +131,7 @@ public class DebugScreensTest {
     public void simulatedIncomingCallFromBlockedNumberIsBlockedAndRecorded() throws Exception {
         setDebugMode(1);
         BlockRuleDao.updateRuleEnabled(BankRule.create(BankRule.BankName.ITAU, true));
-        // The phone is idle, whatever an earlier test left its last state at.
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
-        DebugUIActivity activity = Robolectric.buildActivity(DebugUIActivity.class).setup().get();
+        DebugUIActivity activity = openCallSimulator();
 
         RecyclerView numbers = (RecyclerView) activity.findViewById(R.id.rv_numbers);
         numbers.scrollToPosition(8);
@@ -140,6 +148,32 @@ public class DebugScreensTest {
         }
         assertEquals("+552140625420", history.getString(history.getColumnIndex("number")));
         history.close();
+        activity.mHangUp.performClick();
+    }
+
+    @Test
+    public void customizedTabSendsAFakeNumberCallWithItsCallerInfo() throws Exception {
+        setDebugMode(1);
+        ShadowSettings.setCanDrawOverlays(true);
+        DebugUIActivity activity = openCallSimulator();
+        activity.mViewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.customized_category).performClick();
+        activity.findViewById(R.id.catrgory_restaurants).performClick();
+        activity.mEtNumber.setText("11 98765 4321");
+
+        activity.mIncoming.performClick();
+        Intent overlay = null;
+        for (int i = 0; i < 500 && overlay == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(activity).getNextStartedService();
+            if (started != null && CallDialogService.class.getName().equals(started.getComponent().getClassName())) {
+                overlay = started;
+            }
+        }
+        assertTrue(overlay.getBooleanExtra("extra_is_fake_number", false));
+        assertEquals("food", PhoneInfoManager.getInstance().getPhoneInfo().category);
         activity.mHangUp.performClick();
     }
 }
