@@ -36,7 +36,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CallLogContactsTest {
 
-    /** The phone's call log and contacts: two calls with one number, one contact. */
+    /** The phone's call log and contacts: two calls with one number, two contacts. */
     public static class PhoneData extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -55,6 +55,8 @@ public class CallLogContactsTest {
             MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.Data.DISPLAY_NAME});
             if ("+5511987654321".equals(uri.getLastPathSegment())) {
                 c.addRow(new Object[]{"Ana"});
+            } else if ("+553132017788".equals(uri.getLastPathSegment())) {
+                c.addRow(new Object[]{"Bia"});
             }
             return c;
         }
@@ -107,7 +109,8 @@ public class CallLogContactsTest {
         assertEquals(1, counts.value.incomingCount);
         assertEquals(1, counts.value.outgoingCount);
 
-        assertEquals("Ana", ContactLookup.lookupDisplayName(newest.number));
+        // (A number no other test looks up: the looked-up names stay cached for the process.)
+        assertEquals("Bia", ContactLookup.lookupDisplayName("+553132017788"));
 
         // The watched call's last entry is reloaded when the call log changes.
         ContactWatcher watcher = ContactWatcher.getInstance();
