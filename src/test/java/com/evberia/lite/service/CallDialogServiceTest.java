@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.evberia.lite.MyApplication;
 import com.evberia.lite.R;
+import com.evberia.lite.receiver.CallReceiver;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -56,9 +59,28 @@ public class CallDialogServiceTest {
     }
 
     @Test
-    public void incomingOverlayShowsTheLookedUpCallerAndClosesOnItsButton() throws Exception {
-        final CallDialogService service = start(
-                CallDialogService.createIncomingIntent(MyApplication.getAppContext(), "11 3333-4444"));
+    public void incomingCallOverlayShowsTheLookedUpCallerTracksItAndClosesOnItsButton() throws Exception {
+        Application app = (Application) MyApplication.getAppContext();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("br");
+        ShadowSettings.setCanDrawOverlays(true);
+        CallReceiver.sIsDynamicRegisterEnabled = false;
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+        // The phone rings: the manifest's CallReceiver hands it to CallStateHandler, which starts
+        // the overlay for a number no rule blocks.
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "11 3333-4444"));
+        final Intent[] overlay = {null};
+        await(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+                if (CallDialogService.class.getName().equals(i.getComponent().getClassName())) overlay[0] = i;
+            }
+            return overlay[0] != null;
+        });
+
+        final CallDialogService service = Robolectric.buildService(CallDialogService.class, overlay[0])
+                .create().startCommand(0, 1).get();
         await(() -> "Pizzaria Napoli".equals(text(service.dialogLayout, R.id.tv_primary)));
 
         View card = service.dialogLayout;
