@@ -197,8 +197,8 @@ public class CallLogNumberPresenter implements AdView2 {
 
     @Override
     public final void search() {
-        // Same rule as the detail presenter: CALL numbers get an unknown-category result without a
-        // lookup.
+        // Same rule as the detail presenter: private or unknown numbers get an unknown-category
+        // result without a lookup.
         if (CallUtils.isUnknownNumber(number, CallUtils.CallKind.CALL)) {
             if (resultSink != null) {
                 SimpleLookupResult lookupResult = new SimpleLookupResult(
