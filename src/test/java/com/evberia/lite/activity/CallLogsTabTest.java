@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.evberia.lite.R;
 import com.evberia.lite.activity.fragment.dialog.CallHintDialogFragment;
 import com.evberia.lite.activity.fragment.dialog.ManageCallLogsNumberDialogFragment;
+import com.evberia.lite.blocker.CallLogContactsTest;
 import com.evberia.lite.lookup.Category;
 import com.evberia.lite.pref.AppPrefs;
 import com.evberia.lite.view.adapter.CallLogsAdapter;
@@ -38,11 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallLogsTabTest {
 
-    /** The phone's call log: a call from a number the lookup knows, then one to a number it doesn't. */
+    /** The phone's call log: a call from a number the lookup knows, then one to a contact. */
     public static class PhoneCalls extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -53,10 +55,8 @@ public class CallLogsTabTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor c = new MatrixCursor(new String[]{CallLog.Calls._ID, CallLog.Calls.NUMBER,
                     CallLog.Calls.DATE, CallLog.Calls.TYPE, CallLog.Calls.DURATION, CallLog.Calls.NEW});
-            if (CallLog.AUTHORITY.equals(uri.getAuthority())) {
-                c.addRow(new Object[]{2, "11 3333-4444", 2000L, CallLog.Calls.INCOMING_TYPE, 30, 0});
-                c.addRow(new Object[]{1, "11 98765-4321", 1000L, CallLog.Calls.OUTGOING_TYPE, 10, 0});
-            }
+            c.addRow(new Object[]{2, "21 3030-1000", 2000L, CallLog.Calls.INCOMING_TYPE, 30, 0});
+            c.addRow(new Object[]{1, "11 98765-4321", 1000L, CallLog.Calls.OUTGOING_TYPE, 10, 0});
             return c;
         }
 
@@ -89,20 +89,21 @@ public class CallLogsTabTest {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("br");
         Robolectric.setupContentProvider(PhoneCalls.class, CallLog.AUTHORITY);
-        Robolectric.setupContentProvider(PhoneCalls.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(CallLogContactsTest.PhoneData.class, ContactsContract.AUTHORITY);
         return app;
     }
 
     @Test
     public void recentCallsShowTheLookedUpNameAndCategoryAndTheCallButtonAsksOnceThenCalls() throws Exception {
         Application app = setUpCalls();
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = controller.get();
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.call_logs_list_view);
         await(() -> list.getAdapter().getItemCount() == 2);
-        await(() -> "Pizzaria Napoli".equals(((TextView) laidOut(list).findViewHolderForAdapterPosition(0)
+        await(() -> "Clinica Saude".equals(((TextView) laidOut(list).findViewHolderForAdapterPosition(0)
                 .itemView.findViewById(R.id.tv_line_primary)).getText().toString()));
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(app.getString(Category.CategoryType.FOOD.nameRes),
+        assertEquals(app.getString(Category.CategoryType.MEDICAL.nameRes),
                 ((TextView) row.findViewById(R.id.iftv_metaphor)).getText().toString());
         View outgoing = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(app.getString(R.string.call_log_list_item_dialled), ((TextView) outgoing.findViewById(R.id.iftv_call_type)).getText().toString());
@@ -122,10 +123,11 @@ public class CallLogsTabTest {
         assertTrue(AppPrefs.getInstance().getBoolean("prefCallAlertShowed"));
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertTrue(call.getDataString().contains("3333"));
+        assertTrue(call.getDataString().contains("3030"));
 
         row.findViewById(R.id.iftv_call).performClick();
         assertEquals(Intent.ACTION_CALL, shadowOf(main).getNextStartedActivity().getAction());
+        controller.pause().stop().destroy();
     }
 
     private static String firstOption(MainActivity main) {
@@ -142,7 +144,8 @@ public class CallLogsTabTest {
     @Test
     public void aLongPressBlocksTheNumberAndTheNextOneOffersToUnblockIt() throws Exception {
         Application app = setUpCalls();
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = controller.get();
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.call_logs_list_view);
         await(() -> list.getAdapter().getItemCount() == 2);
 
@@ -153,5 +156,6 @@ public class CallLogsTabTest {
         laidOut(list).findViewHolderForAdapterPosition(0).itemView.performLongClick();
         assertEquals(app.getString(R.string.unblock_multiple_action_title), firstOption(main));
         await(() -> !((CallLogsAdapter) list.getAdapter()).items.get(0).flagged);
+        controller.pause().stop().destroy();
     }
 }
