@@ -23,10 +23,8 @@ import com.evberia.lite.MyApplication;
 import com.evberia.lite.R;
 import com.evberia.lite.activity.BlockHistoryActivity;
 import com.evberia.lite.blocker.BlockManager;
-import com.evberia.lite.blocker.CallBlocker;
 import com.evberia.lite.blocker.CallBlockerTest;
 import com.evberia.lite.blocker.Callback;
-import com.evberia.lite.call.block.BlockResult;
 import com.evberia.lite.call.block.rule.NumberRule;
 
 import org.junit.Test;
@@ -43,19 +41,6 @@ import java.util.List;
 public class BlockHistoryFragmentTest {
 
     private final Context context = MyApplication.getAppContext();
-
-    private boolean call(String number) throws Exception {
-        final BlockResult[] result = {null};
-        CallBlocker.getInstance().shouldBlock(context, number, new Callback.EmptyCallback<BlockResult>() {
-            @Override
-            public void onResult(BlockResult r) {
-                result[0] = r;
-            }
-        });
-        await(() -> result[0] != null);
-        Thread.sleep(20);
-        return result[0].blocked;
-    }
 
     private static View choose(FragmentManager fragments, String tag, String option) {
         fragments.executePendingTransactions();
@@ -82,8 +67,8 @@ public class BlockHistoryFragmentTest {
                     });
         }
         await(() -> added[0] == 2);
-        assertTrue(call("11 95555 4444"));
-        assertTrue(call("11 91234 5678"));
+        assertTrue(BlockScreens.ring("11 95555 4444"));
+        assertTrue(BlockScreens.ring("11 91234 5678"));
 
         ActivityController<BlockHistoryActivity> screen = Robolectric.buildActivity(BlockHistoryActivity.class).setup();
         BlockHistoryActivity activity = screen.get();
@@ -99,8 +84,8 @@ public class BlockHistoryFragmentTest {
         assertEquals("mine +5511912345678", ((TextView) unblock.findViewById(R.id.tv_unblock_message)).getText().toString());
         unblock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> list.getAdapter().getItemCount() == 2 && fragments.findFragmentByTag("TagUnblockHistoryConfirmDialog") == null);
-        assertFalse(call("11 91234 5678"));
-        assertTrue(call("11 95555 4444"));
+        assertFalse(BlockScreens.ring("11 91234 5678"));
+        assertTrue(BlockScreens.ring("11 95555 4444"));
 
         await(() -> list.getAdapter().getItemCount() == 3);
         row(list, "+5511912345678").performClick();

@@ -14,11 +14,8 @@ import android.telephony.TelephonyManager;
 import com.evberia.lite.MyApplication;
 import com.evberia.lite.R;
 import com.evberia.lite.activity.BlockSettingsActivity;
-import com.evberia.lite.blocker.CallBlocker;
 import com.evberia.lite.blocker.CallBlockerTest;
-import com.evberia.lite.blocker.Callback;
 import com.evberia.lite.blockhistory.BlockRuleDao;
-import com.evberia.lite.call.block.BlockResult;
 import com.evberia.lite.pref.AppPrefs;
 
 import org.junit.After;
@@ -60,15 +57,7 @@ public class BlockSettingsFragmentsTest {
             screen.pause().stop().destroy();
         }
 
-        final BlockResult[] result = {null};
-        CallBlocker.getInstance().shouldBlock(context, "(21) 2830-8237", new Callback.EmptyCallback<BlockResult>() {
-            @Override
-            public void onResult(BlockResult r) {
-                result[0] = r;
-            }
-        });
-        await(() -> result[0] != null);
-        assertTrue(result[0].blocked);
+        assertTrue(BlockScreens.ring("(21) 2830-8237"));
         assertEquals(3, BlockRuleDao.loadRules(true).size());
     }
 }

@@ -31,11 +31,8 @@ import com.evberia.lite.activity.BlockSettingsActivity;
 import com.evberia.lite.activity.fragment.dialog.CustomBlockNumberEntryDialogFragment;
 import com.evberia.lite.activity.fragment.dialog.InputEditDialogFragment;
 import com.evberia.lite.activity.fragment.dialog.ManageCustomBlockNumberDialogFragment;
-import com.evberia.lite.blocker.CallBlocker;
 import com.evberia.lite.blocker.CallBlockerTest;
-import com.evberia.lite.blocker.Callback;
 import com.evberia.lite.blocker.NumberInfoRepository;
-import com.evberia.lite.call.block.BlockResult;
 import com.evberia.lite.pref.AppPrefs;
 
 import org.junit.After;
@@ -139,15 +136,7 @@ public class CustomBlockNumberFragmentTest {
 
         await(() -> texts(BlockScreens.layOut(list)).contains("+5511966663333"));
 
-        final BlockResult[] result = {null};
-        CallBlocker.getInstance().shouldBlock(context, "11 96666 3333", new Callback.EmptyCallback<BlockResult>() {
-            @Override
-            public void onResult(BlockResult r) {
-                result[0] = r;
-            }
-        });
-        await(() -> result[0] != null);
-        assertTrue(result[0].blocked);
+        assertTrue(BlockScreens.ring("11 96666 3333"));
         final String summary = context.getString(R.string.call_protection_blocked, 1);
         await(() -> texts(BlockScreens.layOut(list)).contains(summary));
 
