@@ -8,7 +8,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -28,6 +30,7 @@ import android.widget.TextView;
 import com.evberia.lite.MyApplication;
 import com.evberia.lite.R;
 import com.evberia.lite.activity.BlockSettingsActivity;
+import com.evberia.lite.activity.MainActivity;
 import com.evberia.lite.activity.fragment.dialog.CustomBlockNumberEntryDialogFragment;
 import com.evberia.lite.activity.fragment.dialog.InputEditDialogFragment;
 import com.evberia.lite.activity.fragment.dialog.ManageCustomBlockNumberDialogFragment;
@@ -48,10 +51,10 @@ import org.robolectric.shadows.ShadowActivity;
 @Config(shadows = CallBlockerTest.EndingTelecomManager.class)
 public class CustomBlockNumberFragmentTest {
 
-    /** The blocked call counts as unread history in the app-wide prefs, which outlive a test. */
+    /** The app-wide prefs (intro done, the blocked call's unread count) outlive a test. */
     @After
-    public void readHistory() {
-        AppPrefs.getInstance().setInt(AppPrefs.KEY_PREF_UNREAD_BLOCK_HISTORY_COUNT, 0);
+    public void clearPrefs() {
+        AppPrefs.getInstance().getPreferences().edit().clear().commit();
     }
 
 
@@ -108,12 +111,15 @@ public class CustomBlockNumberFragmentTest {
     }
 
     @Test
-    public void typedNumberIsListedAndItsNextCallBlocked() throws Exception {
+    public void typedNumberOnTheBlockTabIsListedAndItsNextCallBlocked() throws Exception {
         Context context = MyApplication.getAppContext();
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("br");
-        ActivityController<BlockSettingsActivity> screen = Robolectric.buildActivity(BlockSettingsActivity.class,
-                BlockSettingsActivity.createIntent(context, BlockSettingsActivity.BlockCategory.SETTINGS)).setup();
-        BlockSettingsActivity activity = screen.get();
+        AppPrefs.getInstance().setFlag(AppPrefs.KEY_PREF_INTRO_COMPLETE);
+        AppPrefs.getInstance().setFlag(AppPrefs.KEY_PREF_INIT_DDD_SETTING);
+        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_CALL_LOG,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, MainActivity.createIntent(context)).setup();
+        MainActivity activity = screen.get();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.lv_block_settings_list);
         await(() -> list.getAdapter().getItemCount() > 0);
 
