@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.provider.CallLog;
+import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ public class BlockCallLogsFragmentTest {
         shadowOf((Application) context).grantPermissions(Manifest.permission.READ_CALL_LOG);
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("br");
         Robolectric.setupContentProvider(CallLogContactsTest.PhoneData.class, CallLog.AUTHORITY);
+        Robolectric.setupContentProvider(CallLogContactsTest.PhoneData.class, ContactsContract.AUTHORITY);
 
         ActivityController<BlockCallLogsActivity> screen = Robolectric.buildActivity(BlockCallLogsActivity.class).setup();
         final BlockCallLogsActivity activity = screen.get();

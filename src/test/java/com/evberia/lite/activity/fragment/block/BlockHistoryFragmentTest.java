@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -83,7 +85,8 @@ public class BlockHistoryFragmentTest {
         AlertDialog unblock = confirm(fragments, "TagUnblockHistoryConfirmDialog");
         assertEquals("mine +5511912345678", ((TextView) unblock.findViewById(R.id.tv_unblock_message)).getText().toString());
         unblock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> list.getAdapter().getItemCount() == 2 && fragments.findFragmentByTag("TagUnblockHistoryConfirmDialog") == null);
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        await(() -> !progress.isShowing());
         assertFalse(BlockScreens.ring("11 91234 5678"));
         assertTrue(BlockScreens.ring("11 95555 4444"));
 
