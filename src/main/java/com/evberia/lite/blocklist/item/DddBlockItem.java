@@ -14,7 +14,7 @@ import java.util.List;
 /* This is a IntentItem, not ToggleItem. */
 public class DddBlockItem extends IntentItem {
     /**
-     * summary and enabled are recomputed only by refreshSummary, so call it after editing this
+     * summary and enabled are recomputed only by onReset, so call it after editing this
      * list.
      */
     public List<BlockPatterns.DddCategory> entries = new ArrayList<>();

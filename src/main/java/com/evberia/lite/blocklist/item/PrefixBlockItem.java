@@ -14,7 +14,7 @@ import java.util.List;
 /* This is a IntentItem, not ToggleItem. */
 public class PrefixBlockItem extends IntentItem {
     /**
-     * Telecom names shown in the summary. Call refreshSummary after changing the list, since
+     * Telecom names shown in the summary. Call onReset after changing the list, since
      * nothing else updates summary or enabled.
      */
     public List<TelecomRule.TelecomName> entries = new ArrayList<>();
