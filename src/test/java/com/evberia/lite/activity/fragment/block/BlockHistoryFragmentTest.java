@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
@@ -23,10 +24,8 @@ import com.evberia.lite.MyApplication;
 import com.evberia.lite.R;
 import com.evberia.lite.activity.BlockHistoryActivity;
 import com.evberia.lite.blocker.BlockManager;
-import com.evberia.lite.blocker.CallBlocker;
 import com.evberia.lite.blocker.CallBlockerTest;
 import com.evberia.lite.blocker.Callback;
-import com.evberia.lite.call.block.BlockResult;
 import com.evberia.lite.call.block.rule.NumberRule;
 
 import org.junit.Test;
@@ -35,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -43,19 +43,6 @@ import java.util.List;
 public class BlockHistoryFragmentTest {
 
     private final Context context = MyApplication.getAppContext();
-
-    private boolean call(String number) throws Exception {
-        final BlockResult[] result = {null};
-        CallBlocker.getInstance().shouldBlock(context, number, new Callback.EmptyCallback<BlockResult>() {
-            @Override
-            public void onResult(BlockResult r) {
-                result[0] = r;
-            }
-        });
-        await(() -> result[0] != null);
-        Thread.sleep(20);
-        return result[0].blocked;
-    }
 
     private static View choose(FragmentManager fragments, String tag, String option) {
         fragments.executePendingTransactions();
@@ -82,8 +69,8 @@ public class BlockHistoryFragmentTest {
                     });
         }
         await(() -> added[0] == 2);
-        assertTrue(call("11 95555 4444"));
-        assertTrue(call("11 91234 5678"));
+        assertTrue(BlockScreens.ring("11 95555 4444"));
+        assertTrue(BlockScreens.ring("11 91234 5678"));
 
         ActivityController<BlockHistoryActivity> screen = Robolectric.buildActivity(BlockHistoryActivity.class).setup();
         BlockHistoryActivity activity = screen.get();
@@ -98,9 +85,10 @@ public class BlockHistoryFragmentTest {
         AlertDialog unblock = confirm(fragments, "TagUnblockHistoryConfirmDialog");
         assertEquals("mine +5511912345678", ((TextView) unblock.findViewById(R.id.tv_unblock_message)).getText().toString());
         unblock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> list.getAdapter().getItemCount() == 2 && fragments.findFragmentByTag("TagUnblockHistoryConfirmDialog") == null);
-        assertFalse(call("11 91234 5678"));
-        assertTrue(call("11 95555 4444"));
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        await(() -> !progress.isShowing());
+        assertFalse(BlockScreens.ring("11 91234 5678"));
+        assertTrue(BlockScreens.ring("11 95555 4444"));
 
         await(() -> list.getAdapter().getItemCount() == 3);
         row(list, "+5511912345678").performClick();
