@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -81,9 +82,13 @@ public class CallLogsTabTest {
         return list;
     }
 
+    private static SharedPreferences appPrefs;
+
     private static Application setUpCalls() {
         Application app = RuntimeEnvironment.getApplication();
-        AppPrefs.getInstance().getPreferences().edit().clear().commit();
+        // Held for the whole test: AppPrefs keeps its preferences only weakly.
+        appPrefs = AppPrefs.getInstance().getPreferences();
+        appPrefs.edit().clear().commit();
         AppPrefs.getInstance().setFlag("prefFirstIntroComplete");
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -51,6 +52,8 @@ public class StartPathTest {
             Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE};
 
     private Application app;
+    private SharedPreferences appPrefs;
+    private SharedPreferences debugPrefs;
 
     @Before
     public void setUp() throws Exception {
@@ -59,8 +62,11 @@ public class StartPathTest {
         grants.setAccessible(true);
         ((Map<?, ?>) grants.get(PermissionManager.getInstance())).clear();
         app = RuntimeEnvironment.getApplication();
-        AppPrefs.getInstance().getPreferences().edit().clear().commit();
-        DebugSettings.DebugSettingsHolder.instance.getPreferences().edit().clear().commit();
+        // Held for the whole test: the preference classes keep theirs only weakly.
+        appPrefs = AppPrefs.getInstance().getPreferences();
+        debugPrefs = DebugSettings.DebugSettingsHolder.instance.getPreferences();
+        appPrefs.edit().clear().commit();
+        debugPrefs.edit().clear().commit();
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
