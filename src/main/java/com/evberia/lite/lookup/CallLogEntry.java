@@ -33,10 +33,10 @@ public final class CallLogEntry extends NumberInfo {
         }
         callLog = new CallLogDetails();
         callLog.kind = callRecord.direction;
-        // Only directions 1 and 2 have their own text and colour; any other value, including 0,
-        // shows as received.
+        // Directions are the call log's types: missed (3) and outgoing (2) have their own text and
+        // colour; any other value, incoming (1) included, shows as received.
         switch (callLog.kind) {
-        case 1:
+        case 3:
             callLog.labelRes = R.string.call_log_list_item_missed;
             callLog.colorRes = R.color.secondary;
             break;
