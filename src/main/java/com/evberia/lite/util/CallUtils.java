@@ -27,9 +27,6 @@ public final class CallUtils {
      * as "4141" stay as they are. A private or unknown number comes back unchanged.
      */
     public static String toE164(String number) {
-        if (isUnknownNumber(number, CallKind.CALL)) {
-            return number;
-        }
         Phonenumber.PhoneNumber parsed = parse(number);
         if (parsed == null) {
             return cleanNumber(number);
