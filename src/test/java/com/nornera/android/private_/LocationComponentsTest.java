@@ -148,15 +148,8 @@ public class LocationComponentsTest
     @Test
     public void stalkerFenceFollowsTheDevice() throws Exception
     {
-        saveStalkerConfig(true);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        GeofenceManager manager = new GeofenceManager(new LocationContext(app));
+        LocationManager locationManager = startGeofenceManager(true);
         GeofenceCache cache = new GeofenceCache(app);
-
-        manager.start();
-        Thread.sleep(200);
         shadowOf(locationManager).simulateLocation(fix(-23.5505, -46.6333, 1000L));
         SimpleGeofence first = waitForFence(cache, null);
 
@@ -175,18 +168,22 @@ public class LocationComponentsTest
     @Test
     public void stalkerConfigOffPlacesNoFence() throws Exception
     {
-        saveStalkerConfig(false);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        GeofenceManager manager = new GeofenceManager(new LocationContext(app));
-
-        manager.start();
-        Thread.sleep(200);
+        LocationManager locationManager = startGeofenceManager(false);
         shadowOf(locationManager).simulateLocation(fix(-23.5505, -46.6333, 1000L));
         Thread.sleep(300);
 
         assertNull(new GeofenceCache(app).getGeofence());
+    }
+
+    private LocationManager startGeofenceManager(boolean stalkerEnabled) throws Exception
+    {
+        saveStalkerConfig(stalkerEnabled);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        new GeofenceManager(new LocationContext(app)).start();
+        Thread.sleep(200);
+        return locationManager;
     }
 
     private void saveStalkerConfig(boolean enabled)
