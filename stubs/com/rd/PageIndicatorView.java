@@ -17,7 +17,6 @@ public class PageIndicatorView extends View {
     private final float radius = 4 * getResources().getDisplayMetrics().density;
     private ViewPager pager;
     private Orientation orientation = Orientation.HORIZONTAL;
-    private AnimationType animationType;
 
     public PageIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,8 +35,8 @@ public class PageIndicatorView extends View {
         invalidate();
     }
 
+    /** The dots are drawn without animation. */
     public void setAnimationType(AnimationType type) {
-        animationType = type;
     }
 
     public void setOrientation(Orientation orientation) {

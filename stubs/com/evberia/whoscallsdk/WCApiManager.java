@@ -1,6 +1,7 @@
 // Stand-in for the number-lookup SDK's API manager. The lookup server can't be had here: searches
 // answer from the small table below (source 1 = spam report, 2 = business with its category); a
-// number the table doesn't hold succeeds with no result. Callbacks run on the calling thread.
+// number the table doesn't hold is not found: it succeeds with an empty result (no name, category,
+// telecom or source). Callbacks run on the calling thread.
 package com.evberia.whoscallsdk;
 
 import android.content.Context;
@@ -38,7 +39,8 @@ public class WCApiManager {
 
     public void whoscallSearch(String phoneNumber, String countryCode, String locale, WCSearchCallback callback) {
         try {
-            callback.onSuccess(NUMBERS.get(phoneNumber));
+            WCSearchResult result = NUMBERS.get(phoneNumber);
+            callback.onSuccess(result != null ? result : new WCSearchResult(null, null, null, 0));
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

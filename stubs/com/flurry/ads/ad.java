@@ -3,9 +3,4 @@
 package com.flurry.ads;
 
 final class ad {
-    final String adSpace;
-
-    ad(String adSpace) {
-        this.adSpace = adSpace;
-    }
 }

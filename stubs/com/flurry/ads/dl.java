@@ -11,7 +11,7 @@ final class dl {
     synchronized ad a(String adSpace) {
         ad adObject = ads.get(adSpace);
         if (adObject == null) {
-            adObject = new ad(adSpace);
+            adObject = new ad();
             ads.put(adSpace, adObject);
         }
         return adObject;

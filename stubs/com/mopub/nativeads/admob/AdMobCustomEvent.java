@@ -7,21 +7,14 @@ import com.google.android.gms.ads.formats.NativeContentAd;
 import com.mopub.nativeads.StaticNativeAd;
 
 public class AdMobCustomEvent {
+    /** Never made here: the MoPubNative stand-in serves only MoPub ads. */
     public static class AdMobStaticNativeAd extends StaticNativeAd {
-        private final NativeContentAd nativeContentAd;
-        private final NativeAppInstallAd nativeAppInstallAd;
-
-        public AdMobStaticNativeAd(NativeContentAd nativeContentAd, NativeAppInstallAd nativeAppInstallAd) {
-            this.nativeContentAd = nativeContentAd;
-            this.nativeAppInstallAd = nativeAppInstallAd;
-        }
-
         public NativeContentAd getNativeContentAd() {
-            return nativeContentAd;
+            return null;
         }
 
         public NativeAppInstallAd getNativeAppInstallAd() {
-            return nativeAppInstallAd;
+            return null;
         }
     }
 }

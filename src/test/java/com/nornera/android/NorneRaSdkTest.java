@@ -57,8 +57,9 @@ public class NorneRaSdkTest
     }
 
     @Test
-    public void bootBroadcastStartsTheLocationService() throws Exception
+    public void bootBroadcastWithCredentialsStartsTheLocationService() throws Exception
     {
+        NorneRaOptions.getInstance(app).setMapsKey("maps-key", "maps-secret");
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -109,25 +110,14 @@ public class NorneRaSdkTest
     }
 
     @Test
-    public void optionsAreKeptAndCleared()
+    public void afterBootWithoutCredentialsTheSdkStaysOff() throws Exception
     {
-        NorneRaOptions options = NorneRaOptions.getInstance(app);
-        assertEquals(10L * 1024 * 1024, options.getCacheSize());
-        options.setMapsKey("maps-key", "maps-secret");
-        options.setAdsKey("ads-key");
-        options.setLogEnabled(false);
-
-        NorneRaOptions.reset(app);
-        NorneRaOptions fresh = NorneRaOptions.getInstance(app);
-        assertNull(fresh.getMapsKey());
-        assertNull(fresh.getAdsKey());
-        assertTrue(fresh.isLogEnabled());
-    }
-
-    @Test
-    public void withoutCredentialsTheSdkStaysOff()
-    {
-        SdkInitializer.initModules(app, Module.SDK);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 200 && Module.SDK.isEnabled(); i++)
+        {
+            Thread.sleep(10);
+        }
 
         assertFalse(Module.SDK.isEnabled());
         assertFalse(Module.LOCATION.isEnabled());

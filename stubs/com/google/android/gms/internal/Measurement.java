@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Analytics' measurement core (obfuscated in the library; the app only
- * reaches it through FirebaseAnalytics.a and AppMeasurement.a). It keeps each event and user
- * property it is given, in memory and in the log.
+ * reaches it through FirebaseAnalytics.a and AppMeasurement.a). It keeps each event in memory
+ * and logs each event and user property it is given.
  */
 package com.google.android.gms.internal;
 
@@ -13,16 +13,13 @@ import android.util.Pair;
 import com.google.android.gms.measurement.AppMeasurement;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 public class Measurement {
     private static final String TAG = "FA";
 
     public final AppMeasurement f;
     public final List<Pair<String, Bundle>> events = new ArrayList<>();
-    public final Map<String, Object> userProperties = new LinkedHashMap<>();
     private final os validator = new os(this);
 
     public Measurement(Context context) {
@@ -41,7 +38,6 @@ public class Measurement {
 
     /** Sets a user property. */
     public synchronized void a(String origin, String name, Object value) {
-        userProperties.put(name, value);
         Log.i(TAG, "Setting user property (" + origin + "): " + name + ", " + value);
     }
 

@@ -1,18 +1,14 @@
 /*
- * Stand-in for Firebase Performance's AppStartTrace, which is not served here. It keeps the time
- * at which each launcher activity reached onCreate, onStart and onResume, and logs it.
+ * Stand-in for Firebase Performance's AppStartTrace, which is not served here. It logs the time
+ * at which each launcher activity reached onCreate, onStart and onResume.
  */
 package com.google.firebase.perf.metrics;
 
 import android.os.SystemClock;
 import android.util.Log;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class AppStartTrace {
     private static final String TAG = "AppStartTrace";
-    private static final Map<String, Long> times = new HashMap<>();
 
     public static void setLauncherActivityOnCreateTime(String activity) {
         record(activity, "onCreate");
@@ -26,9 +22,7 @@ public class AppStartTrace {
         record(activity, "onResume");
     }
 
-    private static synchronized void record(String activity, String stage) {
-        long now = SystemClock.elapsedRealtime();
-        times.put(activity + "#" + stage, now);
-        Log.d(TAG, activity + " " + stage + " at " + now);
+    private static void record(String activity, String stage) {
+        Log.d(TAG, activity + " " + stage + " at " + SystemClock.elapsedRealtime());
     }
 }

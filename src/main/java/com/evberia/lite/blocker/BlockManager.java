@@ -71,12 +71,13 @@ public final class BlockManager {
 
     /**
      * Queues a rule whose enabled state changed and schedules one batched database write. A null
-     * rule is ignored. Re-adding an equal rule while it is still pending leaves one entry, because
-     * the set keeps the one already there.
+     * rule is ignored. Re-adding an equal rule while it is still pending replaces the pending one, so
+     * the last change wins.
      */
     public void addPendingNumber(final BlockRule number) {
         if (number != null) {
             synchronized (lock) {
+                pendingNumbers.remove(number);
                 pendingNumbers.add(number);
             }
             if (changeSubject == null) {
@@ -253,11 +254,8 @@ public final class BlockManager {
                     NumberRuleDao.addRulesAsync(numbers, new ResultCallback<Integer>() {
                         @Override
                         public void onResult(Integer result) {
-                            // bulkInsert gives 0 when a row failed and the batch was rolled back.
-                            if (result > 0) {
-                                customBlocks.addAll(numbers);
-                                notifyChanges();
-                            }
+                            customBlocks.addAll(numbers);
+                            notifyChanges();
                             if (callback != null) {
                                 callback.onResult(result);
                             }

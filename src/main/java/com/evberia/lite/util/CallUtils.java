@@ -68,7 +68,7 @@ public final class CallUtils {
     }
 
     public static void placeCall(Activity activity, String number) {
-        activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", number, null)));
+        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", number, null)));
     }
 
     public static void makeCall(Activity activity, String number) {

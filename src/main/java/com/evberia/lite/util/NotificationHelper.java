@@ -135,7 +135,8 @@ public class NotificationHelper {
         PendingIntent pendingIntent = getPendingIntent(context, MainActivity.createIntent(context), 3);
 
         final String title = context.getString(R.string.block_notification_ticker);
-        final String text = CallUtils.formatNumber(number);
+        final String text = CallUtils.isUnknownNumber(number, CallUtils.CallKind.CALL)
+                ? context.getString(R.string.stranger_numbers) : CallUtils.formatNumber(number);
         final String subtitleFormat = context.getString(R.string.block_notification_subtitle);
         int nameResId;
         String categoryName;

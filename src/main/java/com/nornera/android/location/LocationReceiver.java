@@ -5,10 +5,12 @@ import android.content.Intent;
 
 import com.nornera.android.private_.GeofenceManager;
 import com.nornera.android.private_.LocationModule;
+import com.nornera.android.private_.SdkInitializer;
+import com.nornera.android.private_.SdkSettings;
 
 /**
- * The location broadcasts: after boot the SDK service is started again; the other actions go to
- * the stalker geofence.
+ * The location broadcasts: after boot the SDK is started again through its credential check; the
+ * other actions go to the stalker geofence.
  */
 public class LocationReceiver
 {
@@ -16,7 +18,7 @@ public class LocationReceiver
     {
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction()))
         {
-            LocationModule.onSdkStarted(context);
+            SdkInitializer.initModules(context, SdkSettings.Module.SDK);
         } else
         {
             LocationModule.getLocationContext(context).getComponentManager()

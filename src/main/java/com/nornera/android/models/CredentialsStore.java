@@ -10,7 +10,6 @@ import com.nornera.android.NorneRaOptions;
 public class CredentialsStore
 {
     private final String appId;
-    private final String appSecret;
 
     public CredentialsStore(Context context)
     {
@@ -21,7 +20,6 @@ public class CredentialsStore
     public CredentialsStore(Context context, String appId, String appSecret)
     {
         this.appId = appId;
-        this.appSecret = appSecret;
     }
 
     public String getAppId()

@@ -10,13 +10,11 @@ import com.nornera.android.ads.AdType;
 public class AdRequestConfig
 {
     private final AdType adType;
-    private final AdRequest adRequest;
     private final int cacheLimit;
 
     public AdRequestConfig(AdType adType, AdRequest adRequest, int cacheLimit)
     {
         this.adType = adType;
-        this.adRequest = adRequest;
         this.cacheLimit = cacheLimit;
     }
 

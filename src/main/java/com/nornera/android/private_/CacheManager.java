@@ -3,13 +3,11 @@ package com.nornera.android.private_;
 import android.content.Context;
 
 /**
- * Holds the size limit of the SDK's disk cache, in bytes.
+ * Takes the size limit of the SDK's disk cache; nothing in this build caches by size.
  */
 public final class CacheManager
 {
     private static CacheManager sInstance;
-
-    private long cacheSize;
 
     private CacheManager()
     {
@@ -26,6 +24,5 @@ public final class CacheManager
 
     public void setCacheSize(long cacheSize)
     {
-        this.cacheSize = cacheSize;
     }
 }

@@ -1,26 +1,16 @@
 package com.nornera.android.private_;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Replacements registered for the SDK's classes; lookup gives null when none is registered.
+ * Replacements for the SDK's classes; none is registered in this build, so lookup gives null.
  */
 public final class ClassRegistry
 {
-    private static final Map<Class<?>, Object> registry = new HashMap<>();
-
     private ClassRegistry()
     {
     }
 
-    public static synchronized void register(Class<?> cls, Object replacement)
+    public static Object lookup(Class<?> cls)
     {
-        registry.put(cls, replacement);
-    }
-
-    public static synchronized Object lookup(Class<?> cls)
-    {
-        return registry.get(cls);
+        return null;
     }
 }

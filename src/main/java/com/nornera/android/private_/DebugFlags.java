@@ -1,15 +1,15 @@
 package com.nornera.android.private_;
 
+/**
+ * The SDK's debug switch; nothing in this build reads it.
+ */
 public final class DebugFlags
 {
-    private static volatile boolean enabled;
-
     private DebugFlags()
     {
     }
 
     public static void setEnabled(boolean enabled)
     {
-        DebugFlags.enabled = enabled;
     }
 }

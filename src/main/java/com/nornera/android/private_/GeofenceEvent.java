@@ -8,13 +8,11 @@ public class GeofenceEvent
 {
     private final int transition;
     private final Location location;
-    private final SimpleGeofence geofence;
 
     public GeofenceEvent(int transition, Location location, SimpleGeofence geofence)
     {
         this.transition = transition;
         this.location = location;
-        this.geofence = geofence;
     }
 
     public int getTransition()

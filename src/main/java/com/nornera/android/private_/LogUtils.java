@@ -6,8 +6,6 @@ package com.nornera.android.private_;
 public final class LogUtils
 {
     private static volatile boolean debugEnabled;
-    private static volatile boolean verboseEnabled;
-    private static volatile boolean traceEnabled;
 
     private LogUtils()
     {
@@ -20,12 +18,10 @@ public final class LogUtils
 
     public static void setVerboseEnabled(boolean enabled)
     {
-        verboseEnabled = enabled;
     }
 
     public static void setTraceEnabled(boolean enabled)
     {
-        traceEnabled = enabled;
     }
 
     public static boolean isDebugEnabled()

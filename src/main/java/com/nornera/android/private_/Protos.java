@@ -1,7 +1,7 @@
 package com.nornera.android.private_;
 
 /**
- * Messages the SDK sends its location server.
+ * Messages the SDK sends its location server; there is none here, so they carry nothing.
  */
 public final class Protos
 {
@@ -11,13 +11,8 @@ public final class Protos
 
     public static final class WifiSignal
     {
-        private final long bssid;
-        private final int level;
-
         private WifiSignal(Builder builder)
         {
-            bssid = builder.bssid;
-            level = builder.level;
         }
 
         public static Builder newBuilder()
@@ -25,16 +20,10 @@ public final class Protos
             return new Builder();
         }
 
-        public long getBssid() { return bssid; }
-        public int getLevel() { return level; }
-
         public static final class Builder
         {
-            private long bssid;
-            private int level;
-
-            public Builder setBssid(long value) { bssid = value; return this; }
-            public Builder setLevel(int value) { level = value; return this; }
+            public Builder setBssid(long value) { return this; }
+            public Builder setLevel(int value) { return this; }
 
             public WifiSignal build()
             {

@@ -13,7 +13,6 @@ public class WifiNetwork
     private final String bssid;
     private final int level;
     private final long timestamp;
-    private boolean connected;
 
     public WifiNetwork(ScanResult scanResult)
     {
@@ -47,6 +46,5 @@ public class WifiNetwork
 
     public void setConnected(boolean connected)
     {
-        this.connected = connected;
     }
 }

@@ -7,14 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -37,17 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CallEndDialogActivityTest {
 
     static void await(Callable<Boolean> done) throws Exception {
@@ -67,15 +62,6 @@ public class CallEndDialogActivityTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void snapshot(CallEndDialogActivity activity, String file) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     /** The phone's call log: one incoming call of 65 s from 11 3333-4444. */
@@ -121,12 +107,10 @@ public class CallEndDialogActivityTest {
         assertEquals("food", params.getString("biz_category"));
         assertTrue(params.getBoolean("name"));
         assertEquals("in", params.getString("direction"));
-        shadowOf(Looper.getMainLooper()).idle();
-        snapshot(activity, "target/call-end.png");
 
         layout.findViewById(R.id.tv_call_action).performClick();
         Intent call = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:11%203333-4444", call.getDataString());
     }
 
@@ -144,10 +128,18 @@ public class CallEndDialogActivityTest {
         assertFalse(activity.isFinishing());
         assertEquals(View.VISIBLE, activity.mAdViewLayout.getVisibility());
         assertEquals(View.GONE, activity.mCallEndLayout.getVisibility());
-        shadowOf(Looper.getMainLooper()).idle();
-        snapshot(activity, "target/call-end-ad.png");
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void eachCallEndIsAScreenOfItsOwn() throws Exception {
+        Context context = MyApplication.getAppContext();
+        ActivityInfo info = context.getPackageManager().getActivityInfo(
+                new ComponentName(context, CallEndDialogActivity.class), 0);
+        // A reused screen would keep the first call's number: the activity has no onNewIntent.
+        assertEquals(ActivityInfo.LAUNCH_MULTIPLE, info.launchMode);
+        assertEquals(0, info.flags & ActivityInfo.FLAG_EXCLUDE_FROM_RECENTS);
     }
 }

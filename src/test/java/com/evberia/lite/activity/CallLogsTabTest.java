@@ -91,7 +91,7 @@ public class CallLogsTabTest {
         appPrefs.edit().clear().commit();
         AppPrefs.getInstance().setFlag("prefFirstIntroComplete");
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
+                Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("br");
         Robolectric.setupContentProvider(PhoneCalls.class, CallLog.AUTHORITY);
         Robolectric.setupContentProvider(CallLogContactsTest.PhoneData.class, ContactsContract.AUTHORITY);
@@ -127,11 +127,11 @@ public class CallLogsTabTest {
 
         assertTrue(AppPrefs.getInstance().getBoolean("prefCallAlertShowed"));
         Intent call = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertTrue(call.getDataString().contains("3030"));
 
         row.findViewById(R.id.iftv_call).performClick();
-        assertEquals(Intent.ACTION_CALL, shadowOf(main).getNextStartedActivity().getAction());
+        assertEquals(Intent.ACTION_DIAL, shadowOf(main).getNextStartedActivity().getAction());
         controller.pause().stop().destroy();
     }
 

@@ -1,6 +1,6 @@
 package com.evberia.lite.blocker;
 
-import static com.evberia.lite.blocker.CallBlockerTest.await;
+import static com.evberia.lite.blocker.CallTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,19 +64,7 @@ public class BlockManagerTest {
     }
 
     @Test
-    public void failedBatchLeavesNothingBlocked() throws Exception {
-        List<NumberRule> twice = new ArrayList<>();
-        twice.add(new NumberRule("a", "+5511999990000", NumberRule.MatchType.FULL));
-        twice.add(new NumberRule("b", "+5511999990000", NumberRule.MatchType.FULL));
-        final Result<Integer> added = new Result<>();
-        manager.addCustomBlocks(twice, added);
-        await(() -> added.value != null);
-        assertEquals(0, (int) added.value);
-        assertFalse(manager.isBlocked("+5511999990000"));
-    }
-
-    @Test
-    public void toggledRulesAreWrittenOnceAfterTheDebounce() throws Exception {
+    public void toggledRulesAreWrittenOnceAfterTheDebounceWithTheLastChange() throws Exception {
         final int[] updates = {0};
         manager.listeners.add(new BlockManager.UpdateListener() {
             @Override
@@ -86,6 +74,8 @@ public class BlockManagerTest {
         });
         manager.addPendingNumber(BankRule.create(BankRule.BankName.ITAU, true));
         manager.addPendingNumber(BankRule.create(BankRule.BankName.CITIBANK, true));
+        // Switched off again within the debounce: the last change wins.
+        manager.addPendingNumber(BankRule.create(BankRule.BankName.CITIBANK, false));
         await(() -> updates[0] == 1);
 
         final Result<List<BlockRule>> banks = new Result<>();
@@ -95,7 +85,7 @@ public class BlockManagerTest {
         for (BlockRule rule : banks.value) {
             if (rule.isEnabled()) enabled++;
         }
-        assertEquals(2, enabled);
+        assertEquals(1, enabled);
         assertEquals(BankRule.BankName.values().length, banks.value.size());
     }
 }

@@ -1,6 +1,6 @@
 package com.evberia.lite.blocker;
 
-import static com.evberia.lite.blocker.CallBlockerTest.await;
+import static com.evberia.lite.blocker.CallTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,6 +1,6 @@
 package com.evberia.lite.blocker;
 
-import static com.evberia.lite.blocker.CallBlockerTest.await;
+import static com.evberia.lite.blocker.CallTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +10,8 @@ import android.telephony.TelephonyManager;
 
 import com.evberia.lite.MyApplication;
 import com.evberia.lite.call.CallerInfo;
+import com.evberia.lite.calls.CategoryMapper;
+import com.evberia.lite.lookup.Category;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,9 @@ public class NumberInfoRepositoryTest {
         assertEquals("Pizzaria Napoli", known.displayName);
         assertEquals("food", known.category);
         assertEquals("Vivo", known.telecom);
-        assertNull(results.get("11 2222-3333").displayName);
+        // Not found by the lookup: shown by its number, with the neutral category.
+        CallerInfo unknown = results.get("11 2222-3333");
+        assertNull(unknown.displayName);
+        assertEquals(Category.CategoryType.UNKNOWN, CategoryMapper.convertToCategory(unknown).type);
     }
 }

@@ -1,8 +1,9 @@
 package com.evberia.lite.receiver;
 
-import static com.evberia.lite.blocker.CallBlockerTest.await;
+import static com.evberia.lite.blocker.CallTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,10 +19,11 @@ import com.evberia.lite.MyApplication;
 import com.evberia.lite.R;
 import com.evberia.lite.activity.SystemAlertPermissionMediateActivity;
 import com.evberia.lite.activity.CallEndDialogActivity;
-import com.evberia.lite.blocker.CallBlockerTest;
+import com.evberia.lite.blocker.CallTestSupport;
 import com.evberia.lite.blocker.ListenerRegistry;
 import com.evberia.lite.blockhistory.BlockRuleDao;
 import com.evberia.lite.call.block.rule.BankRule;
+import com.evberia.lite.call.block.rule.UnknownNumberRule;
 import com.evberia.lite.pref.AppPrefs;
 import com.evberia.lite.provider.WCLiteContract;
 import com.evberia.lite.service.CallDialogService;
@@ -38,7 +40,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CallBlockerTest.EndingTelecomManager.class)
+@Config(shadows = CallTestSupport.EndingTelecomManager.class)
 public class CallReceiverTest {
 
     private Application app;
@@ -47,7 +49,7 @@ public class CallReceiverTest {
     public void setUp() {
         app = (Application) MyApplication.getAppContext();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("br");
-        CallBlockerTest.EndingTelecomManager.ended = 0;
+        CallTestSupport.EndingTelecomManager.ended = 0;
         CallReceiver.sIsDynamicRegisterEnabled = false;
         // The phone is idle before each call.
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
@@ -78,7 +80,7 @@ public class CallReceiverTest {
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "(11) 2830-8237");
         await(() -> shadowOf(nm).getNotification(3) != null && heard[0] == 1);
 
-        assertEquals(1, CallBlockerTest.EndingTelecomManager.ended);
+        assertEquals(1, CallTestSupport.EndingTelecomManager.ended);
         Notification n = shadowOf(nm).getNotification(3);
         assertEquals(app.getString(R.string.block_notification_ticker), shadowOf(n).getContentTitle());
         assertEquals("(11) 2830-8237", shadowOf(n).getContentText());
@@ -93,6 +95,20 @@ public class CallReceiverTest {
         // A blocked call gets no call-end screen.
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void ringingWithNoNumberUnderThePrivateRuleIsNotifiedAsAPrivateNumber() throws Exception {
+        BlockRuleDao.updateRuleEnabled(UnknownNumberRule.create(true));
+        final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, null);
+        await(() -> shadowOf(nm).getNotification(3) != null);
+
+        String privateNumber = app.getString(R.string.stranger_numbers);
+        Notification n = shadowOf(nm).getNotification(3);
+        assertEquals(privateNumber, shadowOf(n).getContentText());
+        assertTrue(shadowOf(n).getBigText().toString().startsWith(privateNumber + "\n"));
     }
 
     @Test

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -26,18 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CallDialogServiceTest {
 
     static void await(Callable<Boolean> done) throws Exception {
@@ -93,15 +86,6 @@ public class CallDialogServiceTest {
         assertEquals("11 3333-4444", text(card, R.id.tv_secondary_pre));
         assertEquals("Vivo", text(card, R.id.tv_secondary_post));
         assertEquals(card.getContext().getString(R.string.business_cat_food), text(card, R.id.iftv_metaphor));
-
-        card.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        card.layout(0, 0, card.getMeasuredWidth(), card.getMeasuredHeight());
-        Bitmap bitmap = Bitmap.createBitmap(card.getWidth(), card.getHeight(), Bitmap.Config.ARGB_8888);
-        card.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/call-overlay.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
 
         card.findViewById(R.id.iftv_btn_close).performClick();
         assertTrue(shadowOf(service).isStoppedBySelf());

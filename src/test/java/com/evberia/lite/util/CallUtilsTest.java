@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import org.junit.Test;
@@ -19,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CallUtilsTest {
 
     @Test
-    public void numbersAreReadInTheUsersCountryAndCalled() {
+    public void numbersAreReadInTheUsersCountry() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("br");
 
@@ -28,10 +27,5 @@ public class CallUtilsTest {
         assertEquals("4141", CallUtils.toE164("4141"));
         assertTrue(CallUtils.isUnknownNumber("-2", CallUtils.CallKind.CALL));
         assertFalse(CallUtils.isUnknownNumber("4141", CallUtils.CallKind.CALL));
-
-        CallUtils.placeCall(activity, "+5511987654321");
-        Intent call = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("+5511987654321", call.getData().getSchemeSpecificPart());
     }
 }

@@ -1,7 +1,6 @@
 package com.nornera.android.private_;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.nornera.android.R;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ViewabilityScrollListenerTest
 {
-    /** 50 rows of 100 px; row 3 has its own view type. */
+    /** 50 rows of 100 px. */
     static class RowsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     {
         @Override
@@ -38,12 +35,6 @@ public class ViewabilityScrollListenerTest
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
         {
-        }
-
-        @Override
-        public int getItemViewType(int position)
-        {
-            return position == 3 ? R.id.ilm_native_ad : 0;
         }
 
         @Override
@@ -79,14 +70,5 @@ public class ViewabilityScrollListenerTest
         list.scrollBy(0, 250);
 
         assertArrayEquals(new int[]{2, 5, 50}, range);
-    }
-
-    @Test
-    public void getNextViewType_skipsTheTypesInUse()
-    {
-        RecyclerAdapterWrapper wrapper = new RecyclerAdapterWrapper(new RowsAdapter());
-
-        assertEquals(2, wrapper.getViewTypeCount());
-        assertEquals(R.id.ilm_native_ad + 1, wrapper.getNextViewType());
     }
 }

@@ -18,15 +18,10 @@ public class AdvertisingIdClient {
         throw new GooglePlayServicesNotAvailableException();
     }
 
+    /** Never made here: the fetch above always fails. */
     public static final class Info {
-        private final String id;
-
-        public Info(String id) {
-            this.id = id;
-        }
-
         public String getId() {
-            return id;
+            return null;
         }
     }
 }

@@ -85,7 +85,7 @@ public class SettingsFragment extends BaseFragment implements RequestCallback.Li
 									String addr = String.format("http://support.example/support/android/terms/?region=%1$s", CountryUtils.getCountryCode());
 									startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(addr)));
 								} catch (ActivityNotFoundException e) {
-									com.crash.report.ErrorReporter.logException(e);
+									com.a.a.a_2.a(e);
 								}
 							}
 							break;
@@ -95,7 +95,7 @@ public class SettingsFragment extends BaseFragment implements RequestCallback.Li
 									String addr = String.format("http://support.example/support/android/privacy/?region=%1$s", CountryUtils.getCountryCode());
 									startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(addr)));
 								} catch (ActivityNotFoundException e) {
-									com.crash.report.ErrorReporter.logException(e);
+									com.a.a.a_2.a(e);
 								}
 							}
 
@@ -111,7 +111,7 @@ public class SettingsFragment extends BaseFragment implements RequestCallback.Li
 
 									startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(addr)));
 								} catch (ActivityNotFoundException e) {
-									com.crash.report.ErrorReporter.logException(e);
+									com.a.a.a_2.a(e);
 								}
 							}
 

@@ -11,10 +11,6 @@ import com.evberia.lite.util.FontLoader;
  */
 public class IconFontTextView extends TextView {
 
-    public IconFontTextView(Context context) {
-        this(context, null);
-    }
-
     public IconFontTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setTypeface(FontLoader.loadFont(context, "iconfont.ttf"));

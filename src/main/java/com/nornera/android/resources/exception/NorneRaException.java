@@ -7,17 +7,9 @@ import org.json.JSONObject;
  */
 public class NorneRaException extends Exception
 {
-    private JSONObject extras;
-
     public NorneRaException(String message)
     {
         super(message);
-    }
-
-    public NorneRaException(String message, JSONObject extras)
-    {
-        super(message);
-        this.extras = extras;
     }
 
     public NorneRaException(Throwable cause)
@@ -25,8 +17,9 @@ public class NorneRaException extends Exception
         super(cause);
     }
 
+    /** Extra data from the server; none of the SDK's stand-in servers sends any. */
     public JSONObject getExtras()
     {
-        return extras;
+        return null;
     }
 }

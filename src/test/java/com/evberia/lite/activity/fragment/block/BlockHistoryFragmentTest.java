@@ -24,7 +24,7 @@ import com.evberia.lite.MyApplication;
 import com.evberia.lite.R;
 import com.evberia.lite.activity.BlockHistoryActivity;
 import com.evberia.lite.blocker.BlockManager;
-import com.evberia.lite.blocker.CallBlockerTest;
+import com.evberia.lite.blocker.CallTestSupport;
 import com.evberia.lite.blocker.Callback;
 import com.evberia.lite.call.block.rule.NumberRule;
 
@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CallBlockerTest.EndingTelecomManager.class)
+@Config(shadows = CallTestSupport.EndingTelecomManager.class)
 public class BlockHistoryFragmentTest {
 
     private final Context context = MyApplication.getAppContext();

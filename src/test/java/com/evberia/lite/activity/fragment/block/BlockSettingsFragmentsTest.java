@@ -14,7 +14,7 @@ import android.telephony.TelephonyManager;
 import com.evberia.lite.MyApplication;
 import com.evberia.lite.R;
 import com.evberia.lite.activity.BlockSettingsActivity;
-import com.evberia.lite.blocker.CallBlockerTest;
+import com.evberia.lite.blocker.CallTestSupport;
 import com.evberia.lite.blockhistory.BlockRuleDao;
 import com.evberia.lite.pref.AppPrefs;
 
@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CallBlockerTest.EndingTelecomManager.class)
+@Config(shadows = CallTestSupport.EndingTelecomManager.class)
 public class BlockSettingsFragmentsTest {
 
     /** The blocked call counts as unread history in the app-wide prefs, which outlive a test. */

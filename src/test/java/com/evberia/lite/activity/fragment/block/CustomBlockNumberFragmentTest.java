@@ -34,7 +34,7 @@ import com.evberia.lite.activity.MainActivity;
 import com.evberia.lite.activity.fragment.dialog.CustomBlockNumberEntryDialogFragment;
 import com.evberia.lite.activity.fragment.dialog.InputEditDialogFragment;
 import com.evberia.lite.activity.fragment.dialog.ManageCustomBlockNumberDialogFragment;
-import com.evberia.lite.blocker.CallBlockerTest;
+import com.evberia.lite.blocker.CallTestSupport;
 import com.evberia.lite.blocker.NumberInfoRepository;
 import com.evberia.lite.pref.AppPrefs;
 
@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CallBlockerTest.EndingTelecomManager.class)
+@Config(shadows = CallTestSupport.EndingTelecomManager.class)
 public class CustomBlockNumberFragmentTest {
 
     /** The app-wide prefs (intro done, the blocked call's unread count) outlive a test. */

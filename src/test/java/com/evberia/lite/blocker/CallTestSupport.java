@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
  * What the call tests share: waiting for work sent to Rx schedulers, and a phone whose calls can
  * be ended. The blocking itself is tested from the phone's broadcast (receiver/CallReceiverTest).
  */
-public class CallBlockerTest {
+public class CallTestSupport {
 
     /** The host's TelecomManager ends no call; this one does and counts it. */
     @Implements(TelecomManager.class)
