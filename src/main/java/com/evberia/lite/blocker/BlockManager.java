@@ -71,8 +71,8 @@ public final class BlockManager {
 
     /**
      * Queues a rule whose enabled state changed and schedules one batched database write. A null
-     * rule is ignored. Re-adding an equal rule while it is still pending replaces the pending one, so
-     * the last change wins.
+     * rule is ignored. Re-adding an equal rule while it is still pending replaces the pending one,
+     * so the last change wins.
      */
     public void addPendingNumber(final BlockRule number) {
         if (number != null) {
