@@ -1,6 +1,6 @@
 package com.evberia.lite.activity.fragment.block;
 
-import static org.junit.Assert.assertTrue;
+import static com.evberia.lite.blocker.CallTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -22,18 +22,9 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-/** Waits for work sent off the main thread and reads what a screen shows. */
+/** Reads what a screen shows. */
 final class BlockScreens {
-
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
-    }
 
     /** The texts of the visible TextViews under a view, in layout order. */
     static List<String> texts(View view) {

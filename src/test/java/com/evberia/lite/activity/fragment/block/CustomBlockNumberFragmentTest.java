@@ -1,6 +1,6 @@
 package com.evberia.lite.activity.fragment.block;
 
-import static com.evberia.lite.activity.fragment.block.BlockScreens.await;
+import static com.evberia.lite.blocker.CallTestSupport.await;
 import static com.evberia.lite.activity.fragment.block.BlockScreens.row;
 import static com.evberia.lite.activity.fragment.block.BlockScreens.texts;
 import static org.junit.Assert.assertEquals;
