@@ -146,6 +146,7 @@ public class NorneRaSdkTest
         try (FileWriter writer = new FileWriter(new File(app.getFilesDir(), "nornera_sdk_config.json")))
         {
             writer.write("{\"self_update_time\": 7200000,"
+                    + " \"scan_config\": {\"wifi_scan_timeout\": 17000},"
                     + " \"stalker_config\": {\"enabled\": true, \"dwell_time\": 60000}}");
         }
         ProviderFactory.initConfigStore(app, "maps-key", "maps-secret");
@@ -170,6 +171,7 @@ public class NorneRaSdkTest
         SdkConfig restored = new SdkConfig(app);
         assertTrue(restored.getStalkerConfig().isEnabled());
         assertEquals(60000, restored.getStalkerConfig().getDwellTime());
+        assertEquals(17000, restored.getScanConfig().getWifiScanTimeout());
         // A fresh config is not asked for again.
         assertFalse(SdkConfigManager.requestConfigRefresh(app, null));
     }
