@@ -1,5 +1,6 @@
 package com.nornera.android;
 
+import static com.evberia.lite.blocker.CallTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -113,13 +114,8 @@ public class NorneRaSdkTest
     public void afterBootWithoutCredentialsTheSdkStaysOff() throws Exception
     {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 200 && Module.SDK.isEnabled(); i++)
-        {
-            Thread.sleep(10);
-        }
+        await(() -> !Module.SDK.isEnabled());
 
-        assertFalse(Module.SDK.isEnabled());
         assertFalse(Module.LOCATION.isEnabled());
     }
 
