@@ -92,10 +92,10 @@ public final class CallContactsMonitor extends Counter {
                 @Override
                 public void onChange(boolean selfChange, Uri uri) {
                     super.onChange(selfChange);
-                    // The registration includes descendant URIs. Only a notification whose URI
-                    // equals one of the two base URIs triggers a refresh.
-                    if (CallLog.Calls.CONTENT_URI.equals(uri)
-                            || ContactsContract.Contacts.CONTENT_URI.equals(uri)) {
+                    // The registration includes descendant URIs. A notification for either
+                    // provider (a base, row or authority URI) triggers a refresh.
+                    if (CallLog.AUTHORITY.equals(uri.getAuthority())
+                            || ContactsContract.AUTHORITY.equals(uri.getAuthority())) {
                         refresh();
                     }
                 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -93,6 +94,10 @@ public class CallLogContactsTest {
         CallRecord newest = (CallRecord) logs[0].get(0);
         assertEquals("+5511987654321", newest.number);
         assertEquals(2000L, newest.startTime);
+        // A change to one call log row (notified with the row's URI) reloads the list too.
+        logs[0] = null;
+        context.getContentResolver().notifyChange(ContentUris.withAppendedId(CallLog.Calls.CONTENT_URI, 2), null);
+        await(() -> logs[0] != null);
 
         final Result<CallLogDao.DialCounts> counts = new Result<>();
         CallLogDao.getDialCountsAsync("11 98765-4321", 0, new ResultCallback<CallLogDao.DialCounts>() {
