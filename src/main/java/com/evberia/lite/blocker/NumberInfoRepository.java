@@ -181,6 +181,10 @@ public class NumberInfoRepository extends Counter {
 							searchNumberInfoFromDb(number, false);
 						}
 					});
+				} else {
+					// Nothing found online: the chain ends with what is cached, if anything.
+					pendingNumbers.remove(number);
+					notifyListeners(number, resultCache.get(number));
 				}
 			}
 
