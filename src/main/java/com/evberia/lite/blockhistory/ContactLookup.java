@@ -49,7 +49,7 @@ public class ContactLookup {
      * match, or null when there is none.
      */
     @Nullable
-    public static String lookupDisplayName(@NonNull final String phoneNumber) {
+    public static synchronized String lookupDisplayName(@NonNull final String phoneNumber) {
         if (TextUtils.isEmpty(phoneNumber)) {
             return null;
 
@@ -100,7 +100,7 @@ public class ContactLookup {
      * separately.
      */
     @Nullable
-    public static String lookupContactId(@NonNull final String phoneNumber) {
+    public static synchronized String lookupContactId(@NonNull final String phoneNumber) {
         if (TextUtils.isEmpty(phoneNumber)) {
             return null;
 
