@@ -150,7 +150,7 @@ public class BlockRuleDao {
 
                         // The pruning pass below runs only when this flag is set and enabledOnly
                         // is true.
-                        if (BlockPatterns.isValid(rule)) {
+                        if (rule instanceof BlockPatterns) {
                             hasPatternRule = true;
                         }
                     }
