@@ -213,7 +213,10 @@ public class MapImageView
      */
     private void updateMapPicture(boolean recreate)
     {
-        mapPicture = mapDrawable.createPicture(recreate);
+        if (mapDrawable != null)
+        {
+            mapPicture = mapDrawable.createPicture(recreate);
+        }
         invalidate();
     }
 
@@ -244,7 +247,7 @@ public class MapImageView
      */
     private void selectStoreAt(PointF point)
     {
-        MapElement element = mapDrawable.findElementAt(point);
+        MapElement element = mapDrawable != null ? mapDrawable.findElementAt(point) : null;
         if (element == null || stores == null || retailMap == null)
         {
             clearSelection();
@@ -416,6 +419,12 @@ public class MapImageView
 
     private void clearSelection()
     {
+        // The highlighted store gets the stores color back, so a rebuilt picture does not keep
+        // the highlight.
+        if (storesColor != null)
+        {
+            applyStoresColor();
+        }
         selectedStore = null;
         selectedPicture = null;
     }

@@ -68,6 +68,39 @@ public class MapImageViewTest
         assertEquals(Color.RED, bitmap.getPixel(15, 15));
         assertEquals(Color.BLUE, bitmap.getPixel(185, 15));
         assertEquals(Color.WHITE, bitmap.getPixel(100, 90));
+
+        // Another store is selected, then the base picture is rebuilt: the first store is no
+        // longer highlighted.
+        view.onTap(new PointF(170, 30));
+        view.setHallColor(Color.GREEN);
+        view.draw(new Canvas(bitmap));
+        assertEquals(Color.BLUE, bitmap.getPixel(15, 15));
+        assertEquals(Color.RED, bitmap.getPixel(185, 15));
+    }
+
+    @Test
+    public void colorsAndTapsWithoutAMapAreKeptOrIgnored() throws Exception
+    {
+        Context context = retailContext();
+        RetailMapLoader loader = new RetailMapLoader(context, "7");
+        List<RetailMap> maps = loader.loadRetailMaps();
+        MapImageView view = new MapImageView(context);
+        view.setHallColor(Color.WHITE);
+        view.setStoresColor(Color.BLUE);
+        view.onTap(new PointF(30, 30));
+
+        view.setMap(maps.get(0), loader.loadMap(maps.get(0).getId()));
+        view.measure(0, 0);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        assertEquals(Color.BLUE, bitmap.getPixel(15, 15));
+        assertEquals(Color.WHITE, bitmap.getPixel(100, 90));
+
+        view.releaseMap();
+        view.setHallColor(Color.GREEN);
+        view.onTap(new PointF(30, 30));
+        assertNull(view.findStoreAt(new PointF(30, 30)));
     }
 
     /**
