@@ -89,7 +89,7 @@ public class GeofenceManager implements LocationComponent, GeofencingListener, L
                 lastLocationCopy.setLongitude(lastLocation.getLongitude());
 
                 speed = currentLocation.distanceTo(lastLocationCopy) /
-                        (TimeUnit.MILLISECONDS.toSeconds(timeDelta));
+                        (timeDelta / 1000.0f);
             }
         }
         return speed;

@@ -166,6 +166,18 @@ public class LocationComponentsTest
     }
 
     @Test
+    public void fenceRadiusUsesTheSpeedOverTheWholeGap() throws Exception
+    {
+        GeofenceManager manager = new GeofenceManager(new LocationContext(app));
+        // About 100 m north, half a second and two and a half seconds later.
+        Location last = fix(-23.5505, -46.6333, 1000L);
+        float distance = fix(-23.5496, -46.6333, 0L).distanceTo(last);
+
+        assertEquals(distance / 0.5f * 60, manager.computeRadius(fix(-23.5496, -46.6333, 1500L), last, 60000), 1f);
+        assertEquals(distance / 2.5f * 60, manager.computeRadius(fix(-23.5496, -46.6333, 3500L), last, 60000), 1f);
+    }
+
+    @Test
     public void stalkerConfigOffPlacesNoFence() throws Exception
     {
         LocationManager locationManager = startGeofenceManager(false);
