@@ -182,7 +182,7 @@ public class Utils {
 		case 7:
 			return getCategoryResourceString(context, "ADVERTISEMENT");
 		case 8:
-			return getCategoryResourceString(context, "HA");
+			return getCategoryResourceString(context, "HARASSMENT");
 		case 9:
 			return getCategoryResourceString(context, "HFB");
 		default:
