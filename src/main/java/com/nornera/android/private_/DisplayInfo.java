@@ -276,8 +276,9 @@ public class DisplayInfo
         }
         catch (Exception e)
         {
-            // Resets the flag so that a later call can attempt registration again.
+            // Resets the flag and the receiver so that a later call can attempt registration again.
             receiverRegistered.set(false);
+            receiver = null;
 
             return false;
         }

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Keeps one geofence around the newest usable location and replaces it when the device leaves it
@@ -49,7 +50,7 @@ public class GeofenceManager implements LocationComponent, GeofencingListener, L
     /**
      * Replacements still in flight. stop() is reported only once this reaches 0.
      */
-    private int pendingRemovals;
+    private final AtomicInteger pendingRemovals = new AtomicInteger();
 
     public GeofenceManager(LocationContext locationContext)
     {
@@ -270,7 +271,7 @@ public class GeofenceManager implements LocationComponent, GeofencingListener, L
     protected void replaceGeofence(final SimpleGeofence geofence)
     {
         // Counted before posting so a stop() arriving meanwhile waits for this replacement.
-        pendingRemovals++;
+        pendingRemovals.incrementAndGet();
         handler.post(new Runnable()
         {
             @Override
@@ -285,8 +286,7 @@ public class GeofenceManager implements LocationComponent, GeofencingListener, L
                     {
                         // The last finished replacement reports the stop that stop() itself
                         // deferred.
-                        pendingRemovals--;
-                        if (pendingRemovals == 0
+                        if (pendingRemovals.decrementAndGet() == 0
                                 && locationContext.getComponentManager().isStopping(GeofenceManager.this))
                         {
                             locationContext.getComponentManager().onStopped(GeofenceManager.this);
@@ -343,7 +343,7 @@ public class GeofenceManager implements LocationComponent, GeofencingListener, L
         locationContext.getGeofencingClient().unregisterListener("com.nornera.android.2N9EZDHZ99BCIHQEKXDS");
         locationContext.getLocationProvider().removeLocationListener(this);
         // With replacements in flight the stop is reported later by replaceGeofence.
-        if (pendingRemovals == 0)
+        if (pendingRemovals.get() == 0)
         {
             locationContext.getComponentManager().onStopped(this);
         }

@@ -12,9 +12,9 @@ import com.nornera.android.models.CredentialsStore;
  */
 public class ProviderFactory {
 
-    private static CommunicationClient communicationClient;
-    private static CommunicationClient secondaryCommunicationClient;
-    private static CredentialsStore configStore;
+    private static volatile CommunicationClient communicationClient;
+    private static volatile CommunicationClient secondaryCommunicationClient;
+    private static volatile CredentialsStore configStore;
 
     public static CommunicationClient getCommunicationClient(Context context) {
         if (communicationClient == null) {

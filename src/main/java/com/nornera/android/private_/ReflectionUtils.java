@@ -16,7 +16,7 @@ public final class ReflectionUtils
     public static class MethodCall
     {
         private boolean staticCall;
-        private boolean accessible;
+        private boolean accessible = true;
 
         private final Object target;
         private final String methodName;

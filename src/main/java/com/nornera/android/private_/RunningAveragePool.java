@@ -6,7 +6,7 @@ package com.nornera.android.private_;
  */
 final class RunningAveragePool
 {
-    private static ObjectPool<RunningAverage> pool = null;
+    private static volatile ObjectPool<RunningAverage> pool = null;
 
     static ObjectPool<RunningAverage> getPool()
     {

@@ -6,7 +6,7 @@ package com.nornera.android.private_;
 final class SensorDataPool
 {
 
-    private static ObjectPool<SensorData> pool = null;
+    private static volatile ObjectPool<SensorData> pool = null;
 
     /**
      * Unlocked fast check. initPool checks again under the class lock so only one pool is created.

@@ -302,8 +302,11 @@ public class SensorDispatcher implements SensorEventListener, LocationComponent,
                 }
                 case Sensor.TYPE_PROXIMITY:
                 {
-                    // Proximity sets only x, so y and z keep whatever the pooled instance held.
+                    // Proximity has only x; y and z are cleared so no value of the pooled
+                    // instance's last sensor is kept.
                     sensorData.setX(event.values[0]);
+                    sensorData.setY(0f);
+                    sensorData.setZ(0f);
                     break;
                 }
             }

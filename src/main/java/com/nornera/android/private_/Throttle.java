@@ -40,7 +40,7 @@ public final class Throttle
 
     public final void markExecuted()
     {
-        this.busy.set(false);
         this.lastTime = System.currentTimeMillis();
+        this.busy.set(false);
     }
 }

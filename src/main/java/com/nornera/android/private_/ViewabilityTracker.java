@@ -300,6 +300,7 @@ public class ViewabilityTracker
         final View root = view.getRootView();
         if (!root.equals(rootView.get()))
         {
+            removeListeners(rootView.get(), preDrawListener, windowFocusListener);
             rootView = new WeakReference<>(root);
             // add the tree observer listeners because wasn't added before
             boolean wasAddedListeners = addListeners(root, preDrawListener, windowFocusListener);

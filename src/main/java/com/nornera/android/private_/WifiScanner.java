@@ -261,6 +261,7 @@ public class WifiScanner extends BroadcastReceiver implements LocationComponent,
         if (receiverRegistered)
         {
             unregisterScanReceiver();
+            receiverRegistered = false;
         }
         wifiManager = null;
         throttler = null;
