@@ -8,12 +8,10 @@ import java.util.concurrent.TimeUnit;
 
 public final class RelativeTime {
     // [0] = start of today, [1] = start of yesterday
-    private static final long[] dayBoundaries;
+    private static final long[] dayBoundaries = new long[]{-1L, -1L};
 
-    static {
-        // Runs once at class load, so both boundaries stay fixed to the day the class was loaded.
-        dayBoundaries = new long[]{-1L, -1L};
-
+    private static void updateDayBoundaries() {
+        // Runs before each format, so both boundaries move on once a day has passed.
         long currentTimeMillis = System.currentTimeMillis();
 
         if (dayBoundaries[0] == -1L || currentTimeMillis > (dayBoundaries[0] + TimeUnit.DAYS.toMillis(1))) {
@@ -35,6 +33,7 @@ public final class RelativeTime {
     }
 
     public static String formatRelative(long timeStamp) {
+        updateDayBoundaries();
 
         // -1 marks an absent time and yields null.
         if (timeStamp == -1L) {

@@ -9,10 +9,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import com.evberia.lite.MyApplication;
+import com.evberia.lite.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallUtilsTest {
@@ -27,5 +33,19 @@ public class CallUtilsTest {
         assertEquals("4141", CallUtils.toE164("4141"));
         assertTrue(CallUtils.isUnknownNumber("-2", CallUtils.CallKind.CALL));
         assertFalse(CallUtils.isUnknownNumber("4141", CallUtils.CallKind.CALL));
+    }
+
+    @Test
+    public void aTimeFromBeforeMidnightReadsAsYesterdayOnTheNextDay() throws Exception {
+        long now = System.currentTimeMillis();
+        long day = TimeUnit.DAYS.toMillis(1);
+        assertEquals(TimeFormats.formatHourMinute(now), RelativeTime.formatRelative(now));
+        // As if the app had been running since yesterday: the day boundaries are yesterday's.
+        Field field = RelativeTime.class.getDeclaredField("dayBoundaries");
+        field.setAccessible(true);
+        long[] boundaries = (long[]) field.get(null);
+        boundaries[0] -= day;
+        boundaries[1] -= day;
+        assertEquals(MyApplication.getAppContext().getString(R.string.yesterday), RelativeTime.formatRelative(now - day));
     }
 }
