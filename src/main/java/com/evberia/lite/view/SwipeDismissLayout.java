@@ -248,12 +248,24 @@ public class SwipeDismissLayout extends LinearLayout {
 										motionEvent.getActionIndex()
 												<< MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 								contentView.onTouchEvent(cancelEvent);
+								// and the details child's, which got the down and the moves so far
+								if (null != touchTarget) {
+									touchTarget.dispatchTouchEvent(cancelEvent);
+								}
 								cancelEvent.recycle();
 							} else {
 								return false;
 							}
 						} else {
 							if (Math.abs(deltaY) > touchSlop && Math.abs(deltaX) < Math.abs(deltaY) / 2) {
+								// the details child got the down and the moves so far; cancel its
+								// touch handling
+								if (!verticalScroll && null != touchTarget) {
+									final MotionEvent cancelEvent = MotionEvent.obtain(motionEvent);
+									cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+									touchTarget.dispatchTouchEvent(cancelEvent);
+									cancelEvent.recycle();
+								}
 								verticalScroll = true;
 								setAlpha(0.9f);
 							}

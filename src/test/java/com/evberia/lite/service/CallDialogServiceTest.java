@@ -11,7 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.util.Pair;
 import android.widget.TextView;
@@ -90,5 +92,29 @@ public class CallDialogServiceTest {
         assertFalse(shadowOf(service).isStoppedBySelf());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void aSwipeOrDragStartedOnTheCloseButtonLeavesItUnpressed() {
+        CallDialogService service = start(
+                CallDialogService.createOutgoingIntent(MyApplication.getAppContext(), "11 2222-3333"));
+        shadowOf(Looper.getMainLooper()).idle();
+        View card = service.dialogLayout;
+        View close = card.findViewById(R.id.iftv_btn_close);
+        View details = card.findViewById(R.id.details);
+        float x = details.getLeft() + close.getLeft() + close.getWidth() / 2f;
+        float y = details.getTop() + close.getTop() + close.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        assertTrue(close.isPressed());
+        // A short drag to the left that stays on the button starts the swipe.
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x - 20, y, 0));
+        assertFalse(close.isPressed());
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x - 20, y, 0));
+        // So does a short drag downwards, which moves the card.
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_DOWN, x, y, 0));
+        assertTrue(close.isPressed());
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_MOVE, x, y + 20, 0));
+        assertFalse(close.isPressed());
     }
 }
