@@ -1,5 +1,7 @@
 package com.evberia.lite.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -21,7 +23,7 @@ public class MetaphorView extends FrameLayout {
     @BindView(R.id.iv_metaphor)
     ImageView mIvMetaphor;
 
-    protected MetaphorView() {
-        super(null);
+    public MetaphorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
