@@ -96,7 +96,8 @@ public class DebugCustomizedFragment extends Fragment {
             radioButton2.setText(CategoryLabels.getCategoryLabel((String) radioButton2.getTag()));
         }
         // Checking only shows the picker, leaving source unchanged until a button is chosen.
-        // Unchecking resets source to 0 and hides the group (8 is View.GONE).
+        // Unchecking resets source to 0, clears the chosen button and hides the group (8 is
+        // View.GONE).
         this.mSource.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
             public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
@@ -106,6 +107,7 @@ public class DebugCustomizedFragment extends Fragment {
                     return;
                 }
                 phoneInfo.source = 0;
+                DebugCustomizedFragment.this.mSourceGroup.clearCheck();
                 DebugCustomizedFragment.this.mSourceGroup.setVisibility(8);
             }
         });
@@ -136,8 +138,10 @@ public class DebugCustomizedFragment extends Fragment {
                     DebugCustomizedFragment.this.mCategoryGroup.setVisibility(0);
                     return;
                 }
-                // Unchecking resets category to the empty string and hides the group.
+                // Unchecking resets category to the empty string, clears the chosen button and
+                // hides the group.
                 phoneInfo.category = "";
+                DebugCustomizedFragment.this.mCategoryGroup.clearCheck();
                 DebugCustomizedFragment.this.mCategoryGroup.setVisibility(8);
             }
         });
