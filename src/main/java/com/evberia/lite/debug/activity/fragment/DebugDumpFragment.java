@@ -60,10 +60,29 @@ public final class DebugDumpFragment extends PreferenceFragment {
                                 DebugDumpFragment.this.progressDialog = null;
                             }
                         }
+                    }, new Action1<Throwable>() {
+                        @Override // rx.functions.Action1
+                        public final void call(Throwable th) {
+                            // A failed dump ends the dialog the same way.
+                            if (DebugDumpFragment.this.progressDialog != null) {
+                                DebugDumpFragment.this.progressDialog.dismiss();
+                                DebugDumpFragment.this.progressDialog = null;
+                            }
+                        }
                     });
                     return true;
                 }
             });
+        }
+    }
+
+    @Override // android.app.Fragment
+    public final void onDestroy() {
+        super.onDestroy();
+        // The dialog goes with the screen; a dump still running then finds no dialog to end.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
         }
     }
 }
