@@ -20,7 +20,7 @@ public class FontLoader {
                 tf = Typeface.createFromAsset(aContext.getAssets(), "fonts/" + name);
             } catch (Exception e) {
                 new StringBuilder("[UtilsFonts] getFont : ").append(e.toString());
-                return null;
+                return Typeface.DEFAULT;
             } // try
 
             if(tf != null)
