@@ -58,6 +58,15 @@ public class SettingsFragment extends BaseFragment implements RequestCallback.Li
 		}
 	}
 	@Override
+	public final void onDetach() {
+		super.onDetach();
+		// The host drops this fragment as its listener once the fragment leaves it.
+		if (requestCallback != null) {
+			requestCallback.setListener(null);
+			requestCallback = null;
+		}
+	}
+	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Binding happens here, after inflation, so mSettingsListView is set before the adapter is
