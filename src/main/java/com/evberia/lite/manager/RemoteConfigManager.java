@@ -110,6 +110,7 @@ public class RemoteConfigManager {
                             }
                         }
                     }
+                    parser.close();
                     // The marker is written only after a full parse, so a failed parse leaves no
                     // marker for the skip check above.
                     z settingsBundle = new z(2131886083, cfg.c.b);
