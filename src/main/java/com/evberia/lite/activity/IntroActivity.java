@@ -59,14 +59,24 @@ public class IntroActivity extends PermissionRequestActivity {
 
     /**
      * One intro page showing a single image. imageRes must be set before the page's view is built,
-     * because it is read only at inflation time.
+     * because it is read only at inflation time; a page recreated from saved state gets it back
+     * from there.
      */
     public static final class IntroPageFragment extends Fragment {
 
         int imageRes;
 
         @Override
+        public final void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putInt("imageRes", imageRes);
+        }
+
+        @Override
         public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+            if (savedInstanceState != null) {
+                imageRes = savedInstanceState.getInt("imageRes", imageRes);
+            }
             View view = layoutInflater.inflate(2131427458, viewGroup, false);
             ImageView img = (ImageView) view.findViewById(R.id.fragment_intro_image);
             img.setImageResource(imageRes);
