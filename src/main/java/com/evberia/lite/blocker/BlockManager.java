@@ -28,8 +28,8 @@ public final class BlockManager {
     }
 
     /**
-     * Created on the first addPendingNumber call. It only triggers a flush, because the batch
-     * itself is read from pendingNumbers.
+     * Created on the first addPendingNumber call, and again on the next one after a failed flush.
+     * It only triggers a flush, because the batch itself is read from pendingNumbers.
      */
     private PublishSubject<Set<BlockRule>> changeSubject;
 
@@ -104,7 +104,9 @@ public final class BlockManager {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // The failed flush ends this chain, so the next change builds a new one.
+                        changeSubject = null;
+                        com.a.a.a_2.a(e);
                     }
 
                     @Override

@@ -5,14 +5,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteFullException;
+import android.net.Uri;
+
+import com.evberia.lite.blockhistory.BlockRuleDao;
 import com.evberia.lite.blockhistory.NumberRuleDao;
 import com.evberia.lite.call.block.rule.BankRule;
 import com.evberia.lite.call.block.rule.BlockRule;
 import com.evberia.lite.call.block.rule.NumberRule;
+import com.evberia.lite.provider.WCLiteContract;
+import com.evberia.lite.provider.WCLiteProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,5 +97,23 @@ public class BlockManagerTest {
         }
         assertEquals(1, enabled);
         assertEquals(BankRule.BankName.values().length, banks.value.size());
+    }
+
+    @Test
+    public void aFailedWriteIsReportedAndLaterChangesAreStillWritten() throws Exception {
+        // The disk is full for the first write.
+        ContentProvider provider = ShadowContentResolver.getProvider(WCLiteContract.BlockRule.CONTENT_URI);
+        ShadowContentResolver.registerProviderInternal("com.evberia.lite.provider", new WCLiteProvider() {
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+                throw new SQLiteFullException();
+            }
+        });
+        manager.addPendingNumber(BankRule.create(BankRule.BankName.ITAU, true));
+        await(() -> !ShadowLog.getLogsForTag("CrashReport").isEmpty());
+
+        ShadowContentResolver.registerProviderInternal("com.evberia.lite.provider", provider);
+        manager.addPendingNumber(BankRule.create(BankRule.BankName.CITIBANK, true));
+        await(() -> BlockRuleDao.getAllRules().contains(BankRule.create(BankRule.BankName.CITIBANK, true)));
     }
 }
