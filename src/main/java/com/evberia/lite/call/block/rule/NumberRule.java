@@ -30,12 +30,15 @@ public class NumberRule {
     }
 
     /**
-     * A FULL rule matches only an identical string.
+     * A FULL rule matches only an identical string, a PREFIX rule any number that starts with its
+     * number.
      */
     public final boolean matches(String number) {
         boolean matched = false;
         if (MatchType.FULL.equals(matchType)) {
             matched = this.number.equals(number);
+        } else if (MatchType.PREFIX.equals(matchType)) {
+            matched = number != null && number.startsWith(this.number);
         }
         return matched;
     }

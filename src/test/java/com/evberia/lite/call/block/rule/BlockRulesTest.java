@@ -2,6 +2,7 @@ package com.evberia.lite.call.block.rule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -44,6 +45,15 @@ public class BlockRulesTest {
         assertEquals(UnknownNumberRule.create(true), check(null).rules.get(0));
         assertEquals(UnknownNumberRule.create(true), check("-2").rules.get(0));
         assertEquals(TelecomRule.create(TelecomRule.TelecomName.TIM, true), check("4141").rules.get(0));
+    }
+
+    @Test
+    public void aPrefixNumberRuleMatchesTheNumbersStartingWithItsNumber() {
+        NumberRule rule = new NumberRule("0800", "+55800", NumberRule.MatchType.PREFIX);
+
+        assertTrue(rule.matches("+558001234567"));
+        assertFalse(rule.matches("+551180012345"));
+        assertFalse(rule.matches(null));
     }
 
     @Test
