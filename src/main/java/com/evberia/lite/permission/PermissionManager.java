@@ -95,6 +95,13 @@ public class PermissionManager {
 			// instead of asking again.
 			grantedPermissions.addAll(Arrays.asList(permissions));
 		}
+		// Permissions already granted are asked of no one and get no result, so they are answered
+		// here.
+		for (String permission : request.getPermissions()) {
+			if (isPermissionGranted(permission)) {
+				onRequestPermissionsResult(new String[]{permission}, new int[]{PackageManager.PERMISSION_GRANTED});
+			}
+		}
 	}
 
 	public final synchronized void onRequestPermissionsResult(String[] permissions, int[] grantResults) {

@@ -31,6 +31,7 @@ import com.evberia.lite.activity.fragment.dialog.DDDChooseDialogFragment;
 import com.evberia.lite.debug.activity.DebugActivity;
 import com.evberia.lite.debug.prefs.DebugSettings;
 import com.evberia.lite.permission.PermissionManager;
+import com.evberia.lite.permission.PermissionRequest;
 import com.evberia.lite.pref.AppPrefs;
 
 import org.junit.Before;
@@ -130,6 +131,24 @@ public class StartPathTest {
         assertTrue(AppPrefs.getInstance().getBoolean("prefFirstIntroComplete"));
         assertEquals(SystemAlertPermissionMediateActivity.class.getName(), started(shadowOf(intro).getNextStartedActivity()));
         assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    public void aRequestWithGrantedPermissionsIsAnsweredForThem() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        final Boolean[] answer = {null};
+        PermissionManager.getInstance().requestPermissions(intro, new PermissionRequest(
+                new String[]{Manifest.permission.READ_PHONE_STATE}, granted -> answer[0] = granted));
+        assertEquals(Boolean.TRUE, answer[0]);
+
+        answer[0] = null;
+        PermissionManager.getInstance().requestPermissions(intro, new PermissionRequest(new String[]{
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG}, granted -> answer[0] = granted));
+        ShadowActivity.PermissionsRequest asked = shadowOf(intro).getLastRequestedPermission();
+        assertEquals(1, asked.requestedPermissions.length);
+        intro.onRequestPermissionsResult(866, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Boolean.TRUE, answer[0]);
     }
 
     @Test
