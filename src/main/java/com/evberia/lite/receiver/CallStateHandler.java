@@ -194,14 +194,18 @@ public class CallStateHandler {
                         "android.intent.action.DUAL_PHONE_STATE".equals(action);
                 if (isPhoneStateChange) {
                     // A broadcast is dropped only when it and the previous one both carry an equal
-                    // "state". For example RINGING then RINGING drops the second, while RINGING
-                    // then OFFHOOK goes on. A missing bundle or state is never treated as a
-                    // duplicate and is stored as the new previous state.
+                    // "state", unless it is a RINGING bringing the number the previous one lacked.
+                    // For example RINGING then RINGING drops the second, while RINGING then OFFHOOK,
+                    // or a RINGING without number then one with it, goes on. A missing bundle or
+                    // state is never treated as a duplicate and is stored as the new previous state.
                     if (lastPhoneState == null || bundle == null) {
                         // do nothing
                     } else if (lastPhoneState.getString("state") == null || bundle.getString("state") == null) {
                         // do nothing
-                    } else if (lastPhoneState.getString("state").equals(bundle.getString("state"))) {
+                    } else if (lastPhoneState.getString("state").equals(bundle.getString("state"))
+                            && !(TelephonyManager.EXTRA_STATE_RINGING.equals(bundle.getString("state"))
+                            && TextUtils.isEmpty(lastPhoneState.getString(TelephonyManager.EXTRA_INCOMING_NUMBER))
+                            && !TextUtils.isEmpty(bundle.getString(TelephonyManager.EXTRA_INCOMING_NUMBER)))) {
                         // same state as the previous broadcast
                         return;
                     }

@@ -149,6 +149,23 @@ public class CallReceiverTest {
     }
 
     @Test
+    public void aSecondRingingThatBringsTheNumberIsHandledWithIt() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, null);
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "11 98765-4321");
+        final boolean[] overlaid = {false};
+        await(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+                overlaid[0] |= "11 98765-4321".equals(i.getStringExtra("extra_number"));
+            }
+            return overlaid[0];
+        });
+
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+        assertEquals("11 98765-4321", shadowOf(app).getNextStartedActivity().getStringExtra("extra_number"));
+    }
+
+    @Test
     public void serviceKeepsACallReceiverRegisteredWhileItLives() {
         int manifestOnly = runtimeCallReceivers();
         ServiceController<WcLiteService> service = Robolectric.buildService(WcLiteService.class).create();
