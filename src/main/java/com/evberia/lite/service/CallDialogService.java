@@ -223,7 +223,9 @@ public class CallDialogService extends Service implements PreferenceView.Listene
                     eventTracker.popSpeed = System.currentTimeMillis() - event.timestamp;
                 }
                 eventTracker.direction = callType;
-                // The automatic stop is scheduled only for a positive countdown.
+                // An earlier start's stop is dropped. The automatic stop is scheduled only for a
+                // positive countdown.
+                handler.removeCallbacks(stopRunnable);
                 if (countdownMillis > 0) {
                     handler.postDelayed(stopRunnable, countdownMillis);
                 }

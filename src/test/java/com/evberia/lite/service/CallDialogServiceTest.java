@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
@@ -90,5 +91,17 @@ public class CallDialogServiceTest {
         assertFalse(shadowOf(service).isStoppedBySelf());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void anIncomingOverlayStartedDuringAnOutgoingCountdownStays() {
+        Context context = MyApplication.getAppContext();
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("br");
+        ServiceController<CallDialogService> controller = Robolectric.buildService(CallDialogService.class,
+                CallDialogService.createOutgoingIntent(context, "11 2222-3333")).create().startCommand(0, 1);
+        controller.withIntent(CallDialogService.createIncomingIntent(context, "11 3333-4444")).startCommand(0, 2);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertFalse(shadowOf(controller.get()).isStoppedBySelf());
     }
 }
