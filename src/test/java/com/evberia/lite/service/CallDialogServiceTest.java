@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
@@ -116,5 +117,17 @@ public class CallDialogServiceTest {
         assertTrue(close.isPressed());
         card.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_MOVE, x, y + 20, 0));
         assertFalse(close.isPressed());
+    }
+
+    @Test
+    public void anIncomingOverlayStartedDuringAnOutgoingCountdownStays() {
+        Context context = MyApplication.getAppContext();
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("br");
+        ServiceController<CallDialogService> controller = Robolectric.buildService(CallDialogService.class,
+                CallDialogService.createOutgoingIntent(context, "11 2222-3333")).create().startCommand(0, 1);
+        controller.withIntent(CallDialogService.createIncomingIntent(context, "11 3333-4444")).startCommand(0, 2);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertFalse(shadowOf(controller.get()).isStoppedBySelf());
     }
 }
