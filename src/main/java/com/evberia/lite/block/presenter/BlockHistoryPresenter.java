@@ -213,9 +213,10 @@ public class BlockHistoryPresenter implements ItemListView {
                                 }
                             }
 
-                            // The list is emitted before lookups are requested and before the
-                            // unread count is set back to 0.
-                            handler.onSuccess(items);
+                            // A copy is emitted, so a later rebuild or lookup update does not
+                            // change the list the view is reading. It is emitted before lookups are
+                            // requested and before the unread count is set back to 0.
+                            handler.onSuccess(new ArrayList<>(items));
 
                             // Fetch unknown numbers.
                             for (String number : nis) {

@@ -118,9 +118,11 @@ public class CallLogsPresenter implements RecordView {
                                 }
                             }
 
-                            // The list is emitted before lookups are requested. Rows appear first,
-                            // and lookup results arrive later via numberListener.
-                            handler.onSuccess(items);
+                            // A copy is emitted, so a later rebuild or lookup update does not
+                            // change the list the view is reading. It is emitted before lookups are
+                            // requested: rows appear first, and lookup results arrive later via
+                            // numberListener.
+                            handler.onSuccess(new ArrayList<>(items));
 
                             // Fetch unknown numbers.
                             for (String number : nis) {
