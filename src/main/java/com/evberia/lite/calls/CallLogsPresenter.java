@@ -40,8 +40,8 @@ public class CallLogsPresenter implements RecordView  {
     // Model
     List<CallLogEntry> callLogs = new ArrayList<>();
     /**
-     * Guards callLogs while background tasks rebuild or update it. Main-thread readers copy the
-     * list instead of taking this lock.
+     * Guards callLogs while background tasks rebuild or update it. Main-thread readers take it only
+     * to copy the list.
      */
     Object lock = new Object();
 
@@ -171,8 +171,11 @@ public class CallLogsPresenter implements RecordView  {
             // Prepare flagged number
             Set<String> flaggedNumbers = new HashSet<>();
             // Iterates over a copy so that LoadRecordsTask clearing the list on another thread
-            // does not disturb the loop. The copy itself is taken without the lock.
-            List<CallLogEntry> cachedEntries = new ArrayList<>(callLogs);
+            // does not disturb the loop. The copy itself is taken under the lock.
+            List<CallLogEntry> cachedEntries;
+            synchronized (lock) {
+                cachedEntries = new ArrayList<>(callLogs);
+            }
             for (CallLogEntry entry : cachedEntries) {
                 // Only numbers not of kind CALL are checked. The set keeps one entry per
                 // normalized number.

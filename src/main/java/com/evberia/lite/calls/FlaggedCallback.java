@@ -19,8 +19,12 @@ final class FlaggedCallback extends Callback.EmptyCallback<List<String>> {
 
     @Override
     public void onResult(List<String> flaggedNumbers) {
-        // Iterates over a copy, because the list may be rebuilt on another thread.
-        List<CallLogEntry> cachedEntries = new ArrayList<>(presenter.callLogs);
+        // Iterates over a copy, taken under the lock, because the list may be rebuilt on another
+        // thread.
+        List<CallLogEntry> cachedEntries;
+        synchronized (presenter.lock) {
+            cachedEntries = new ArrayList<>(presenter.callLogs);
+        }
         for (CallLogEntry entry : cachedEntries) {
             entry.flagged = flaggedNumbers.contains(entry.getLabel());
         }

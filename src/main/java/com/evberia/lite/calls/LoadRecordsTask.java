@@ -7,6 +7,7 @@ import com.evberia.lite.lookup.CallLogEntry;
 import com.evberia.lite.util.CallUtils;
 import com.evberia.lite.util.RelativeTime;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -34,8 +35,8 @@ final class LoadRecordsTask implements Single.OnSubscribe {
             // With null records the subscriber is never signalled, so the Single neither succeeds
             // nor fails.
             if (null != records) {
-                // Cleared and refilled in place. The same list instance is handed to the
-                // subscriber, so main-thread holders see any later rebuild.
+                // Cleared and refilled in place. The subscriber gets a copy, so a later rebuild
+                // does not change the list the main thread is reading.
                 presenter.callLogs.clear();
                 Set<String> flaggedNumbers = new HashSet<>();
                 for (CallRecord record : (List<CallRecord>) records) {
@@ -68,7 +69,7 @@ final class LoadRecordsTask implements Single.OnSubscribe {
                 }
 
                 // Deliver loaded entries
-                subscriber.onSuccess(presenter.callLogs);
+                subscriber.onSuccess(new ArrayList<>(presenter.callLogs));
 
                 // Requests go out after onSuccess and still under the lock. Their SearchTask
                 // results wait for this lock.

@@ -32,9 +32,12 @@ final class LoadResultCallback implements Action1 {
 
         // Prepare flaggedStatus
         Set<String> flaggedNumbers = new HashSet<>();
-        // Reads a copy of presenter.callLogs, as callLogChangeListener does, because a later load
-        // may clear it.
-        List<CallLogEntry> cachedEntries = new ArrayList<>(presenter.callLogs);
+        // Reads a copy of presenter.callLogs, taken under its lock as callLogChangeListener does,
+        // because a later load may clear it.
+        List<CallLogEntry> cachedEntries;
+        synchronized (presenter.lock) {
+            cachedEntries = new ArrayList<>(presenter.callLogs);
+        }
         for (CallLogEntry entry : cachedEntries) {
             if (!CallUtils.isUnknownNumber(entry.getName(), CallUtils.CallKind.CALL)) {
                 flaggedNumbers.add(entry.getLabel());
