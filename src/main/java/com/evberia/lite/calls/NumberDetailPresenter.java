@@ -66,7 +66,7 @@ public class NumberDetailPresenter implements PreferenceView {
     private NumberInfoCache.NumberInfoListener callInfoListener = new NumberInfoCache.NumberInfoListener() {
         @Override
         public final void onStatsLoaded(DialStats stats) {
-            if (stats != null) {
+            if (stats != null && view != null) {
                 String callLogInfo = null;
                 // Outgoing calls take priority over incoming ones. With minCount 1 and maxCount
                 // 20: dialOutCount 25 gives "20+", 5 gives "5", and 1 or less falls through to

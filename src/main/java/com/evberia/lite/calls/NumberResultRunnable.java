@@ -27,7 +27,7 @@ final class NumberResultRunnable implements Runnable {
         // Drops stale results, since setTitle may have changed the number after the request. A
         // null number never matches.
         if (number != null && number.equals(presenter.number)) {
-            if (info != null) {
+            if (info != null && presenter.view != null) {
                 presenter.view.onApplied();
 
                 LookupResult lookupResult = new LookupResult(number, info);
