@@ -26,12 +26,15 @@ import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.evberia.lite.R;
 import com.evberia.lite.activity.fragment.dialog.CallHintDialogFragment;
 import com.evberia.lite.activity.fragment.dialog.ManageCallLogsNumberDialogFragment;
 import com.evberia.lite.blocker.CallLogContactsTest;
+import com.evberia.lite.call.CallRecord;
+import com.evberia.lite.lookup.CallLogEntry;
 import com.evberia.lite.lookup.Category;
 import com.evberia.lite.pref.AppPrefs;
 import com.evberia.lite.view.adapter.CallLogsAdapter;
@@ -126,6 +129,27 @@ public class CallLogsTabTest {
         row.findViewById(R.id.iftv_call).performClick();
         assertEquals(Intent.ACTION_DIAL, shadowOf(main).getNextStartedActivity().getAction());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRecycledRowForAnEntryWithoutCallDetailsShowsNoDateOrCallType() {
+        Application app = RuntimeEnvironment.getApplication();
+        CallRecord record = new CallRecord();
+        record.displayName = "11 98765-4321";
+        record.direction = CallLog.Calls.OUTGOING_TYPE;
+        CallLogEntry withDetails = new CallLogEntry(record);
+        withDetails.setNote("5 min ago");
+        CallLogEntry withoutDetails = new CallLogEntry(record);
+        withoutDetails.callLog = null;
+        CallLogsAdapter adapter = new CallLogsAdapter(app);
+        adapter.items.add(withDetails);
+        adapter.items.add(withoutDetails);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("5 min ago", ((TextView) holder.itemView.findViewById(R.id.tv_date)).getText().toString());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.iftv_call_type)).getText().toString());
     }
 
     private static String firstOption(MainActivity main) {

@@ -79,12 +79,16 @@ public final class ChooseCallLogsAdapter extends RecyclerView.Adapter
 
             final CallLogEntry.CallLogDetails callLog = entry.callLog;
             final Resources                   res     = resources;
-            // The date and call-type views are written only when call-log details exist.
+            // The date and call-type views are filled from the call-log details, and cleared when
+            // there are none so a recycled row shows nothing of its last entry.
             if (null != callLog) {
                 holder.mTvDate.setText(callLog.note);
                 holder.mTvDate.setTextColor(res.getColor(callLog.colorRes));
                 holder.mIftvCallType.setText(callLog.labelRes);
                 holder.mIftvCallType.setTextColor(res.getColor(callLog.colorRes));
+            } else {
+                holder.mTvDate.setText(null);
+                holder.mIftvCallType.setText(null);
             }
 
             // The check state is set from selectedKeys on every bind, because a recycled holder
