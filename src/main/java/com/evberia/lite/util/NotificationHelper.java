@@ -141,15 +141,16 @@ public class NotificationHelper {
         int nameResId;
         String categoryName;
         // The resource id is read only when a category exists. A missing category or a
-        // non-positive id leaves categoryName null, which is still passed to the format.
+        // non-positive id leaves categoryName null, and the category line is then left out.
         if (blockResult.category != null && (nameResId = blockResult.category.iconRes) > 0) {
             categoryName = MyApplication.getAppContext().getString(nameResId);
         } else {
             categoryName = null;
         }
         final String cat = String.format(subtitleFormat, categoryName);
-        // The expanded text shows the formatted number and the category on two lines.
-        final String subText = text + "\n" + cat;
+        // The expanded text shows the formatted number and, when there is one, the category on a
+        // second line.
+        final String subText = categoryName == null ? text : text + "\n" + cat;
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
         notificationBuilder.setColor(NotificationHelper.accentColor);
