@@ -77,13 +77,17 @@ public final class CallLogsAdapter extends RecyclerView.Adapter
 
             final CallLogEntry.CallLogDetails callLog = entry.callLog;
             final Resources                   res     = resources;
-            // The date and call-type views are written only when call-log details exist. Both
-            // views use the same color resource.
+            // The date and call-type views are filled from the call-log details, and cleared when
+            // there are none so a recycled row shows nothing of its last entry. Both views use the
+            // same color resource.
             if (null != callLog) {
                 holder.mTvDate.setText(callLog.note);
                 holder.mTvDate.setTextColor(res.getColor(callLog.colorRes));
                 holder.mIftvCallType.setText(callLog.labelRes);
                 holder.mIftvCallType.setTextColor(res.getColor(callLog.colorRes));
+            } else {
+                holder.mTvDate.setText(null);
+                holder.mIftvCallType.setText(null);
             }
 
             // The listeners are set again on every bind so they refer to this bind's entry. The
