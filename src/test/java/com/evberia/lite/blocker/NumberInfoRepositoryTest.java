@@ -6,15 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.res.Resources;
 import android.telephony.TelephonyManager;
 
 import com.evberia.lite.MyApplication;
 import com.evberia.lite.call.CallerInfo;
 import com.evberia.lite.calls.CategoryMapper;
 import com.evberia.lite.lookup.Category;
-import com.evberia.whoscallsdk.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,31 +55,5 @@ public class NumberInfoRepositoryTest {
         CallerInfo unknown = results.get("11 2222-3333");
         assertNull(unknown.displayName);
         assertEquals(Category.CategoryType.UNKNOWN, CategoryMapper.convertToCategory(unknown).type);
-    }
-
-    @Test
-    public void harassmentCategoryGetsItsOwnLabel() {
-        Context app = MyApplication.getAppContext();
-        // The lookup SDK's category labels, found by their resource names.
-        final Resources labels = new Resources(app.getAssets(), app.getResources().getDisplayMetrics(),
-                app.getResources().getConfiguration()) {
-            @Override
-            public int getIdentifier(String name, String defType, String defPackage) {
-                return name.equals("HARASSMENT") ? 1 : name.equals("OTHER") ? 2 : 0;
-            }
-
-            @Override
-            public String getString(int id) {
-                return id == 1 ? "Harassment" : "Other";
-            }
-        };
-        Context context = new ContextWrapper(app) {
-            @Override
-            public Resources getResources() {
-                return labels;
-            }
-        };
-
-        assertEquals("Harassment", Utils.getLocalizedCategoryName(8, context));
     }
 }

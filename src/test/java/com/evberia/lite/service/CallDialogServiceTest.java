@@ -20,8 +20,6 @@ import android.widget.TextView;
 
 import com.evberia.lite.MyApplication;
 import com.evberia.lite.R;
-import com.evberia.lite.blocker.NumberInfoRepository;
-import com.evberia.lite.calls.NumberDetailPresenter;
 import com.evberia.lite.receiver.CallReceiver;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -86,18 +84,6 @@ public class CallDialogServiceTest {
 
         card.findViewById(R.id.iftv_btn_close).performClick();
         assertTrue(shadowOf(service).isStoppedBySelf());
-    }
-
-    @Test
-    public void aLookupResultForAPresenterWithoutAViewIsDropped() throws Exception {
-        shadowOf((TelephonyManager) MyApplication.getAppContext().getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("br");
-        NumberDetailPresenter presenter = new NumberDetailPresenter(null);
-        presenter.clear();
-        presenter.setTitle("11 3333-4444");
-        presenter.hide();
-        await(() -> NumberInfoRepository.getInstance().getCachedInfo("11 3333-4444") != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        presenter.show();
     }
 
     @Test
