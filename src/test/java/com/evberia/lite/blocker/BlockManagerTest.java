@@ -113,7 +113,11 @@ public class BlockManagerTest {
         await(() -> !ShadowLog.getLogsForTag("CrashReport").isEmpty());
 
         ShadowContentResolver.registerProviderInternal("com.evberia.lite.provider", provider);
+        final int[] updates = {0};
+        manager.listeners.add(() -> updates[0]++);
         manager.addPendingNumber(BankRule.create(BankRule.BankName.CITIBANK, true));
-        await(() -> BlockRuleDao.getAllRules().contains(BankRule.create(BankRule.BankName.CITIBANK, true)));
+        // Waits for the listeners too, so the flush ends on the main thread within this test.
+        await(() -> updates[0] == 1);
+        assertTrue(BlockRuleDao.getAllRules().contains(BankRule.create(BankRule.BankName.CITIBANK, true)));
     }
 }
