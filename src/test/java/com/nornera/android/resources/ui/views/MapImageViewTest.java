@@ -61,10 +61,7 @@ public class MapImageViewTest
 
         assertEquals("Bakery", view.findStoreAt(new PointF(30, 30)).getName());
         assertNull(view.findStoreAt(new PointF(100, 30)));
-        view.measure(0, 0);
-        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Bitmap bitmap = drawn(view);
         assertEquals(Color.RED, bitmap.getPixel(15, 15));
         assertEquals(Color.BLUE, bitmap.getPixel(185, 15));
         assertEquals(Color.WHITE, bitmap.getPixel(100, 90));
@@ -73,7 +70,7 @@ public class MapImageViewTest
         // longer highlighted.
         view.onTap(new PointF(170, 30));
         view.setHallColor(Color.GREEN);
-        view.draw(new Canvas(bitmap));
+        bitmap = drawn(view);
         assertEquals(Color.BLUE, bitmap.getPixel(15, 15));
         assertEquals(Color.RED, bitmap.getPixel(185, 15));
     }
@@ -90,10 +87,7 @@ public class MapImageViewTest
         view.onTap(new PointF(30, 30));
 
         view.setMap(maps.get(0), loader.loadMap(maps.get(0).getId()));
-        view.measure(0, 0);
-        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Bitmap bitmap = drawn(view);
         assertEquals(Color.BLUE, bitmap.getPixel(15, 15));
         assertEquals(Color.WHITE, bitmap.getPixel(100, 90));
 
@@ -101,6 +95,15 @@ public class MapImageViewTest
         view.setHallColor(Color.GREEN);
         view.onTap(new PointF(30, 30));
         assertNull(view.findStoreAt(new PointF(30, 30)));
+    }
+
+    private static Bitmap drawn(MapImageView view)
+    {
+        view.measure(0, 0);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /**
