@@ -71,10 +71,6 @@ public class Utils {
     private static Map<String, String> nationalNumberCache = new HashMap<String, String>();
 
 	static {
-		boolean isShvModel = Build.MODEL.equals("SHV-E160S")
-				&& Build.MANUFACTURER.toLowerCase(Locale.US).equals("samsung");
-		boolean isShwModel = Build.MODEL.equals("SHW-M250S")
-				&& Build.MANUFACTURER.toLowerCase(Locale.US).equals("pantech");
 		isLgF320lModel = Build.MODEL.equals("LG-F320L");
 
 		isLgF400lModel = Build.MODEL.equals("LG-F400L");
@@ -356,7 +352,7 @@ public class Utils {
             nums[2] = nationalPhoneNumber;
             nums[3] = Integer.toString(CallLog.Calls.INCOMING_TYPE); // 1
             nums[4] = Integer.toString(CallLog.Calls.MISSED_TYPE); // 3
-            nums[5] = "5";             // CallLog.Calls.REJECTED
+            nums[5] = Integer.toString(CallLog.Calls.REJECTED_TYPE); // 5
 
 			String sql = "(" + Calls.NUMBER + "= ? " +
 					"OR " + Calls.NUMBER + "= ? " +
@@ -396,7 +392,7 @@ public class Utils {
 
 	static JSONObject buildSignedJson(Context context) {
 		JSONObject json = null;
-		long timetamp = System.currentTimeMillis() / 1000;
+		long timestamp = System.currentTimeMillis() / 1000;
 		String packageName = context.getPackageName();
 
 		String currentPackageName;
@@ -421,7 +417,7 @@ public class Utils {
 			}
 
 			if (!TextUtils.isEmpty(keyHash) && !TextUtils.isEmpty(appId)) {
-				String signature = Utils.computeSignature(appId, currentPackageName, keyHash, timetamp);
+				String signature = Utils.computeSignature(appId, currentPackageName, keyHash, timestamp);
 				if (!TextUtils.isEmpty(signature)) {
 					json = new JSONObject();
 					try {
@@ -429,7 +425,7 @@ public class Utils {
 						json.put("package_name", currentPackageName);
 						json.put("key_hash", keyHash);
 						json.put("sign", signature);
-						json.put("timestamp", timetamp);
+						json.put("timestamp", timestamp);
 					} catch (JSONException e) {
 						e.printStackTrace();
 						json = null;
@@ -585,7 +581,6 @@ public class Utils {
 	static String getCategoryResourceString(Context context, String name) {
 		String text = getStringResourceByName(context, name, null);
 		if (TextUtils.isEmpty(text)) {
-			String packageName = context.getPackageName();
 			return context.getString(getResIdByName(context, "string", "OTHER"));
 		} else {
 			return text;
