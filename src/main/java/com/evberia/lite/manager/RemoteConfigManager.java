@@ -136,7 +136,7 @@ public class RemoteConfigManager {
             }
             return;
         }
-        cfg.fetch().addOnCompleteListener(new RemoteConfigManager$1(this, cfg, callback));
+        cfg.fetch().addOnCompleteListener(new RemoteConfigFetchListener(this, cfg, callback));
     }
 
     /*

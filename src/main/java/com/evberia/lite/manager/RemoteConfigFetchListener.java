@@ -3,13 +3,13 @@ package com.evberia.lite.manager;
 /**
  * Completion handler for a remote config task.
  */
-public final class RemoteConfigManager$1 implements com.google.android.gms.b.a_2<Void> {
+public final class RemoteConfigFetchListener implements com.google.android.gms.b.a_2<Void> {
 
     final RemoteConfigManager manager;
     final RemoteConfigManager.Callback callback;
     final com.google.firebase.a.a_2 config;
 
-    public RemoteConfigManager$1(final RemoteConfigManager manager, final com.google.firebase.a.a_2 config, final RemoteConfigManager.Callback callback) {
+    public RemoteConfigFetchListener(final RemoteConfigManager manager, final com.google.firebase.a.a_2 config, final RemoteConfigManager.Callback callback) {
         this.manager = manager;
         this.config = config;
         this.callback = callback;
