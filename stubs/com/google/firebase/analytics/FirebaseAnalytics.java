@@ -1,6 +1,6 @@
 /*
  * Stand-in for Firebase Analytics' FirebaseAnalytics (not served here). The app reaches the
- * measurement through its field a, as in the obfuscated library.
+ * measurement through its field measurement.
  */
 package com.google.firebase.analytics;
 
@@ -11,10 +11,10 @@ import com.google.android.gms.internal.Measurement;
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
-    public final Measurement a;
+    public final Measurement measurement;
 
     private FirebaseAnalytics(Context context) {
-        a = new Measurement(context);
+        measurement = new Measurement(context);
     }
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Analytics' measurement core (obfuscated in the library; the app only
- * reaches it through FirebaseAnalytics.a and AppMeasurement.a). It keeps each event in memory
- * and logs each event and user property it is given.
+ * reaches it through FirebaseAnalytics.measurement and AppMeasurement.measurement). It keeps each
+ * event in memory and logs each event and user property it is given.
  */
 package com.google.android.gms.internal;
 
@@ -18,31 +18,31 @@ import java.util.List;
 public class Measurement {
     private static final String TAG = "FA";
 
-    public final AppMeasurement f;
+    public final AppMeasurement appMeasurement;
     public final List<Pair<String, Bundle>> events = new ArrayList<>();
-    private final os validator = new os(this);
+    private final NameValidator validator = new NameValidator(this);
 
     public Measurement(Context context) {
-        f = new AppMeasurement(this);
+        appMeasurement = new AppMeasurement(this);
     }
 
     /** The name validator. */
-    public os i() {
+    public NameValidator validator() {
         return validator;
     }
 
     /** The recorder of events and user properties. */
-    public Measurement h() {
+    public Measurement recorder() {
         return this;
     }
 
     /** Sets a user property. */
-    public synchronized void a(String origin, String name, Object value) {
+    public synchronized void setUserProperty(String origin, String name, Object value) {
         Log.i(TAG, "Setting user property (" + origin + "): " + name + ", " + value);
     }
 
     /** Logs an event. */
-    public synchronized void a(String origin, String name, Bundle params) {
+    public synchronized void logEvent(String origin, String name, Bundle params) {
         events.add(Pair.create(name, new Bundle(params)));
         Log.i(TAG, "Logging event (" + origin + "): " + name + ", " + params);
     }

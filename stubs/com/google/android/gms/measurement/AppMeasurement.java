@@ -1,21 +1,22 @@
 /*
  * Stand-in for Firebase Analytics' AppMeasurement (not served here), with the reserved event
- * names (a_2.a) and user property names (d.a) that the app checks names against.
+ * names (Event.RESERVED_NAMES) and user property names (UserProperty.RESERVED_NAMES) that the app
+ * checks names against.
  */
 package com.google.android.gms.measurement;
 
 import com.google.android.gms.internal.Measurement;
 
 public class AppMeasurement {
-    public final Measurement a;
+    public final Measurement measurement;
 
     public AppMeasurement(Measurement measurement) {
-        this.a = measurement;
+        this.measurement = measurement;
     }
 
     /** Event names. */
-    public static final class a_2 {
-        public static final String[] a = {"ad_activeview", "ad_click", "ad_exposure",
+    public static final class Event {
+        public static final String[] RESERVED_NAMES = {"ad_activeview", "ad_click", "ad_exposure",
                 "ad_impression", "ad_query", "adunit_exposure", "app_clear_data", "app_exception",
                 "app_install", "app_remove", "app_update", "app_upgrade", "error", "first_open",
                 "first_visit", "in_app_purchase", "notification_dismiss",
@@ -24,8 +25,8 @@ public class AppMeasurement {
     }
 
     /** User property names. */
-    public static final class d {
-        public static final String[] a = {"first_open_time", "first_visit_time",
+    public static final class UserProperty {
+        public static final String[] RESERVED_NAMES = {"first_open_time", "first_visit_time",
                 "last_deep_link_referrer", "user_id", "first_open_after_install"};
     }
 }

@@ -17,8 +17,8 @@ import com.evberia.lite.call.block.rule.BankRule;
 import com.evberia.lite.call.block.rule.BlockPatterns;
 import com.evberia.lite.call.block.rule.TelecomRule;
 import com.evberia.lite.util.AdvertisingIdHelper;
-import com.google.android.gms.internal.ke;
-import com.google.android.gms.internal.os;
+import com.google.android.gms.internal.MeasurementConfig;
+import com.google.android.gms.internal.NameValidator;
 import com.google.android.gms.measurement.AppMeasurement;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -91,25 +91,25 @@ public class EventTracker {
         int errorCode = 6;
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(MyApplication.getAppContext());
         if (!TextUtils.isEmpty(adId)) {
-            AppMeasurement measurement = instance.a.f;
-            os validator = measurement.a.i();
+            AppMeasurement appMeasurement = instance.measurement.appMeasurement;
+            NameValidator validator = appMeasurement.measurement.validator();
             // validate the property name; an invalid name is reported with an error code instead
-            if (validator.a("user property", "google_ad_id")) {
-                if (!validator.a("user property", AppMeasurement.d.a, "google_ad_id")) {
+            if (validator.checkName("user property", "google_ad_id")) {
+                if (!validator.checkNotReserved("user property", AppMeasurement.UserProperty.RESERVED_NAMES, "google_ad_id")) {
                     errorCode = 15;
-                } else if (validator.a("user property", ke.A(), "google_ad_id")) {
+                } else if (validator.checkLength("user property", MeasurementConfig.maxUserPropertyNameLength(), "google_ad_id")) {
                     errorCode = 0;
                 }
             }
             // Any nonzero code is reported under "_ev" with the name's length, 12 for
             // "google_ad_id", and the Ad ID value is not stored.
             if (errorCode != 0) {
-                measurement.a.i();
-                String truncatedName = os.a("google_ad_id", ke.A(), true);
+                appMeasurement.measurement.validator();
+                String truncatedName = NameValidator.truncate("google_ad_id", MeasurementConfig.maxUserPropertyNameLength(), true);
                 int length = "google_ad_id".length();
-                measurement.a.i().a(errorCode, "_ev", truncatedName, length);
+                appMeasurement.measurement.validator().logError(errorCode, "_ev", truncatedName, length);
             } else {
-                measurement.a.h().a("app", "google_ad_id", (Object) adId);
+                appMeasurement.measurement.recorder().setUserProperty("app", "google_ad_id", adId);
             }
         }
     }
@@ -221,25 +221,25 @@ public class EventTracker {
         // Stays 2 when the first check or the third check fails, becomes 13 when the second fails,
         // and is 0 only when all three pass.
         int errorCode = 2;
-        AppMeasurement measurement = FirebaseAnalytics.getInstance(MyApplication.getAppContext()).a.f;
-        ke.X();
+        AppMeasurement appMeasurement = FirebaseAnalytics.getInstance(MyApplication.getAppContext()).measurement.appMeasurement;
+        MeasurementConfig.prepare();
         // "_iap" skips every name check and is logged directly.
         if (!"_iap".equals(name)) {
-            os validator = measurement.a.i();
+            NameValidator validator = appMeasurement.measurement.validator();
             // validate the event name; an invalid name is reported with an error code instead
-            if (validator.a("event", name)) {
-                if (!validator.a("event", AppMeasurement.a_2.a, name)) {
+            if (validator.checkName("event", name)) {
+                if (!validator.checkNotReserved("event", AppMeasurement.Event.RESERVED_NAMES, name)) {
                     errorCode = 13;
-                } else if (validator.a("event", ke.z(), name)) {
+                } else if (validator.checkLength("event", MeasurementConfig.maxEventNameLength(), name)) {
                     errorCode = 0;
                 }
             }
             if (errorCode != 0) {
-                measurement.a.i();
-                String truncatedName = os.a(name, ke.z(), true);
+                appMeasurement.measurement.validator();
+                String truncatedName = NameValidator.truncate(name, MeasurementConfig.maxEventNameLength(), true);
                 // name may be null here, so its length falls back to 0.
                 int nameLength = name != null ? name.length() : 0;
-                measurement.a.i().a(errorCode, "_ev", truncatedName, nameLength);
+                appMeasurement.measurement.validator().logError(errorCode, "_ev", truncatedName, nameLength);
                 // An event whose name fails a check is reported only under "_ev"; its params are
                 // never sent.
                 return;
@@ -247,7 +247,7 @@ public class EventTracker {
         }
         // Every caller in this class passes a non-null Bundle, empty when the event has no
         // parameters.
-        measurement.a.h().a("app", name, params);
+        appMeasurement.measurement.recorder().logEvent("app", name, params);
     }
 
     /**

@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.evberia.lite.manager.RemoteConfigManager;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.perf.FirebasePerformance;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 public final class PerformanceMonitorCallback implements RemoteConfigManager.Callback {
     final PerformanceMonitor monitor;
@@ -13,30 +16,30 @@ public final class PerformanceMonitorCallback implements RemoteConfigManager.Cal
 
     @Override
     public final void onComplete() {
-        final com.google.firebase.a.a_2 config = RemoteConfigManager.getInstance().fetchConfig();
+        final FirebaseRemoteConfig config = RemoteConfigManager.getInstance().fetchConfig();
         // With no fetched config, monitoring defaults to enabled.
-        boolean enabled = (config != null) ? config.a("enable_performance_monitoring", "configns:firebase") : true;
+        boolean enabled = (config != null) ? config.getBoolean("enable_performance_monitoring", "configns:firebase") : true;
 
-        String tag = PerformanceMonitor.TAG;
-        com.google.firebase.perf.a_2 perf = com.google.firebase.perf.a_2.a();
+        FirebasePerformance perf = FirebasePerformance.getInstance();
 
         // stop when the Firebase app has not been initialized
         try {
-            com.google.firebase.a_2.c();
+            FirebaseApp.getInstance();
         }catch(IllegalStateException e){
             return;
         }
 
         // Reached only when the check above did not throw.
-        Context context = com.google.firebase.a_2.c().a();
-        SharedPreferences preferences = context.getSharedPreferences("FirebasePerfSharedPrefs", 0);
+        Context context = FirebaseApp.getInstance().getApplicationContext();
+        SharedPreferences preferences = context.getSharedPreferences("FirebasePerfSharedPrefs", Context.MODE_PRIVATE);
 
-        // When this returns true, neither the stored flag nor perf.a is changed.
-        if (!com.google.firebase.perf.a_2.a(context)) {
+        // When this returns true, neither the stored flag nor perf.performanceCollectionEnabled is
+        // changed.
+        if (!FirebasePerformance.isCollectionDeactivated(context)) {
             // The flag is both saved under "isEnabled" in "FirebasePerfSharedPrefs" and set on
-            // perf.a.
+            // perf.performanceCollectionEnabled.
             preferences.edit().putBoolean("isEnabled", enabled).apply();
-            perf.a = enabled;
+            perf.performanceCollectionEnabled = enabled;
             if(enabled) {
                 Log.i("FirebasePerformance", "Firebase Performance is Enabled");
             } else {

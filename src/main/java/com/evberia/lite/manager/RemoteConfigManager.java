@@ -4,15 +4,20 @@ import android.content.res.XmlResourceParser;
 import android.util.Log;
 
 import com.evberia.lite.MyApplication;
-import com.google.android.gms.internal.z;
-import com.google.firebase.a.f;
+import com.evberia.lite.R;
+import com.google.android.gms.internal.AppliedDefaults;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
+import org.xmlpull.v1.XmlPullParser;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class RemoteConfigManager {
     private static final String TAG = RemoteConfigManager.class.getSimpleName();
-    com.google.firebase.a.a_2 config;
+    FirebaseRemoteConfig config;
 
     /*
      * Contract Definitions
@@ -25,69 +30,67 @@ public class RemoteConfigManager {
     /*
      * Public Members
      */
-    public final com.google.firebase.a.a_2 fetchConfig() {
+    public final FirebaseRemoteConfig fetchConfig() {
         // The config is built once. Later calls return the cached object without re-reading the
         // defaults.
         if (config == null) {
             // If this collection is empty, nothing is created and null is returned, so a later
             // call can try again.
-            if (com.google.firebase.a_2.a(MyApplication.getAppContext()).isEmpty()) {
+            if (FirebaseApp.getApps(MyApplication.getAppContext()).isEmpty()) {
                 com.a.a.a_2.a("fetchRemoteConfig skip, FirebaseApp not ready");
             } else {
-                config = com.google.firebase.a.a_2.a();
-                final f.a_2 settingsBuilder = new f.a_2();
-                settingsBuilder.a = false;
+                config = FirebaseRemoteConfig.getInstance();
+                final FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+                settingsBuilder.developerModeEnabled = false;
 
-                f settings = settingsBuilder.a();
+                FirebaseRemoteConfigSettings settings = settingsBuilder.build();
 
-                final com.google.firebase.a.a_2 cfg = config;
+                final FirebaseRemoteConfig cfg = config;
 
-                // The write lock guards the flag swap. cfg.d() runs only when the stored flag
-                // actually changed.
-                cfg.e.writeLock().lock();
+                // The write lock guards the flag swap. cfg.saveSettings() runs only when the stored
+                // flag actually changed.
+                cfg.lock.writeLock().lock();
                 try {
-                    boolean z = cfg.c.d;
-                    boolean z2 = settings.a;
-                    cfg.c.d = z2;
-                    if (z != z2) {
-                        cfg.d();
+                    boolean wasDeveloperMode = cfg.state.developerModeEnabled;
+                    boolean developerMode = settings.developerModeEnabled;
+                    cfg.state.developerModeEnabled = developerMode;
+                    if (wasDeveloperMode != developerMode) {
+                        cfg.saveSettings();
                     }
                 } finally {
-                    cfg.e.writeLock().unlock();
+                    cfg.lock.writeLock().unlock();
                 }
 
                 // Skip loading the XML defaults if this resource was already applied
-                cfg.e.readLock().lock();
+                cfg.lock.readLock().lock();
                 try {
-                    // Skips parsing when the stored bundle has the same resource id and the same
-                    // cfg.c.b value. Returning inside the try still releases the read lock through
-                    // finally.
-                    if ((cfg.c != null) && (cfg.c.c != null) && (cfg.c.c.get("configns:firebase") != null)) {
-                        z settingsBundle = cfg.c.c.get("configns:firebase");
-                        if ((2131886083 == settingsBundle.a) && (cfg.c.b == settingsBundle.b)) {
-                            if (Log.isLoggable("FirebaseRemoteConfig", 3)) {
+                    // Skips parsing when the stored marker has the same resource id and the same
+                    // cfg.state.timestamp value. Returning inside the try still releases the read
+                    // lock through finally.
+                    if ((cfg.state != null) && (cfg.state.appliedDefaults != null) && (cfg.state.appliedDefaults.get("configns:firebase") != null)) {
+                        AppliedDefaults applied = cfg.state.appliedDefaults.get("configns:firebase");
+                        if ((R.xml.remote_config_defaults == applied.resourceId) && (cfg.state.timestamp == applied.timestamp)) {
+                            if (Log.isLoggable("FirebaseRemoteConfig", Log.DEBUG)) {
                                 Log.d("FirebaseRemoteConfig", "Skipped setting defaults from resource file as this resource file was already applied.");
                             }
                             return config;
                         }
                     }
                 } finally {
-                    cfg.e.readLock().unlock();
+                    cfg.lock.readLock().unlock();
                 }
 
                 Map<String, Object> defaults = new HashMap<>();
                 try {
-                    XmlResourceParser parser = cfg.d.getResources().getXml(2131886083);
+                    XmlResourceParser parser = cfg.context.getResources().getXml(R.xml.remote_config_defaults);
                     String key = null;
                     String value = null;
                     String curTag = null;
-                    // These are XmlPullParser event types: 1 END_DOCUMENT, 2 START_TAG, 3 END_TAG,
-                    // 4 TEXT.
-                    for (int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
+                    for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
                         String name;
-                        if (eventType == 2) {
+                        if (eventType == XmlPullParser.START_TAG) {
                             curTag = parser.getName();
-                        } else if (eventType == 3) {
+                        } else if (eventType == XmlPullParser.END_TAG) {
                             name = parser.getName();
                             if ("entry".equals(name)) {
                                 // A pair is stored only when an entry closes with both key and
@@ -102,7 +105,7 @@ public class RemoteConfigManager {
                             // Resetting on every end tag stops text between elements from being
                             // taken as a key or value.
                             curTag = null;
-                        } else if (eventType == 4) {
+                        } else if (eventType == XmlPullParser.TEXT) {
                             if ("key".equals(curTag)) {
                                 key = parser.getText();
                             } else if ("value".equals(curTag)) {
@@ -113,9 +116,9 @@ public class RemoteConfigManager {
                     parser.close();
                     // The marker is written only after a full parse, so a failed parse leaves no
                     // marker for the skip check above.
-                    z settingsBundle = new z(2131886083, cfg.c.b);
-                    cfg.c.c.put("configns:firebase", settingsBundle);
-                    cfg.a(defaults, "configns:firebase");
+                    AppliedDefaults applied = new AppliedDefaults(R.xml.remote_config_defaults, cfg.state.timestamp);
+                    cfg.state.appliedDefaults.put("configns:firebase", applied);
+                    cfg.setDefaults(defaults, "configns:firebase");
                 } catch (Exception e) {
                     Log.e("FirebaseRemoteConfig", "Caught exception while parsing XML resource. Skipping setDefaults.", e);
                 }
@@ -129,7 +132,7 @@ public class RemoteConfigManager {
      * there is no config to fetch.
      */
     public final void fetchRemoteConfig(final Callback callback) {
-        final com.google.firebase.a.a_2 cfg = fetchConfig();
+        final FirebaseRemoteConfig cfg = fetchConfig();
         if (cfg == null) {
             if (callback != null) {
                 callback.onComplete();

@@ -84,7 +84,7 @@ public class CallEndDialogActivityTest {
         Robolectric.setupContentProvider(PhoneCallLog.class, CallLog.AUTHORITY);
         // As CallStateHandler does when the call rings.
         ContactWatcher.getInstance().setNumber("11 3333-4444");
-        final List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(context).a.events;
+        final List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(context).measurement.events;
         events.clear();
 
         final CallEndDialogActivity activity = start("11 3333-4444");

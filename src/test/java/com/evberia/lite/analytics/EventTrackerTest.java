@@ -22,7 +22,7 @@ public class EventTrackerTest {
         EventTracker.trackBlockNotification("+5511987654321");
 
         List<Pair<String, Bundle>> events =
-                FirebaseAnalytics.getInstance(MyApplication.getAppContext()).a.events;
+                FirebaseAnalytics.getInstance(MyApplication.getAppContext()).measurement.events;
         Pair<String, Bundle> last = events.get(events.size() - 1);
         assertEquals("Block_Notification", last.first);
         assertEquals("+5511987654321", last.second.getString("number"));

@@ -72,7 +72,7 @@ public class CallDialogServiceTest {
         await(() -> "Pizzaria Napoli".equals(text(service.dialogLayout, R.id.tv_primary)));
 
         View card = service.dialogLayout;
-        List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(card.getContext()).a.events;
+        List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(card.getContext()).measurement.events;
         Pair<String, Bundle> event = events.get(events.size() - 1);
         assertEquals("Call_Dialog", event.first);
         assertEquals("food", event.second.getString("biz_category"));

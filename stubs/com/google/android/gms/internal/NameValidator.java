@@ -1,22 +1,22 @@
 /*
- * Stand-in for Firebase Analytics' name validator (obfuscated com.google.android.gms.internal.os):
- * checks event and user property names, and logs a failed one as an "_err" event.
+ * Stand-in for Firebase Analytics' name validator (obfuscated in the library): checks
+ * event and user property names, and logs a failed one as an "_err" event.
  */
 package com.google.android.gms.internal;
 
 import android.os.Bundle;
 import android.util.Log;
 
-public class os {
+public class NameValidator {
     private static final String TAG = "FA";
     private final Measurement measurement;
 
-    os(Measurement measurement) {
+    NameValidator(Measurement measurement) {
         this.measurement = measurement;
     }
 
     /** A name is present, starts with a letter and holds only letters, digits and '_'. */
-    public boolean a(String kind, String name) {
+    public boolean checkName(String kind, String name) {
         if (name == null || name.isEmpty()) {
             Log.e(TAG, "Name is required and can't be null or empty. Type: " + kind);
             return false;
@@ -36,7 +36,7 @@ public class os {
     }
 
     /** A name is none of the reserved ones. */
-    public boolean a(String kind, String[] reserved, String name) {
+    public boolean checkNotReserved(String kind, String[] reserved, String name) {
         if (name == null) {
             return false;
         }
@@ -50,7 +50,7 @@ public class os {
     }
 
     /** A name is at most maxLength long. */
-    public boolean a(String kind, int maxLength, String name) {
+    public boolean checkLength(String kind, int maxLength, String name) {
         if (name == null || name.length() > maxLength) {
             Log.e(TAG, "Name is too long. Type, maximum length, name: " + kind + ", " + maxLength + ", " + name);
             return false;
@@ -59,7 +59,7 @@ public class os {
     }
 
     /** The name cut to maxLength, ending with "..." when cut and asked to. */
-    public static String a(String name, int maxLength, boolean ellipsis) {
+    public static String truncate(String name, int maxLength, boolean ellipsis) {
         if (name == null || name.length() <= maxLength) {
             return name;
         }
@@ -67,7 +67,7 @@ public class os {
     }
 
     /** Logs an error event "_err" with the error code and the offending value under key. */
-    public void a(int error, String key, String value, int length) {
+    public void logError(int error, String key, String value, int length) {
         Bundle params = new Bundle();
         params.putLong("_err", error);
         if (key != null && !key.isEmpty()) {
@@ -76,6 +76,6 @@ public class os {
         if (length > 0) {
             params.putLong("_el", length);
         }
-        measurement.h().a("auto", "_err", params);
+        measurement.recorder().logEvent("auto", "_err", params);
     }
 }

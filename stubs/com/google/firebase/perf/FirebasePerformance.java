@@ -1,6 +1,5 @@
 /*
- * Stand-in for FirebasePerformance, which the app calls in obfuscated form as
- * com.google.firebase.perf.a_2 (not served here). It keeps whether collection is enabled, and
+ * Stand-in for FirebasePerformance (not served here). It keeps whether collection is enabled, and
  * reads the manifest meta-data that deactivates it for good.
  */
 package com.google.firebase.perf;
@@ -9,18 +8,18 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-public class a_2 {
-    private static final a_2 INSTANCE = new a_2();
+public class FirebasePerformance {
+    private static final FirebasePerformance INSTANCE = new FirebasePerformance();
 
     /** Whether performance collection is enabled. */
-    public volatile boolean a = true;
+    public volatile boolean performanceCollectionEnabled = true;
 
-    public static a_2 a() {
+    public static FirebasePerformance getInstance() {
         return INSTANCE;
     }
 
     /** True when the app's manifest sets firebase_performance_collection_deactivated. */
-    public static boolean a(Context context) {
+    public static boolean isCollectionDeactivated(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
