@@ -106,7 +106,7 @@ public final class BlockManager {
                     public void onError(Throwable e) {
                         // The failed flush ends this chain, so the next change builds a new one.
                         changeSubject = null;
-                        com.a.a.a_2.a(e);
+                        com.crash.report.ErrorReporter.report(e);
                     }
 
                     @Override

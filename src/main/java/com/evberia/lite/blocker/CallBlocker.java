@@ -24,14 +24,14 @@ public class CallBlocker {
 
     /**
      * Hangs up the current call through TelecomManager (needs ANSWER_PHONE_CALLS). Any exception
-     * is passed to com.a.a.a_2.a and the method returns false.
+     * is passed to com.crash.report.ErrorReporter.report and the method returns false.
      */
     public static boolean endIncomingCall(Context context) {
         try {
             TelecomManager telecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
             return telecomManager.endCall();
         } catch (Exception e) {
-            com.a.a.a_2.a(e);
+            com.crash.report.ErrorReporter.report(e);
             return false;
         }
     }

@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.a.a.a_2;
+import com.crash.report.ErrorReporter;
 import com.evberia.lite.MyApplication;
 import com.evberia.lite.call.block.RuleGroup;
 import com.evberia.lite.call.block.rule.BlockPatterns;
@@ -157,9 +157,9 @@ public class BlockRuleDao {
                 } while (c.moveToNext());
             }
         } catch(Exception e) {
-            // The exception is handed to a_2.a and then rethrown, so callers still see it. The
-            // finally block closes the cursor on both paths.
-            a_2.a(e);
+            // The exception is handed to ErrorReporter.report and then rethrown, so callers still
+            // see it. The finally block closes the cursor on both paths.
+            ErrorReporter.report(e);
             throw e;
         } finally {
             if (c != null)
@@ -219,7 +219,7 @@ public class BlockRuleDao {
                         } while (c.moveToNext());
                     }
                 } catch(Exception e) {
-                    a_2.a(e);
+                    ErrorReporter.report(e);
                     throw e;
                 } finally {
                     if (c != null) {

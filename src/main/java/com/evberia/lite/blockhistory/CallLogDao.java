@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.a.a.a_2;
+import com.crash.report.ErrorReporter;
 import com.evberia.lite.MyApplication;
 import com.evberia.lite.call.CallRecord;
 import com.evberia.lite.provider.WCLiteContract.NativeLogs;
@@ -248,9 +248,9 @@ public final class CallLogDao {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            // Rethrown after a_2.a so the async caller's onError still fires; the finally block
-            // closes the cursor either way.
-            a_2.a(e);
+            // Rethrown after ErrorReporter.report so the async caller's onError still fires; the
+            // finally block closes the cursor either way.
+            ErrorReporter.report(e);
             throw e;
         } finally {
             if (cursor != null)

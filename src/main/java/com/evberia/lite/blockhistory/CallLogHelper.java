@@ -7,7 +7,7 @@ import android.provider.CallLog;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.errorreport.client.ErrorReporter;
+import com.crash.report.ErrorReporter;
 import com.evberia.lite.MyApplication;
 import com.evberia.lite.call.CallRecord;
 import com.evberia.lite.call.PhoneNumber;

@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.errorreport.client.ErrorReporter;
+import com.crash.report.ErrorReporter;
 import com.evberia.lite.MyApplication;
 import com.evberia.lite.util.CallUtils;
 

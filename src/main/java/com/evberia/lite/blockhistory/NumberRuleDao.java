@@ -102,7 +102,7 @@ public final class NumberRuleDao {
     /**
      * Columns are read by name, and the match_type text is turned back into an enum by
      * MatchType.parse. A null cursor or no rows gives an empty list. Unlike BlockRuleDao,
-     * exceptions are not passed to a_2.a; they simply propagate.
+     * exceptions are not passed to ErrorReporter.report; they simply propagate.
      */
     public static List<NumberRule> getAllNumberRules() {
         List<NumberRule> rules = new ArrayList<>();

@@ -37,7 +37,7 @@ public class RemoteConfigManager {
             // If this collection is empty, nothing is created and null is returned, so a later
             // call can try again.
             if (FirebaseApp.getApps(MyApplication.getAppContext()).isEmpty()) {
-                com.a.a.a_2.a("fetchRemoteConfig skip, FirebaseApp not ready");
+                com.crash.report.ErrorReporter.log("fetchRemoteConfig skip, FirebaseApp not ready");
             } else {
                 config = FirebaseRemoteConfig.getInstance();
                 final FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();

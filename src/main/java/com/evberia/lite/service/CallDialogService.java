@@ -12,7 +12,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.errors.report.ErrorReporter;
+import com.crash.report.ErrorReporter;
 import com.evberia.adsdk.AdPlacements;
 import com.evberia.adsdk.AdSdk;
 import com.evberia.lite.R;

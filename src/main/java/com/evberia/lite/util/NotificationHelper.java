@@ -36,7 +36,7 @@ public class NotificationHelper {
         try{
             notification = builder.build();
         } catch (Throwable throwable){
-            ErrorReporter.logException(throwable);
+            ErrorReporter.report(throwable);
             builder.mLargeIcon = null;
             // A second failure here is not caught and reaches the caller.
             notification = builder.build();

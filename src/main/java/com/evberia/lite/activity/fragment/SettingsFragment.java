@@ -94,7 +94,7 @@ public class SettingsFragment extends BaseFragment implements RequestCallback.Li
 									String addr = String.format("http://support.example/support/android/terms/?region=%1$s", CountryUtils.getCountryCode());
 									startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(addr)));
 								} catch (ActivityNotFoundException e) {
-									com.a.a.a_2.a(e);
+									com.crash.report.ErrorReporter.report(e);
 								}
 							}
 							break;
@@ -104,7 +104,7 @@ public class SettingsFragment extends BaseFragment implements RequestCallback.Li
 									String addr = String.format("http://support.example/support/android/privacy/?region=%1$s", CountryUtils.getCountryCode());
 									startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(addr)));
 								} catch (ActivityNotFoundException e) {
-									com.a.a.a_2.a(e);
+									com.crash.report.ErrorReporter.report(e);
 								}
 							}
 
@@ -120,7 +120,7 @@ public class SettingsFragment extends BaseFragment implements RequestCallback.Li
 
 									startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(addr)));
 								} catch (ActivityNotFoundException e) {
-									com.a.a.a_2.a(e);
+									com.crash.report.ErrorReporter.report(e);
 								}
 							}
 
