@@ -1,6 +1,6 @@
 /*
- * Stand-in for a Firebase Remote Config internal (obfuscated in the library): the marker of the
- * defaults resource applied to a namespace.
+ * Stand-in for a Firebase Remote Config internal with no public name: the marker of the defaults
+ * resource applied to a namespace.
  */
 package com.google.android.gms.internal;
 

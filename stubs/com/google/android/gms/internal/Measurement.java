@@ -1,5 +1,5 @@
 /*
- * Stand-in for Firebase Analytics' measurement core (obfuscated in the library; the app only
+ * Stand-in for Firebase Analytics' measurement core (internal to the library; the app only
  * reaches it through FirebaseAnalytics.measurement and AppMeasurement.measurement). It keeps each
  * event in memory and logs each event and user property it is given.
  */

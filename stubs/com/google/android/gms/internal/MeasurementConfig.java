@@ -1,6 +1,6 @@
 /*
- * Stand-in for Firebase Analytics' limits (obfuscated in the library): the longest event name and
- * user property name.
+ * Stand-in for Firebase Analytics' limits (internal to the library, with no public name): the
+ * longest event name and user property name.
  */
 package com.google.android.gms.internal;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Firebase Analytics' name validator (obfuscated in the library): checks
+ * Stand-in for Firebase Analytics' name validator (internal to the library): checks
  * event and user property names, and logs a failed one as an "_err" event.
  */
 package com.google.android.gms.internal;
