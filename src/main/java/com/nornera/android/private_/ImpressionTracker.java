@@ -18,7 +18,7 @@ public class ImpressionTracker
     private long visibleTime;
     private long lastTickTime;
     private boolean started;
-    private ImpressionTracker2 impressionSender;
+    private ImpressionSender impressionSender;
     private ViewabilityTracker.ImpressionListener listener;
 
     public ImpressionTracker(Ad ad, int requiredDuration, int minVisiblePercent,
@@ -30,7 +30,7 @@ public class ImpressionTracker
         this.visibleTime = 0;
         this.lastTickTime = 0;
         this.started = false;
-        this.impressionSender = new ImpressionTracker2(ad);
+        this.impressionSender = new ImpressionSender(ad);
         this.listener = listener;
     }
 

@@ -7,7 +7,7 @@ import com.nornera.android.ads.core.AdClickInfo;
 import com.nornera.android.log.ErrorReporter;
 import com.nornera.android.log.LogTags;
 import com.nornera.android.models.CustomAd;
-import com.nornera.android.private_.ImpressionTracker2;
+import com.nornera.android.private_.ImpressionSender;
 import com.nornera.android.private_.SdkSettings;
 
 import org.json.JSONArray;
@@ -22,14 +22,14 @@ public final class CustomAdResponse
 
     private final CustomAd mCustomAd;
     /**
-     * The tracker is built from the same ad, so impressions are recorded against this response's
+     * The sender is built from the same ad, so impressions are recorded against this response's
      * ad.
      */
-    private final ImpressionTracker2 mVisualizationManager;
+    private final ImpressionSender mVisualizationManager;
 
     CustomAdResponse(CustomAd customAd)
     {
-        this.mVisualizationManager = new ImpressionTracker2(customAd);
+        this.mVisualizationManager = new ImpressionSender(customAd);
         this.mCustomAd = customAd;
     }
 
@@ -134,7 +134,7 @@ public final class CustomAdResponse
      */
     public final void registerImpression(Context context)
     {
-        // Each call is passed to the tracker; call it once the ad is actually visible.
+        // Each call is passed to the sender; call it once the ad is actually visible.
         mVisualizationManager.registerImpression(context);
     }
 

@@ -7,11 +7,11 @@ import android.content.Context;
 import com.nornera.android.ads.core.AdRequester;
 import com.nornera.android.models.Ad;
 
-public class ImpressionTracker2
+public class ImpressionSender
 {
     private final Ad ad;
 
-    public ImpressionTracker2(Ad ad)
+    public ImpressionSender(Ad ad)
     {
         this.ad = ad;
     }
