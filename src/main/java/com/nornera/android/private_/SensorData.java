@@ -10,7 +10,7 @@ public class SensorData
     private float y;
     private float z;
     private double timestamp;
-    private int accuracy;
+    private int sensorType;
 
     SensorData()
     {
@@ -33,9 +33,9 @@ public class SensorData
         this.x = x;
     }
 
-    public void setAccuracy(int accuracy)
+    public void setSensorType(int sensorType)
     {
-        this.accuracy = accuracy;
+        this.sensorType = sensorType;
     }
 
     public void recycle()
@@ -84,8 +84,8 @@ public class SensorData
         return timestamp;
     }
 
-    public int getAccuracy()
+    public int getSensorType()
     {
-        return accuracy;
+        return sensorType;
     }
 }

@@ -273,9 +273,8 @@ public class SensorDispatcher implements SensorEventListener, LocationComponent,
             final double timestamp = System.currentTimeMillis() * 1.0 / 1000.0;
             final SensorData sensorData = SensorData.obtain();
 
-            // The sensor type goes into the accuracy field, and dispatchIfDue keys intervals by
-            // that value.
-            sensorData.setAccuracy(event.sensor.getType());
+            // dispatchIfDue keys intervals by the sensor type.
+            sensorData.setSensorType(event.sensor.getType());
             sensorData.setTimestamp(timestamp);
             switch (event.sensor.getType())
             {
@@ -363,13 +362,13 @@ public class SensorDispatcher implements SensorEventListener, LocationComponent,
          */
         void dispatchIfDue(SensorData event)
         {
-            Long lastTimeDispatched = lastDeliveryTimes.get(event.getAccuracy());
-            if (requestedIntervals.containsKey(event.getAccuracy()) &&
+            Long lastTimeDispatched = lastDeliveryTimes.get(event.getSensorType());
+            if (requestedIntervals.containsKey(event.getSensorType()) &&
                     (lastTimeDispatched == null ||
                             (SystemClock.elapsedRealtime() - lastTimeDispatched)
-                                    >= requestedIntervals.get(event.getAccuracy())))
+                                    >= requestedIntervals.get(event.getSensorType())))
             {
-                lastDeliveryTimes.put(event.getAccuracy(), SystemClock.elapsedRealtime());
+                lastDeliveryTimes.put(event.getSensorType(), SystemClock.elapsedRealtime());
                 listener.onSensorData(event);
             }
         }
