@@ -100,7 +100,7 @@ public class DisplayInfo
         // Density is read once and cached for the life of the process.
         if(density == null)
         {
-            density = getDisplayMetrics2(appContext).density;
+            density = getDisplayMetrics(appContext).density;
         }
 
         return density;
@@ -108,7 +108,7 @@ public class DisplayInfo
 
     public static Size getScreenSizeDp(Context context)
     {
-        final DisplayMetrics displayMetrics = getDisplayMetrics2(context);
+        final DisplayMetrics displayMetrics = getDisplayMetrics(context);
         final Size rawSize = getRawScreenSize(context);
 
         // Rounded to nearest: 1080 px at density 2.625 is 411.43, giving 411.
@@ -153,9 +153,9 @@ public class DisplayInfo
         // getRawHeight and getRawWidth by reflection, and any failure yields 0x0.
         if (Build.VERSION.SDK_INT >= 17)
         {
-            DisplayMetrics dm1 = getDisplayMetrics2(context);
-            width = dm1.widthPixels;
-            height = dm1.heightPixels;
+            DisplayMetrics metrics = getDisplayMetrics(context);
+            width = metrics.widthPixels;
+            height = metrics.heightPixels;
         }
         else
         {
@@ -227,7 +227,7 @@ public class DisplayInfo
         return getInstance(context).isScreenInteractive();
     }
 
-    private static DisplayMetrics getDisplayMetrics2(Context c)
+    private static DisplayMetrics getDisplayMetrics(Context c)
     {
         return c.getResources().getDisplayMetrics();
     }

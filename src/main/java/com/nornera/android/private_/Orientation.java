@@ -1,29 +1,31 @@
 package com.nornera.android.private_;
 
+import android.content.pm.ActivityInfo;
+
 /**
- * Mraid Orientation equivalent between "degrees" and "names".
+ * Mraid Orientation equivalent between screen orientations and "names".
  */
 public enum Orientation {
-    PORTRAIT(1),
-    LANDSCAPE(0),
-    NONE(-1);
+    PORTRAIT(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT),
+    LANDSCAPE(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE),
+    NONE(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 
-    private final int degrees;
+    private final int screenOrientation;
 
-    Orientation(int degrees) {
-        this.degrees = degrees;
+    Orientation(int screenOrientation) {
+        this.screenOrientation = screenOrientation;
     }
 
     /**
      * Inverse of the constructor values; any other number returns null.
      */
-    public static Orientation fromDegrees(int degrees) {
-        switch (degrees) {
-            case 1:
+    public static Orientation fromScreenOrientation(int screenOrientation) {
+        switch (screenOrientation) {
+            case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
                 return PORTRAIT;
-            case 0:
+            case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
                 return LANDSCAPE;
-            case -1:
+            case ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED:
                 return NONE;
             default:
                 return null;
@@ -46,7 +48,7 @@ public enum Orientation {
         }
     }
 
-    public final int getDegrees() {
-        return degrees;
+    public final int getScreenOrientation() {
+        return screenOrientation;
     }
 }

@@ -27,9 +27,9 @@ public abstract class ViewabilityScrollListener extends RecyclerView.OnScrollLis
      * @param recyclerView The RecyclerView which scrolled.
      * @param firstVisibleItem The position of the first visible item
      * @param lastVisibleItem The position of the last visible item
-     * @param visibleRange The number of items in the adapter
+     * @param itemCount The number of items in the adapter
      */
-    public void onVisibleRangeChanged(RecyclerView recyclerView, int firstVisibleItem, int lastVisibleItem, int visibleRange) {}
+    public void onVisibleRangeChanged(RecyclerView recyclerView, int firstVisibleItem, int lastVisibleItem, int itemCount) {}
 
     /**
      * Final, so subclasses react through onVisibleRangeChanged. First and last positions are -1

@@ -131,8 +131,8 @@ abstract public class PrefsPersistableModel extends JsonModel {
         return success;
     }
 
-    public synchronized boolean clear(Context ilm) {
-        return getPrefsEntry(ilm).clear();
+    public synchronized boolean clear(Context context) {
+        return getPrefsEntry(context).clear();
     }
 
     /**
