@@ -12,7 +12,7 @@ import com.nornera.android.log.Logger;
 
 public final class AndroidUtils
 {
-    private static final int MIN_API_LEVEL = 14;
+    private static final int MIN_API_LEVEL = Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 
     private static volatile boolean hasMapsKey;
     private static volatile boolean hasAdsKey;
@@ -82,7 +82,7 @@ public final class AndroidUtils
      */
     public static boolean isLocationPermissionImplicit()
     {
-        return Build.VERSION.SDK_INT < 23;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
     }
 
     public static boolean canAccessWifi(Context context)

@@ -77,7 +77,7 @@ public final class BitmapCache
          * Size is counted in bytes, so the limit above is 6 * 1024 * 1024 = 6,291,456 bytes.
          * Example: 100x50 ARGB_8888 gives 400 row bytes * 50 = 20,000.
          */
-        @TargetApi(12)
+        @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
         protected int sizeOfBitmap(String key, Bitmap bitmap)
         {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1)
@@ -90,7 +90,7 @@ public final class BitmapCache
             }
         }
 
-        @TargetApi(12)
+        @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
         @Override
         protected int sizeOf(String key, Bitmap bitmap)
         {

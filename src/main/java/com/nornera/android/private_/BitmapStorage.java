@@ -102,7 +102,7 @@ public class BitmapStorage
         if (Environment.MEDIA_MOUNTED.equals(state))
         {
             // We can read and write the media
-            mExternalStorageAvailable = (Build.VERSION.SDK_INT < 23)
+            mExternalStorageAvailable = (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
                     ? AndroidUtils.checkLegacyStorageAccess(context)
                     : (!PermissionChecker.check(context, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                     ? AndroidUtils.checkRuntimeStorageAccess(context)

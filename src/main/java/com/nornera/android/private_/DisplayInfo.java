@@ -151,7 +151,7 @@ public class DisplayInfo
 
         // From API 17 this uses the resources' display metrics. Earlier versions call the hidden
         // getRawHeight and getRawWidth by reflection, and any failure yields 0x0.
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             DisplayMetrics metrics = getDisplayMetrics(context);
             width = metrics.widthPixels;
@@ -185,7 +185,7 @@ public class DisplayInfo
             return interactive;
         }
         final PowerManager pm = (PowerManager) appContext.getSystemService(Context.POWER_SERVICE);
-        return (Build.VERSION.SDK_INT < 20)
+        return (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH)
                 ? pm.isScreenOn()
                 : pm.isInteractive();
     }

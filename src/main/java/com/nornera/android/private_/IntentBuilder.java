@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.CalendarContract;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
@@ -26,7 +27,7 @@ public final class IntentBuilder
         return result;
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public static Intent createCalendarInsertIntent(CalendarEvent calendarEvent)
     {
         Intent calIntent = new Intent(Intent.ACTION_INSERT)

@@ -75,7 +75,7 @@ public class SdkInitializer {
                             Logger.logWarning(String.format(Locale.US,
                                     "This device SDK version is below the minimum required " +
                                             "version. Minimum: %s, Current %s",
-                                    14,
+                                    Build.VERSION_CODES.ICE_CREAM_SANDWICH,
                                     Build.VERSION.SDK_INT));
                             // Marked initialized even on this path, so the check is not repeated.
                             initialized = true;

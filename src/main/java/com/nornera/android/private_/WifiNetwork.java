@@ -19,7 +19,7 @@ public class WifiNetwork
         bssid = scanResult.BSSID;
         level = scanResult.level;
         // ScanResult.timestamp is in microseconds since boot.
-        timestamp = Build.VERSION.SDK_INT >= 17 && scanResult.timestamp > 0
+        timestamp = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && scanResult.timestamp > 0
                 ? System.currentTimeMillis() - (SystemClock.elapsedRealtime() - scanResult.timestamp / 1000)
                 : 0L;
     }

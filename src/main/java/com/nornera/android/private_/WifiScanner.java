@@ -393,9 +393,9 @@ public class WifiScanner extends BroadcastReceiver implements LocationComponent,
                 scanRequested = false;
                 // Only the state broadcast carries this extra. Disabled Wi-Fi flushes pending
                 // listeners, which then get null because readScanResults cannot read.
-                if (intent.hasExtra("wifi_state"))
+                if (intent.hasExtra(WifiManager.EXTRA_WIFI_STATE))
                 {
-                    if (intent.getIntExtra("wifi_state", 0) == WifiManager.WIFI_STATE_DISABLED)
+                    if (intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0) == WifiManager.WIFI_STATE_DISABLED)
                     {
                         scanAndNotify();
                     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -74,12 +75,12 @@ public class ViewabilityTrackerTest
         idleFor(800);
         assertTrue(tracker.isTracking(ad));
         assertEquals(1, impressions.get());
-        SharedPreferences server = activity.getSharedPreferences("com.nornera.android.AdServer", 0);
+        SharedPreferences server = activity.getSharedPreferences("com.nornera.android.AdServer", Context.MODE_PRIVATE);
         assertEquals(1, server.getInt("https://ads.example.com/view/v1", 0));
 
         idleFor(400);
         tracker.stopTracking(ad);
-        long viewTime = activity.getSharedPreferences("com.nornera.android.AdViewTimes", 0).getLong("v1", 0);
+        long viewTime = activity.getSharedPreferences("com.nornera.android.AdViewTimes", Context.MODE_PRIVATE).getLong("v1", 0);
         assertTrue("view time logged: " + viewTime, viewTime >= 1000);
         assertFalse(tracker.isTracking(ad));
     }

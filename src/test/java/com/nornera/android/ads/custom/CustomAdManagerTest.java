@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -83,7 +84,7 @@ public class CustomAdManagerTest
         assertTrue(adActivity.isFinishing());
 
         // what the ad server (stand-in) was sent
-        android.content.SharedPreferences server = app.getSharedPreferences("com.nornera.android.AdServer", 0);
+        android.content.SharedPreferences server = app.getSharedPreferences("com.nornera.android.AdServer", Context.MODE_PRIVATE);
         assertEquals(1, server.getInt("https://ads.example.com/view/custom-1", 0));
         assertEquals(1, server.getInt("https://ads.example.com/click/custom-1", 0));
     }
