@@ -109,9 +109,9 @@ public class GeofenceManager implements LocationComponent, GeofencingListener, L
                 .setRadius(radius)
                 .setExpirationDuration(-1L)
                 .setLoiteringDelay(millis)
-                .setTransitionTypes(6)
-                .setInitialTrigger(6)
-                .setNotifiedTransitions(6)
+                .setTransitionTypes(GeofencingClient.EXIT | GeofencingClient.DWELL)
+                .setInitialTrigger(GeofencingClient.EXIT | GeofencingClient.DWELL)
+                .setNotifiedTransitions(GeofencingClient.EXIT | GeofencingClient.DWELL)
                 .setPriority(1)
                 .setStartTime(0L)
                 .setEndTime(0L)
@@ -321,11 +321,11 @@ public class GeofenceManager implements LocationComponent, GeofencingListener, L
         Location location = geofencingEvent.getLocation();
         // This transition forces a rebuild even for inaccurate fixes; the other only updates
         // normally.
-        if (transition == 2)
+        if (transition == GeofencingClient.EXIT)
         {
             processLocation(location, true);
         }
-        else if (transition == 4)
+        else if (transition == GeofencingClient.DWELL)
         {
             processLocation(location, false);
         }

@@ -16,9 +16,9 @@ import java.util.Set;
  */
 public class GeofencingClient implements LocationUpdateListener
 {
-    private static final int ENTER = 1;
-    private static final int EXIT = 2;
-    private static final int DWELL = 4;
+    public static final int ENTER = 1;
+    public static final int EXIT = 2;
+    public static final int DWELL = 4;
 
     private final LocationContext locationContext;
     private final Map<String, SimpleGeofence> geofences = new HashMap<>();
