@@ -15,8 +15,8 @@ public final class IntentBuilder
     public static Intent createViewImageIntent(Context context, Uri uri)
     {
         Intent result = new Intent(Intent.ACTION_VIEW);
-        String extention = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
-        String mimeType = buildMimeType("image/*", extention);
+        String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+        String mimeType = buildMimeType("image/*", extension);
         result.setDataAndType(uri, mimeType);
         // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK. An
         // Activity context keeps the caller's task.

@@ -10,9 +10,6 @@ import com.nornera.android.profile.ProfileFiller;
 import com.nornera.android.resources.exception.NorneRaException;
 import com.nornera.android.resources.exception.InternalErrorException;
 
-import java.text.SimpleDateFormat;
-import java.util.Locale;
-import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -153,9 +150,6 @@ public class SdkConfigManager {
         config.applyUpdate(configUpdate);
         // Timestamp is set before save so that it is persisted with the new values.
         config.lastUpdatingTimestamp = System.currentTimeMillis();
-
-        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd - HH:mm:ss z", Locale.US);
-        iso.setTimeZone(TimeZone.getDefault());
         config.save(context);
     }
 }

@@ -19,8 +19,7 @@ public class SensorData
     public static SensorData obtain()
     {
         // Not cleared on reuse. Fields the caller does not set keep values from an earlier use.
-        SensorData sensorData = SensorDataPool.getPool().acquire();
-        return sensorData;
+        return SensorDataPool.getPool().acquire();
     }
 
     public void setTimestamp(double timestamp)

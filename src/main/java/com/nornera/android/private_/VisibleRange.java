@@ -63,7 +63,6 @@ public class VisibleRange {
     public int getItemCount(){
         if (layoutManager != null) {
             RecyclerView.Adapter adapter = null;
-            RecyclerView.LayoutManager layoutManager = this.layoutManager;
             if(recyclerView.getLayoutManager() == layoutManager)
                 adapter = recyclerView.getAdapter();
             if (adapter != null) {

@@ -90,7 +90,7 @@ public class WifiScanner extends BroadcastReceiver implements LocationComponent,
      */
     protected static List<WifiNetwork> convertScanResults(List<ScanResult> scanResults, WifiInfo wifiInfo)
     {
-        List<WifiNetwork> r = new ArrayList<>();
+        List<WifiNetwork> networks = new ArrayList<>();
         for (ScanResult scanResult : scanResults)
         {
             WifiNetwork signal = new WifiNetwork(scanResult);
@@ -100,9 +100,9 @@ public class WifiScanner extends BroadcastReceiver implements LocationComponent,
                 signal.setConnected(true);
             }
 
-            r.add(signal);
+            networks.add(signal);
         }
-        return r;
+        return networks;
     }
 
     private void requestSingleUpdate(WifiScanListener listener)
@@ -296,11 +296,11 @@ public class WifiScanner extends BroadcastReceiver implements LocationComponent,
             public void run()
             {
                 long currentTime = System.currentTimeMillis();
-                if (lastScan != null && (currentTime - (Long) lastScan.second) <= throttleIntervalMillis)
+                if (lastScan != null && (currentTime - lastScan.second) <= throttleIntervalMillis)
                 {
                     for (WifiScanListener listener : listeners)
                     {
-                        listener.onScanResults((List<WifiNetwork>) lastScan.first, (Long) lastScan.second);
+                        listener.onScanResults(lastScan.first, lastScan.second);
                     }
                 }
                 else
