@@ -23,7 +23,7 @@ public class NorneRaReceiver extends BroadcastReceiver
     /**
      * Created lazily on the first broadcast this receiver instance handles.
      */
-    private com.nornera.android.NorneRaReceiver.ReceiverHandler mReceiverHandler;
+    private ReceiverHandler mReceiverHandler;
 
     @Override
     public void onReceive(Context context, Intent intent)
@@ -44,7 +44,7 @@ public class NorneRaReceiver extends BroadcastReceiver
     {
 
         // instance state
-        private final String tag = LogTags.forClass(com.nornera.android.NorneRaReceiver.ReceiverHandler.class);
+        private final String tag = LogTags.forClass(ReceiverHandler.class);
 
         private LocationReceiver locationReceiver;
         private AdReceiver adReceiver;
@@ -54,8 +54,8 @@ public class NorneRaReceiver extends BroadcastReceiver
             // A handler registered for this class in ClassRegistry replaces the default one. The
             // registered object must be a Provider.Instance whose get() returns a ReceiverHandler,
             // otherwise the casts throw.
-            Provider.Instance instance = (Provider.Instance) ClassRegistry.lookup(com.nornera.android.NorneRaReceiver.ReceiverHandler.class);
-            return instance==null ? new com.nornera.android.NorneRaReceiver.ReceiverHandler() : (com.nornera.android.NorneRaReceiver.ReceiverHandler) instance.get();
+            Provider.Instance instance = (Provider.Instance) ClassRegistry.lookup(ReceiverHandler.class);
+            return instance==null ? new ReceiverHandler() : (ReceiverHandler) instance.get();
         }
 
         /**

@@ -10,6 +10,7 @@ import com.nornera.android.location.geofencing.GeofenceManager;
 import com.nornera.android.location.geofencing.GeofencePlugin;
 import com.nornera.android.log.AnalyticsLogger;
 import com.nornera.android.log.ErrorReporter;
+import com.nornera.android.log.LogTags;
 import com.nornera.android.log.Logger;
 import com.nornera.android.models.util.VersionTracker;
 import com.nornera.android.private_.SdkSettings.Module;
@@ -20,7 +21,7 @@ import java.util.Locale;
 
 public class SdkInitializer {
 
-    private static final String TAG = com.nornera.android.log.LogTags.forClass(SdkInitializer.class);
+    private static final String TAG = LogTags.forClass(SdkInitializer.class);
 
     private static boolean initialized = false;
 

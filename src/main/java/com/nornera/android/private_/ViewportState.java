@@ -3,6 +3,8 @@ package com.nornera.android.private_;
 import android.content.Context;
 import android.graphics.Rect;
 
+import com.nornera.android.models.Size;
+
 /**
  * Viewport State keeps the state of possible viewports. It keeps size and rectangles in both
  * pixels and device-independent-pixels notation.
@@ -13,8 +15,8 @@ public class ViewportState {
      * Each pixel value has a dip counterpart that its setter recomputes; screenSize holds the dip
      * form of size.
      */
-    private final com.nornera.android.models.Size size;
-    private final com.nornera.android.models.Size screenSize;
+    private final Size size;
+    private final Size screenSize;
 
     private final Rect viewport;
     private final Rect viewportDip;
@@ -29,8 +31,8 @@ public class ViewportState {
     public ViewportState(Context context) {
         // Keeps the application context so no Activity is held; equals compares this context too.
         this.context = context.getApplicationContext();
-        size = new com.nornera.android.models.Size();
-        screenSize = new com.nornera.android.models.Size();
+        size = new Size();
+        screenSize = new Size();
         viewport = new Rect();
         viewportDip = new Rect();
         parentRect = new Rect();
@@ -42,7 +44,7 @@ public class ViewportState {
     /**
      * Getters return the live objects, so mutating them directly skips the dip recomputation.
      */
-    public com.nornera.android.models.Size getSize() {
+    public Size getSize() {
         return size;
     }
 
@@ -51,7 +53,7 @@ public class ViewportState {
         DimensionUtils.pxSizeToDp(context, size, screenSize);
     }
 
-    public com.nornera.android.models.Size getScreenSize() {
+    public Size getScreenSize() {
         return screenSize;
     }
 
