@@ -22,7 +22,6 @@ public class HtmlUtils {
      */
     public static String wrapInHtmlDocument(String markup) {
         if (!containsHtmlTag(markup)) {
-            StringBuilder oldMarkup = new StringBuilder(markup);
             StringBuilder newMarkup = new StringBuilder();
             newMarkup.append("<!DOCTYPE html>");
 
@@ -55,7 +54,7 @@ public class HtmlUtils {
             appendStandardProperties(newMarkup);
 
             newMarkup.append("\">");
-            newMarkup.append(oldMarkup); // Add ad markup
+            newMarkup.append(markup); // Add ad markup
             newMarkup.append("</body>");
             newMarkup.append("</html>");
 

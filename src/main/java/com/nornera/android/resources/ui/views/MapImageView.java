@@ -325,11 +325,11 @@ public class MapImageView
 
         // The parent must be a View; any other ViewParent fails this cast.
         View parent = (View) getParent();
-        float[] limits1 = {-100.0f, -100.0f};
-        float[] limits2 = {parent.getWidth() + 100, parent.getHeight() + 100};
-        inverse.mapPoints(limits1);
-        inverse.mapPoints(limits2);
-        return new float[] {limits1[0], limits1[1], limits2[0], limits2[1]};
+        float[] topLeft = {-100.0f, -100.0f};
+        float[] bottomRight = {parent.getWidth() + 100, parent.getHeight() + 100};
+        inverse.mapPoints(topLeft);
+        inverse.mapPoints(bottomRight);
+        return new float[] {topLeft[0], topLeft[1], bottomRight[0], bottomRight[1]};
     }
 
     public void onTap(PointF clickPoint)
