@@ -130,7 +130,7 @@ public final class NorneRaService extends Service
         {
             LocationTracker.Control.stop(this);
             mServiceHandler.handleSync(null);
-        } catch(Throwable e2)
+        } catch(Throwable ignored)
         {
         }
     }

@@ -61,9 +61,9 @@ public class DisplayInfo
     {
         if (listeners != null)
         {
-            for (DisplayInfo.ScreenStateListener l : listeners)
+            for (DisplayInfo.ScreenStateListener listener : listeners)
             {
-                l.onScreenStateChanged(state);
+                listener.onScreenStateChanged(state);
             }
         }
     }
@@ -227,9 +227,9 @@ public class DisplayInfo
         return getInstance(context).isScreenInteractive();
     }
 
-    private static DisplayMetrics getDisplayMetrics(Context c)
+    private static DisplayMetrics getDisplayMetrics(Context context)
     {
-        return c.getResources().getDisplayMetrics();
+        return context.getResources().getDisplayMetrics();
     }
 
     protected boolean registerReceiver()
