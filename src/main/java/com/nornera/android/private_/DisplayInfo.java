@@ -61,9 +61,9 @@ public class DisplayInfo
     {
         if (listeners != null)
         {
-            for (DisplayInfo.ScreenStateListener l : listeners)
+            for (DisplayInfo.ScreenStateListener listener : listeners)
             {
-                l.onScreenStateChanged(state);
+                listener.onScreenStateChanged(state);
             }
         }
     }
@@ -100,7 +100,7 @@ public class DisplayInfo
         // Density is read once and cached for the life of the process.
         if(density == null)
         {
-            density = getDisplayMetrics2(appContext).density;
+            density = getDisplayMetrics(appContext).density;
         }
 
         return density;
@@ -108,7 +108,7 @@ public class DisplayInfo
 
     public static Size getScreenSizeDp(Context context)
     {
-        final DisplayMetrics displayMetrics = getDisplayMetrics2(context);
+        final DisplayMetrics displayMetrics = getDisplayMetrics(context);
         final Size rawSize = getRawScreenSize(context);
 
         // Rounded to nearest: 1080 px at density 2.625 is 411.43, giving 411.
@@ -151,11 +151,11 @@ public class DisplayInfo
 
         // From API 17 this uses the resources' display metrics. Earlier versions call the hidden
         // getRawHeight and getRawWidth by reflection, and any failure yields 0x0.
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
-            DisplayMetrics dm1 = getDisplayMetrics2(context);
-            width = dm1.widthPixels;
-            height = dm1.heightPixels;
+            DisplayMetrics metrics = getDisplayMetrics(context);
+            width = metrics.widthPixels;
+            height = metrics.heightPixels;
         }
         else
         {
@@ -185,7 +185,7 @@ public class DisplayInfo
             return interactive;
         }
         final PowerManager pm = (PowerManager) appContext.getSystemService(Context.POWER_SERVICE);
-        return (Build.VERSION.SDK_INT < 20)
+        return (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH)
                 ? pm.isScreenOn()
                 : pm.isInteractive();
     }
@@ -227,9 +227,9 @@ public class DisplayInfo
         return getInstance(context).isScreenInteractive();
     }
 
-    private static DisplayMetrics getDisplayMetrics2(Context c)
+    private static DisplayMetrics getDisplayMetrics(Context context)
     {
-        return c.getResources().getDisplayMetrics();
+        return context.getResources().getDisplayMetrics();
     }
 
     protected boolean registerReceiver()

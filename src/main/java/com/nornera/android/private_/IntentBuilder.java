@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.CalendarContract;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
@@ -14,8 +15,8 @@ public final class IntentBuilder
     public static Intent createViewImageIntent(Context context, Uri uri)
     {
         Intent result = new Intent(Intent.ACTION_VIEW);
-        String extention = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
-        String mimeType = buildMimeType("image/*", extention);
+        String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+        String mimeType = buildMimeType("image/*", extension);
         result.setDataAndType(uri, mimeType);
         // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK. An
         // Activity context keeps the caller's task.
@@ -26,7 +27,7 @@ public final class IntentBuilder
         return result;
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public static Intent createCalendarInsertIntent(CalendarEvent calendarEvent)
     {
         Intent calIntent = new Intent(Intent.ACTION_INSERT)

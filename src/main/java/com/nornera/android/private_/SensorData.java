@@ -10,7 +10,7 @@ public class SensorData
     private float y;
     private float z;
     private double timestamp;
-    private int accuracy;
+    private int sensorType;
 
     SensorData()
     {
@@ -19,8 +19,7 @@ public class SensorData
     public static SensorData obtain()
     {
         // Not cleared on reuse. Fields the caller does not set keep values from an earlier use.
-        SensorData sensorData = SensorDataPool.getPool().acquire();
-        return sensorData;
+        return SensorDataPool.getPool().acquire();
     }
 
     public void setTimestamp(double timestamp)
@@ -33,9 +32,9 @@ public class SensorData
         this.x = x;
     }
 
-    public void setAccuracy(int accuracy)
+    public void setSensorType(int sensorType)
     {
-        this.accuracy = accuracy;
+        this.sensorType = sensorType;
     }
 
     public void recycle()
@@ -84,8 +83,8 @@ public class SensorData
         return timestamp;
     }
 
-    public int getAccuracy()
+    public int getSensorType()
     {
-        return accuracy;
+        return sensorType;
     }
 }
