@@ -24,6 +24,8 @@ import com.mopub.nativeads.admob.AdMobCustomEvent;
 
 import java.util.List;
 
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
 public class CallEndFullMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<StaticNativeAd> {
     public CallEndFullMoPubNativeAdRenderer(final ViewBinder viewBinder) {
         // Passes true, so views without a context still render with the SDK context.
@@ -144,9 +146,9 @@ public class CallEndFullMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<
                         .load(staticNativeAd.getMainImageUrl())
                         .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .transform(new com.bumptech.glide.load.Transformation[]{new c.a.a.a.a_2(context,
-                                DeviceUtils.dpToPx(context, 6.0f),
-                                ((c.a.a.a.a_2.a_3) null).TOP)})
+                        .transform(new RoundedCornersTransformation(context,
+                                DeviceUtils.dpToPx(context, 6.0f), 0,
+                                RoundedCornersTransformation.CornerType.TOP))
                         .into(holder.mainImageView);
             }
 
@@ -155,8 +157,8 @@ public class CallEndFullMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<
                         .load(staticNativeAd.getIconImageUrl())
                         .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .transform(new com.bumptech.glide.load.Transformation[] {new c.a.a.a.a_2(context,
-                                DeviceUtils.dpToPx(context, 6.0f))})
+                        .transform(new RoundedCornersTransformation(context,
+                                DeviceUtils.dpToPx(context, 6.0f), 0))
                         .into(holder.iconImageView);
             }
 

@@ -28,6 +28,8 @@ import com.mopub.common.UrlHandler;
 import com.mopub.nativeads.admob.AdMobCustomEvent;
 import com.mopub.nativeads.inlocomedia.InLocoMediaBaseForwardingNativeAd;
 
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
 /**
  * Renders static native ads for the in-app layout. AdMob ads go into an AdMob native view inflated
  * from the R.id.w stub. Every other ad fills the bound title, text, call-to-action and icon views,
@@ -164,7 +166,7 @@ public class InAppMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<Static
                             .load(staticNativeAd.getIconImageUrl())
                             .asBitmap()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .transform(new c.a.a.a.a_2(context, DeviceUtils.dpToPx(context, 2.0F)))
+                            .transform(new RoundedCornersTransformation(context, DeviceUtils.dpToPx(context, 2.0F), 0))
                             .into(new BitmapImageViewTarget(viewHolder.iconImageView) {
                                       @Override
                                       protected final void setResource(Bitmap bitmap) {

@@ -1,7 +1,6 @@
-// Stand-in for glide-transformations' RoundedCornersTransformation (jp.wasabeef, not served), under
-// the callers' names: a_2 is the transformation, a_3 its CornerType. Rounds all corners, or only
-// the top two.
-package c.a.a.a;
+// Stand-in for glide-transformations' jp.wasabeef.glide.transformations.RoundedCornersTransformation
+// (not served): rounds all corners, or only the top two, of the image inset by the margin.
+package jp.wasabeef.glide.transformations;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -14,22 +13,24 @@ import android.graphics.Shader;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class a_2 extends BitmapTransformation {
-    public enum a_3 {
+public class RoundedCornersTransformation extends BitmapTransformation {
+    public enum CornerType {
         ALL,
         TOP
     }
 
     private final int radius;
-    private final a_3 cornerType;
+    private final int margin;
+    private final CornerType cornerType;
 
-    public a_2(Context context, int radius) {
-        this(context, radius, a_3.ALL);
+    public RoundedCornersTransformation(Context context, int radius, int margin) {
+        this(context, radius, margin, CornerType.ALL);
     }
 
-    public a_2(Context context, int radius, a_3 cornerType) {
+    public RoundedCornersTransformation(Context context, int radius, int margin, CornerType cornerType) {
         super(context);
         this.radius = radius;
+        this.margin = margin;
         this.cornerType = cornerType;
     }
 
@@ -45,10 +46,10 @@ public class a_2 extends BitmapTransformation {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-        canvas.drawRoundRect(new RectF(0, 0, width, height), radius, radius, paint);
-        if (cornerType == a_3.TOP) {
+        canvas.drawRoundRect(new RectF(margin, margin, width - margin, height - margin), radius, radius, paint);
+        if (cornerType == CornerType.TOP) {
             // Square off the bottom corners again.
-            canvas.drawRect(new RectF(0, height - radius, width, height), paint);
+            canvas.drawRect(new RectF(margin, height - margin - radius, width - margin, height - margin), paint);
         }
         return bitmap;
     }
