@@ -17,11 +17,11 @@ class StaticNativeViewHolder {
     static StaticNativeViewHolder fromViewBinder(View view, ViewBinder viewBinder) {
         StaticNativeViewHolder holder = new StaticNativeViewHolder();
         holder.mainView = view;
-        holder.titleView = (TextView) view.findViewById(viewBinder.b);
-        holder.textView = (TextView) view.findViewById(viewBinder.c);
-        holder.callToActionView = (TextView) view.findViewById(viewBinder.d);
-        holder.mainImageView = (ImageView) view.findViewById(viewBinder.e);
-        holder.iconImageView = (ImageView) view.findViewById(viewBinder.f);
+        holder.titleView = (TextView) view.findViewById(viewBinder.titleId);
+        holder.textView = (TextView) view.findViewById(viewBinder.textId);
+        holder.callToActionView = (TextView) view.findViewById(viewBinder.callToActionId);
+        holder.mainImageView = (ImageView) view.findViewById(viewBinder.mainImageId);
+        holder.iconImageView = (ImageView) view.findViewById(viewBinder.iconImageId);
         return holder;
     }
 }

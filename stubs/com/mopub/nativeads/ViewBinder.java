@@ -1,28 +1,27 @@
-// Stand-in for MoPub SDK's com.mopub.nativeads.ViewBinder (MoPub is not served), under the
-// callers' one-letter field names: a layout id, b title, c text, d call to action, e main image,
-// f icon, h extras.
+// Stand-in for MoPub SDK's com.mopub.nativeads.ViewBinder (MoPub is not served): the layout and
+// view ids of a native ad.
 package com.mopub.nativeads;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class ViewBinder {
-    final int a;
-    final int b;
-    final int c;
-    final int d;
-    final int e;
-    final int f;
-    final Map<String, Integer> h;
+    final int layoutId;
+    final int titleId;
+    final int textId;
+    final int callToActionId;
+    final int mainImageId;
+    final int iconImageId;
+    final Map<String, Integer> extras;
 
     private ViewBinder(Builder builder) {
-        a = builder.layoutId;
-        b = builder.titleId;
-        c = builder.textId;
-        d = builder.callToActionId;
-        e = builder.mainImageId;
-        f = builder.iconImageId;
-        h = builder.extras;
+        layoutId = builder.layoutId;
+        titleId = builder.titleId;
+        textId = builder.textId;
+        callToActionId = builder.callToActionId;
+        mainImageId = builder.mainImageId;
+        iconImageId = builder.iconImageId;
+        extras = builder.extras;
     }
 
     public static final class Builder {

@@ -30,7 +30,7 @@ public abstract class BaseStaticMoPubAdRenderer<T extends StaticNativeAd> implem
     @Override
     public View createAdView(final Context context, final ViewGroup parent) {
         final LayoutInflater layoutInflater = LayoutInflater.from(context);
-        return layoutInflater.inflate(binder.a, parent, false);
+        return layoutInflater.inflate(binder.layoutId, parent, false);
     }
 
     @Override
@@ -55,7 +55,7 @@ public abstract class BaseStaticMoPubAdRenderer<T extends StaticNativeAd> implem
         renderContent(context, viewHolder, staticNativeAd);
 
         // Extras are applied after the subclass content; afterRender runs last.
-        NativeRendererHelper.updateExtras(viewHolder.mainView, binder.h, staticNativeAd.getExtras());
+        NativeRendererHelper.updateExtras(viewHolder.mainView, binder.extras, staticNativeAd.getExtras());
         afterRender(viewHolder);
     }
 
