@@ -12,6 +12,6 @@ public final class AdResourceHelper {
     }
 
     public static Drawable getPlaceholderDrawable() {
-        return ContextCompat.getDrawable(AdSdk.getContext(), R.drawable.d);
+        return ContextCompat.getDrawable(AdSdk.getContext(), R.drawable.ad_placeholder);
     }
 }

@@ -20,10 +20,10 @@ public final class R {
     }
 
     public static final class drawable {
-        public static final int a = 2131230813;
-        public static final int b = 2131230814;
-        public static final int c = 2131230815;
-        public static final int d = 2131230867;
+        public static final int ad_flurry_badge = 2131230813;
+        public static final int ad_flurry_badge_small = 2131230814;
+        public static final int ad_privacy_icon = 2131230815;
+        public static final int ad_placeholder = 2131230867;
         public static final int e = 2131230868;
         public static final int f = 2131230869;
         public static final int g = 2131230870;
@@ -32,51 +32,51 @@ public final class R {
     }
 
     public static final class id {
-        public static final int a = 2131296276;
-        public static final int b = 2131296397;
-        public static final int c = 2131296398;
-        public static final int d = 2131296399;
-        public static final int e = 2131296400;
-        public static final int f = 2131296404;
+        public static final int ad_choice = 2131296276;
+        public static final int ad_line = 2131296397;
+        public static final int ad_privacy_icon = 2131296398;
+        public static final int ad_badge_icon = 2131296399;
+        public static final int ad_network_icon = 2131296400;
+        public static final int ad_in_app_icon = 2131296404;
         public static final int g = 2131296405;
-        public static final int h = 2131296430;
-        public static final int i = 2131296434;
-        public static final int j = 2131296448;
-        public static final int k = 2131296449;
-        public static final int l = 2131296450;
-        public static final int m = 2131296451;
-        public static final int n = 2131296452;
-        public static final int o = 2131296453;
-        public static final int p = 2131296454;
-        public static final int q = 2131296455;
-        public static final int r = 2131296468;
-        public static final int s = 2131296614;
-        public static final int t = 2131296615;
-        public static final int u = 2131296616;
-        public static final int v = 2131296617;
-        public static final int w = 2131296626;
+        public static final int ad_banner_content = 2131296430;
+        public static final int ad_content = 2131296434;
+        public static final int ad_body = 2131296448;
+        public static final int ad_icon = 2131296449;
+        public static final int ad_image = 2131296450;
+        public static final int ad_banner_privacy_icon = 2131296451;
+        public static final int ad_banner_text = 2131296452;
+        public static final int ad_banner_promote = 2131296453;
+        public static final int ad_headline = 2131296454;
+        public static final int ad_call_to_action = 2131296455;
+        public static final int ad_admob_view = 2131296468;
+        public static final int ad_in_app_call_to_action = 2131296614;
+        public static final int ad_in_app_body = 2131296615;
+        public static final int ad_in_app_promote = 2131296616;
+        public static final int ad_in_app_headline = 2131296617;
+        public static final int ad_admob_stub = 2131296626;
     }
 
     public static final class integer {
     }
 
     public static final class layout {
-        public static final int a = 2131427364;
-        public static final int b = 2131427365;
-        public static final int c = 2131427366;
-        public static final int d = 2131427367;
-        public static final int e = 2131427389;
-        public static final int f = 2131427415;
-        public static final int g = 2131427416;
-        public static final int h = 2131427452;
-        public static final int i = 2131427453;
+        public static final int ad_admob_content_call_end = 2131427364;
+        public static final int ad_admob_content_in_app = 2131427365;
+        public static final int ad_admob_app_install_call_end = 2131427366;
+        public static final int ad_admob_app_install_in_app = 2131427367;
+        public static final int ad_native_in_app = 2131427389;
+        public static final int ad_admob_content_call_end_full = 2131427415;
+        public static final int ad_admob_app_install_call_end_full = 2131427416;
+        public static final int ad_native_call_end = 2131427452;
+        public static final int ad_native_call_end_full = 2131427453;
     }
 
     public static final class menu {
     }
 
     public static final class string {
-        public static final int a = 2131689514;
+        public static final int ad_default_call_to_action = 2131689514;
         public static final int prefKeyAdMobTestDevice = 2131689740;
         public static final int prefKeyMockLocation = 2131689741;
         public static final int prefKeyTestConfig = 2131689742;

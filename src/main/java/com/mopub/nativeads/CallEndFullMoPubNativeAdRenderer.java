@@ -37,31 +37,31 @@ public class CallEndFullMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<
         // The AdMob layout is used only if the stub is still in the view. Otherwise the generic
         // MoPub path runs.
         if(staticNativeAd instanceof AdMobCustomEvent.AdMobStaticNativeAd
-                && holder.mainView.findViewById(R.id.w) != null) {
-            holder.mainView.findViewById(R.id.i).setVisibility(View.GONE);
+                && holder.mainView.findViewById(R.id.ad_admob_stub) != null) {
+            holder.mainView.findViewById(R.id.ad_content).setVisibility(View.GONE);
             // A ViewStub can be inflated only once; after that it is no longer in the hierarchy.
-            ViewStub vs = (ViewStub) holder.mainView.findViewById(R.id.w);
+            ViewStub vs = (ViewStub) holder.mainView.findViewById(R.id.ad_admob_stub);
             View admobLayout = null;
             if(((AdMobCustomEvent.AdMobStaticNativeAd) staticNativeAd).getNativeContentAd() != null) {
                 // The layout resource must be set before inflate().
-                vs.setLayoutResource(R.layout.f);
+                vs.setLayoutResource(R.layout.ad_admob_content_call_end_full);
                 admobLayout = vs.inflate();
 
                 NativeContentAd nativeContentAd = ((AdMobCustomEvent.AdMobStaticNativeAd) staticNativeAd).getNativeContentAd();
-                NativeContentAdView adView = (NativeContentAdView) admobLayout.findViewById(R.id.r);
+                NativeContentAdView adView = (NativeContentAdView) admobLayout.findViewById(R.id.ad_admob_view);
                 // The views are registered with the AdMob ad view before setNativeAd is called on
                 // it.
-                adView.setHeadlineView(admobLayout.findViewById(R.id.p));
-                adView.setImageView(admobLayout.findViewById(R.id.l));
-                adView.setBodyView(admobLayout.findViewById(R.id.j));
-                adView.setCallToActionView(admobLayout.findViewById(R.id.q));
+                adView.setHeadlineView(admobLayout.findViewById(R.id.ad_headline));
+                adView.setImageView(admobLayout.findViewById(R.id.ad_image));
+                adView.setBodyView(admobLayout.findViewById(R.id.ad_body));
+                adView.setCallToActionView(admobLayout.findViewById(R.id.ad_call_to_action));
 
-                View lineView = admobLayout.findViewById(R.id.b);
+                View lineView = admobLayout.findViewById(R.id.ad_line);
                 if(lineView != null) {
                     lineView.setVisibility(View.GONE);
                 }
 
-                View adChoice = admobLayout.findViewById(R.id.a);
+                View adChoice = admobLayout.findViewById(R.id.ad_choice);
                 if(adChoice != null) {
                     final NativeContentAdView finalAdView = adView;
                     // A click on this view is forwarded to the call-to-action view.
@@ -85,23 +85,23 @@ public class CallEndFullMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<
 
                 adView.setNativeAd(nativeContentAd);
             } else if(((AdMobCustomEvent.AdMobStaticNativeAd) staticNativeAd).getNativeAppInstallAd() != null) {
-                vs.setLayoutResource(R.layout.g);
+                vs.setLayoutResource(R.layout.ad_admob_app_install_call_end_full);
                 admobLayout = vs.inflate();
 
                 NativeAppInstallAd nativeAppInstallAd = ((AdMobCustomEvent.AdMobStaticNativeAd) staticNativeAd).getNativeAppInstallAd();
-                NativeAppInstallAdView adView = (NativeAppInstallAdView) admobLayout.findViewById(R.id.r);
-                adView.setHeadlineView(admobLayout.findViewById(R.id.p));
-                adView.setImageView(admobLayout.findViewById(R.id.l));
-                adView.setBodyView(admobLayout.findViewById(R.id.j));
-                adView.setCallToActionView(admobLayout.findViewById(R.id.q));
-                adView.setIconView(admobLayout.findViewById(R.id.k));
+                NativeAppInstallAdView adView = (NativeAppInstallAdView) admobLayout.findViewById(R.id.ad_admob_view);
+                adView.setHeadlineView(admobLayout.findViewById(R.id.ad_headline));
+                adView.setImageView(admobLayout.findViewById(R.id.ad_image));
+                adView.setBodyView(admobLayout.findViewById(R.id.ad_body));
+                adView.setCallToActionView(admobLayout.findViewById(R.id.ad_call_to_action));
+                adView.setIconView(admobLayout.findViewById(R.id.ad_icon));
 
-                View lineView = admobLayout.findViewById(R.id.b);
+                View lineView = admobLayout.findViewById(R.id.ad_line);
                 if(lineView != null) {
                     lineView.setVisibility(View.GONE);
                 }
 
-                View adChoice = admobLayout.findViewById(R.id.a);
+                View adChoice = admobLayout.findViewById(R.id.ad_choice);
                 if(adChoice != null) {
                     final NativeAppInstallAdView finalAdView = adView;
                     adChoice.setOnClickListener(new View.OnClickListener() {
@@ -125,9 +125,9 @@ public class CallEndFullMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<
 
             // Hide Mopub default fields
             if(admobLayout != null) {
-                ImageView defaultPrivacyIcon = (ImageView) admobLayout.findViewById(R.id.c);
-                ImageView cPrivacyIcon = (ImageView) admobLayout.findViewById(R.id.d);
-                ImageView mopubPrivacyIcon = (ImageView) admobLayout.findViewById(R.id.e);
+                ImageView defaultPrivacyIcon = (ImageView) admobLayout.findViewById(R.id.ad_privacy_icon);
+                ImageView cPrivacyIcon = (ImageView) admobLayout.findViewById(R.id.ad_badge_icon);
+                ImageView mopubPrivacyIcon = (ImageView) admobLayout.findViewById(R.id.ad_network_icon);
                 defaultPrivacyIcon.setVisibility(View.GONE);
                 cPrivacyIcon.setVisibility(View.GONE);
                 mopubPrivacyIcon.setVisibility(View.VISIBLE);
@@ -200,9 +200,9 @@ public class CallEndFullMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<
             });
 
             // Privacy icons visibility and behavior
-            ImageView defaultPrivacyIcon = (ImageView) holder.mainView.findViewById(R.id.c);
-            ImageView cPrivacyIcon = (ImageView) holder.mainView.findViewById(R.id.d);
-            ImageView mopubPrivacyIcon = (ImageView) holder.mainView.findViewById(R.id.e);
+            ImageView defaultPrivacyIcon = (ImageView) holder.mainView.findViewById(R.id.ad_privacy_icon);
+            ImageView cPrivacyIcon = (ImageView) holder.mainView.findViewById(R.id.ad_badge_icon);
+            ImageView mopubPrivacyIcon = (ImageView) holder.mainView.findViewById(R.id.ad_network_icon);
             // Flurry ads show only cPrivacyIcon. MoPubCustomEventNative.MoPubStaticNativeAd ads set its
             // click-through and show it together with the MoPub icon. All other ads hide all three
             // icons.
@@ -211,7 +211,7 @@ public class CallEndFullMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<
                 cPrivacyIcon.setVisibility(View.VISIBLE);
                 mopubPrivacyIcon.setVisibility(View.GONE);
             } else if(staticNativeAd instanceof MoPubCustomEventNative.MoPubStaticNativeAd) {
-                addPrivacyInformationIcon(cPrivacyIcon, R.drawable.c, staticNativeAd.getPrivacyInformationIconClickThroughUrl());
+                addPrivacyInformationIcon(cPrivacyIcon, R.drawable.ad_privacy_icon, staticNativeAd.getPrivacyInformationIconClickThroughUrl());
                 // 7 dp of padding on the right and bottom.
                 cPrivacyIcon.setPadding(0, 0,
                         DeviceUtils.dpToPx(context, 7.0f),
@@ -227,7 +227,7 @@ public class CallEndFullMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<
 
             // Fall back to a default call-to-action text
             if (TextUtils.isEmpty(holder.callToActionView.getText().toString())) {
-                holder.callToActionView.setText(AdResourceHelper.getString(R.string.a));
+                holder.callToActionView.setText(AdResourceHelper.getString(R.string.ad_default_call_to_action));
             }
         }
     }

@@ -22,8 +22,8 @@ import java.util.List;
 
 /**
  * Renders static native ads for the call-end layout. AdMob ads go into an AdMob native view
- * inflated from the R.id.w stub. Every other ad fills the bound title, call-to-action and main
- * image views, and each network gets its own badge setup.
+ * inflated from the R.id.ad_admob_stub view stub. Every other ad fills the bound title,
+ * call-to-action and main image views, and each network gets its own badge setup.
  */
 public class CallEndMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<StaticNativeAd> {
     public CallEndMoPubNativeAdRenderer(ViewBinder viewBinder) {
@@ -33,34 +33,34 @@ public class CallEndMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<Stat
     @Override
     protected final void renderContent(final Context context, final StaticNativeViewHolder viewHolder,
                                        final StaticNativeAd staticNativeAd) {
-        // The AdMob path needs both an AdMob ad and the R.id.w stub still in the layout. An
-        // inflated ViewStub leaves the hierarchy, so a later render into the same view takes the
-        // else branch unless the inflated layout reuses that id.
+        // The AdMob path needs both an AdMob ad and the R.id.ad_admob_stub view stub still in the
+        // layout. An inflated ViewStub leaves the hierarchy, so a later render into the same view
+        // takes the else branch unless the inflated layout reuses that id.
         if (staticNativeAd instanceof AdMobCustomEvent.AdMobStaticNativeAd &&
-                viewHolder.mainView.findViewById(R.id.w) != null) {
-            viewHolder.mainView.findViewById(R.id.h).setVisibility(View.GONE);
-            ViewStub stub = (ViewStub) viewHolder.mainView.findViewById(R.id.w);
+                viewHolder.mainView.findViewById(R.id.ad_admob_stub) != null) {
+            viewHolder.mainView.findViewById(R.id.ad_banner_content).setVisibility(View.GONE);
+            ViewStub stub = (ViewStub) viewHolder.mainView.findViewById(R.id.ad_admob_stub);
             View mainView = null;
             // A content ad wins over an app-install ad. If the ad has neither, nothing is inflated
-            // and mainView stays null, so the badge step below is skipped while R.id.h stays
-            // hidden.
+            // and mainView stays null, so the badge step below is skipped while
+            // R.id.ad_banner_content stays hidden.
             if (((AdMobCustomEvent.AdMobStaticNativeAd) staticNativeAd).getNativeContentAd() != null) {
-                stub.setLayoutResource(R.layout.a);
+                stub.setLayoutResource(R.layout.ad_admob_content_call_end);
                 mainView = stub.inflate();
 
                 final NativeContentAd nativeAppInstallAd =
                         ((AdMobCustomEvent.AdMobStaticNativeAd) staticNativeAd).getNativeContentAd();
                 final NativeContentAdView nativeAppInstallAdView =
-                        (NativeContentAdView) viewHolder.mainView.findViewById(R.id.r);
+                        (NativeContentAdView) viewHolder.mainView.findViewById(R.id.ad_admob_view);
 
-                nativeAppInstallAdView.setHeadlineView(mainView.findViewById(R.id.p));
-                nativeAppInstallAdView.setImageView(mainView.findViewById(R.id.l));
-                nativeAppInstallAdView.setCallToActionView(mainView.findViewById(R.id.q));
+                nativeAppInstallAdView.setHeadlineView(mainView.findViewById(R.id.ad_headline));
+                nativeAppInstallAdView.setImageView(mainView.findViewById(R.id.ad_image));
+                nativeAppInstallAdView.setCallToActionView(mainView.findViewById(R.id.ad_call_to_action));
 
-                // Clicks on R.id.h inside the inflated layout are forwarded to the call-to-action
-                // view, so they count as ad clicks. The null check allows layouts without that
-                // view.
-                if (mainView.findViewById(R.id.h) != null) mainView.findViewById(R.id.h).setOnClickListener(new View.OnClickListener() {
+                // Clicks on R.id.ad_banner_content inside the inflated layout are forwarded to the
+                // call-to-action view, so they count as ad clicks. The null check allows layouts
+                // without that view.
+                if (mainView.findViewById(R.id.ad_banner_content) != null) mainView.findViewById(R.id.ad_banner_content).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
                         nativeAppInstallAdView.getCallToActionView().performClick();
@@ -83,18 +83,18 @@ public class CallEndMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<Stat
                 // expects.
                 nativeAppInstallAdView.setNativeAd(nativeAppInstallAd);
             } else if (((AdMobCustomEvent.AdMobStaticNativeAd) staticNativeAd).getNativeAppInstallAd() != null) {
-                stub.setLayoutResource(R.layout.c);
+                stub.setLayoutResource(R.layout.ad_admob_app_install_call_end);
                 mainView = stub.inflate();
 
                 final NativeAppInstallAd nativeAppInstallAd = ((AdMobCustomEvent.AdMobStaticNativeAd) staticNativeAd).getNativeAppInstallAd();
                 final NativeAppInstallAdView nativeAppInstallAdView =
-                        (NativeAppInstallAdView) mainView.findViewById(R.id.r);
+                        (NativeAppInstallAdView) mainView.findViewById(R.id.ad_admob_view);
 
-                nativeAppInstallAdView.setHeadlineView(mainView.findViewById(R.id.p));
-                nativeAppInstallAdView.setImageView(mainView.findViewById(R.id.l));
-                nativeAppInstallAdView.setCallToActionView(mainView.findViewById(R.id.q));
+                nativeAppInstallAdView.setHeadlineView(mainView.findViewById(R.id.ad_headline));
+                nativeAppInstallAdView.setImageView(mainView.findViewById(R.id.ad_image));
+                nativeAppInstallAdView.setCallToActionView(mainView.findViewById(R.id.ad_call_to_action));
 
-                if (mainView.findViewById(R.id.h) != null) mainView.findViewById(R.id.h).setOnClickListener(new View.OnClickListener() {
+                if (mainView.findViewById(R.id.ad_banner_content) != null) mainView.findViewById(R.id.ad_banner_content).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
                         nativeAppInstallAdView.getCallToActionView().performClick();
@@ -115,42 +115,43 @@ public class CallEndMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<Stat
             }
             // Hide the badge views of the inflated AdMob layout
             if (mainView != null) {
-                mainView.findViewById(R.id.n).setVisibility(View.GONE);
-                mainView.findViewById(R.id.o).setVisibility(View.GONE);
-                mainView.findViewById(R.id.m).setVisibility(View.GONE);
+                mainView.findViewById(R.id.ad_banner_text).setVisibility(View.GONE);
+                mainView.findViewById(R.id.ad_banner_promote).setVisibility(View.GONE);
+                mainView.findViewById(R.id.ad_banner_privacy_icon).setVisibility(View.GONE);
             }
         } else {
             NativeRendererHelper.addTextView(viewHolder.titleView, staticNativeAd.getTitle());
             String callToActionText = staticNativeAd.getCallToAction();
-            // A null or empty call to action falls back to the R.string.a resource.
+            // A null or empty call to action falls back to R.string.ad_default_call_to_action.
             if (TextUtils.isEmpty(callToActionText)) {
-                callToActionText = AdResourceHelper.getString(R.string.a);
+                callToActionText = AdResourceHelper.getString(R.string.ad_default_call_to_action);
             }
             NativeRendererHelper.addTextView(viewHolder.callToActionView, callToActionText);
             NativeImageHelper.loadImageView(staticNativeAd.getMainImageUrl(),
                     viewHolder.mainImageView);
 
-            // Flurry ads show their body text in R.id.n and the R.drawable.b icon with no click
-            // handler, and hide the call-to-action view and R.id.o.
+            // Flurry ads show their body text in R.id.ad_banner_text and the
+            // R.drawable.ad_flurry_badge_small icon with no click handler, and hide the
+            // call-to-action view and R.id.ad_banner_promote.
             if (staticNativeAd instanceof FlurryStaticNativeAd) {
-                final TextView adTextView = (TextView) viewHolder.mainView.findViewById(R.id.n);
-                final TextView promoteTextView = (TextView) viewHolder.mainView.findViewById(R.id.o);
-                final ImageView privacyInformationIconImageView = (ImageView) viewHolder.mainView.findViewById(R.id.m);
+                final TextView adTextView = (TextView) viewHolder.mainView.findViewById(R.id.ad_banner_text);
+                final TextView promoteTextView = (TextView) viewHolder.mainView.findViewById(R.id.ad_banner_promote);
+                final ImageView privacyInformationIconImageView = (ImageView) viewHolder.mainView.findViewById(R.id.ad_banner_privacy_icon);
 
                 adTextView.setText(staticNativeAd.getText());
-                privacyInformationIconImageView.setImageResource(R.drawable.b);
+                privacyInformationIconImageView.setImageResource(R.drawable.ad_flurry_badge_small);
                 viewHolder.callToActionView.setVisibility(View.GONE);
                 adTextView.setVisibility(View.VISIBLE);
                 promoteTextView.setVisibility(View.GONE);
 
             } else if (staticNativeAd instanceof MoPubCustomEventNative.MoPubStaticNativeAd) {
-                viewHolder.mainView.findViewById(R.id.n).setVisibility(View.GONE);
-                final TextView promoteTextView = (TextView) viewHolder.mainView.findViewById(R.id.o);
-                final ImageView privacyInformationIconImageView = (ImageView) viewHolder.mainView.findViewById(R.id.m);
+                viewHolder.mainView.findViewById(R.id.ad_banner_text).setVisibility(View.GONE);
+                final TextView promoteTextView = (TextView) viewHolder.mainView.findViewById(R.id.ad_banner_promote);
+                final ImageView privacyInformationIconImageView = (ImageView) viewHolder.mainView.findViewById(R.id.ad_banner_privacy_icon);
 
                 // MoPub ads get a clickable privacy icon, unless the ad has no click-through URL.
                 // In that case the helper hides the icon.
-                addPrivacyInformationIcon(privacyInformationIconImageView, R.drawable.c,
+                addPrivacyInformationIcon(privacyInformationIconImageView, R.drawable.ad_privacy_icon,
                         staticNativeAd.getPrivacyInformationIconClickThroughUrl());
                 int padding = DeviceUtils.dpToPx(context, 9.0F);
                 privacyInformationIconImageView.setPadding(0, 0, padding, padding);
@@ -160,9 +161,9 @@ public class CallEndMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<Stat
             } else {
                 // Other networks hide all three badge views, so nothing from an earlier render of
                 // this view stays visible.
-                viewHolder.mainView.findViewById(R.id.n).setVisibility(View.GONE);
-                viewHolder.mainView.findViewById(R.id.o).setVisibility(View.GONE);
-                viewHolder.mainView.findViewById(R.id.m).setVisibility(View.GONE);
+                viewHolder.mainView.findViewById(R.id.ad_banner_text).setVisibility(View.GONE);
+                viewHolder.mainView.findViewById(R.id.ad_banner_promote).setVisibility(View.GONE);
+                viewHolder.mainView.findViewById(R.id.ad_banner_privacy_icon).setVisibility(View.GONE);
             }
         }
     }

@@ -32,8 +32,8 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Renders static native ads for the in-app layout. AdMob ads go into an AdMob native view inflated
- * from the R.id.w stub. Every other ad fills the bound title, text, call-to-action and icon views,
- * and each network gets its own badge and padding setup.
+ * from the R.id.ad_admob_stub view stub. Every other ad fills the bound title, text, call-to-action
+ * and icon views, and each network gets its own badge and padding setup.
  */
 public class InAppMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<StaticNativeAd> {
     public InAppMoPubNativeAdRenderer(ViewBinder viewBinder) {
@@ -43,34 +43,34 @@ public class InAppMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<Static
     @Override
     protected final void renderContent(final Context context, final StaticNativeViewHolder viewHolder,
                                        final StaticNativeAd staticNativeAd) {
-        // The AdMob path needs both an AdMob ad and the R.id.w stub still in the layout. Once
-        // inflated, the stub leaves the hierarchy, so re-rendering the same view falls to the else
-        // branch unless the inflated layout reuses that id.
+        // The AdMob path needs both an AdMob ad and the R.id.ad_admob_stub view stub still in the
+        // layout. Once inflated, the stub leaves the hierarchy, so re-rendering the same view falls
+        // to the else branch unless the inflated layout reuses that id.
         if (staticNativeAd instanceof AdMobCustomEvent.AdMobStaticNativeAd &&
-                viewHolder.mainView.findViewById(R.id.w) != null) {
-            // R.id.i is looked up without a null check, so the layout must contain it whenever
-            // R.id.w is present.
-            viewHolder.mainView.findViewById(R.id.i).setVisibility(View.GONE);
-            ViewStub stub = (ViewStub) viewHolder.mainView.findViewById(R.id.w);
+                viewHolder.mainView.findViewById(R.id.ad_admob_stub) != null) {
+            // R.id.ad_content is looked up without a null check, so the layout must contain it
+            // whenever R.id.ad_admob_stub is present.
+            viewHolder.mainView.findViewById(R.id.ad_content).setVisibility(View.GONE);
+            ViewStub stub = (ViewStub) viewHolder.mainView.findViewById(R.id.ad_admob_stub);
             View mainView = null;
             // A content ad wins over an app-install ad. If the ad has neither, mainView stays null
             // and the badge step is skipped.
             if (((AdMobCustomEvent.AdMobStaticNativeAd) staticNativeAd).getNativeContentAd() != null) {
-                stub.setLayoutResource(R.layout.b);
+                stub.setLayoutResource(R.layout.ad_admob_content_in_app);
                 mainView = stub.inflate();
 
                 final NativeContentAd nativeContentAd = ((AdMobCustomEvent.AdMobStaticNativeAd) staticNativeAd).getNativeContentAd();
                 final NativeContentAdView nativeContentAdView =
-                        (NativeContentAdView) mainView.findViewById(R.id.r);
+                        (NativeContentAdView) mainView.findViewById(R.id.ad_admob_view);
 
-                nativeContentAdView.setHeadlineView(mainView.findViewById(R.id.v));
-                nativeContentAdView.setLogoView(mainView.findViewById(R.id.f));
-                nativeContentAdView.setBodyView(mainView.findViewById(R.id.t));
-                nativeContentAdView.setCallToActionView(mainView.findViewById(R.id.s));
+                nativeContentAdView.setHeadlineView(mainView.findViewById(R.id.ad_in_app_headline));
+                nativeContentAdView.setLogoView(mainView.findViewById(R.id.ad_in_app_icon));
+                nativeContentAdView.setBodyView(mainView.findViewById(R.id.ad_in_app_body));
+                nativeContentAdView.setCallToActionView(mainView.findViewById(R.id.ad_in_app_call_to_action));
 
-                // Clicks on R.id.i inside the inflated layout are forwarded to the call-to-action
-                // view, so they count as ad clicks.
-                if (mainView.findViewById(R.id.i) != null) mainView.findViewById(R.id.i).setOnClickListener(new View.OnClickListener() {
+                // Clicks on R.id.ad_content inside the inflated layout are forwarded to the
+                // call-to-action view, so they count as ad clicks.
+                if (mainView.findViewById(R.id.ad_content) != null) mainView.findViewById(R.id.ad_content).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
                         nativeContentAdView.getCallToActionView().performClick();
@@ -95,20 +95,21 @@ public class InAppMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<Static
                 // setNativeAd comes last, after every asset view is registered.
                 nativeContentAdView.setNativeAd(nativeContentAd);
             } else if (((AdMobCustomEvent.AdMobStaticNativeAd) staticNativeAd).getNativeAppInstallAd() != null) {
-                stub.setLayoutResource(R.layout.d);
+                stub.setLayoutResource(R.layout.ad_admob_app_install_in_app);
                 mainView = stub.inflate();
 
                 final NativeAppInstallAd nativeAppInstallAd = ((AdMobCustomEvent.AdMobStaticNativeAd) staticNativeAd).getNativeAppInstallAd();
                 final NativeAppInstallAdView nativeAppInstallAdView =
-                        (NativeAppInstallAdView) mainView.findViewById(R.id.r);
+                        (NativeAppInstallAdView) mainView.findViewById(R.id.ad_admob_view);
 
-                nativeAppInstallAdView.setHeadlineView(mainView.findViewById(R.id.v));
-                nativeAppInstallAdView.setBodyView(mainView.findViewById(R.id.t));
-                nativeAppInstallAdView.setCallToActionView(mainView.findViewById(R.id.s));
-                // App-install ads put their icon into R.id.f, which content ads use for the logo.
-                nativeAppInstallAdView.setIconView(mainView.findViewById(R.id.f));
+                nativeAppInstallAdView.setHeadlineView(mainView.findViewById(R.id.ad_in_app_headline));
+                nativeAppInstallAdView.setBodyView(mainView.findViewById(R.id.ad_in_app_body));
+                nativeAppInstallAdView.setCallToActionView(mainView.findViewById(R.id.ad_in_app_call_to_action));
+                // App-install ads put their icon into R.id.ad_in_app_icon, which content ads use for
+                // the logo.
+                nativeAppInstallAdView.setIconView(mainView.findViewById(R.id.ad_in_app_icon));
 
-                if (mainView.findViewById(R.id.i) != null) mainView.findViewById(R.id.i).setOnClickListener(new View.OnClickListener() {
+                if (mainView.findViewById(R.id.ad_content) != null) mainView.findViewById(R.id.ad_content).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
                         nativeAppInstallAdView.getCallToActionView().performClick();
@@ -134,9 +135,9 @@ public class InAppMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<Static
             }
             // Reset the badge views of the inflated AdMob layout
             if (mainView != null) {
-                final ImageView privacyInformationIconImageView = (ImageView) mainView.findViewById(R.id.c);
-                final ImageView privacyInformationIconImageView2 = (ImageView) mainView.findViewById(R.id.d);
-                final TextView promoteTextView = (TextView) mainView.findViewById(R.id.u);
+                final ImageView privacyInformationIconImageView = (ImageView) mainView.findViewById(R.id.ad_privacy_icon);
+                final ImageView privacyInformationIconImageView2 = (ImageView) mainView.findViewById(R.id.ad_badge_icon);
+                final TextView promoteTextView = (TextView) mainView.findViewById(R.id.ad_in_app_promote);
                 privacyInformationIconImageView.setVisibility(View.VISIBLE);
                 privacyInformationIconImageView2.setVisibility(View.GONE);
                 promoteTextView.setVisibility(View.GONE);
@@ -180,15 +181,16 @@ public class InAppMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<Static
             }
             // All three badge views must exist in the bound layout. Every branch below uses them
             // without a null check.
-            final ImageView privacyInformationIconImageView = (ImageView) viewHolder.mainView.findViewById(R.id.c);
-            final ImageView privacyInformationIconImageView2 = (ImageView) viewHolder.mainView.findViewById(R.id.d);
-            final TextView promoteTextView = (TextView) viewHolder.mainView.findViewById(R.id.u);
+            final ImageView privacyInformationIconImageView = (ImageView) viewHolder.mainView.findViewById(R.id.ad_privacy_icon);
+            final ImageView privacyInformationIconImageView2 = (ImageView) viewHolder.mainView.findViewById(R.id.ad_badge_icon);
+            final TextView promoteTextView = (TextView) viewHolder.mainView.findViewById(R.id.ad_in_app_promote);
 
-            // Flurry: the icon shows R.drawable.a at its own size and the call-to-action view is
-            // hidden. Title and text get 20 dp right padding, and the second icon R.id.d is shown.
+            // Flurry: the icon shows R.drawable.ad_flurry_badge at its own size and the
+            // call-to-action view is hidden. Title and text get 20 dp right padding, and the second
+            // icon R.id.ad_badge_icon is shown.
             // The layout-param casts require the icon's parent to be a LinearLayout.
             if (staticNativeAd instanceof FlurryStaticNativeAd) {
-                privacyInformationIconImageView.setImageResource(R.drawable.a);
+                privacyInformationIconImageView.setImageResource(R.drawable.ad_flurry_badge);
                 privacyInformationIconImageView.setPadding(0, 0, DeviceUtils.dpToPx(context, 4.0F), 0);
                 ((LinearLayout.LayoutParams) privacyInformationIconImageView.getLayoutParams()).height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 ((LinearLayout.LayoutParams) privacyInformationIconImageView.getLayoutParams()).width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -201,7 +203,7 @@ public class InAppMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<Static
             } else if (staticNativeAd instanceof MoPubCustomEventNative.MoPubStaticNativeAd) {
                 // MoPub: the privacy icon is a clickable 15 dp square with 4 dp right padding. The
                 // call-to-action view and the "Promote" label are shown.
-                addPrivacyInformationIcon(privacyInformationIconImageView, R.drawable.c,
+                addPrivacyInformationIcon(privacyInformationIconImageView, R.drawable.ad_privacy_icon,
                         staticNativeAd.getPrivacyInformationIconClickThroughUrl());
                 privacyInformationIconImageView.setPadding(0, 0, DeviceUtils.dpToPx(context, 4.0F), 0);
                 int sizePx = DeviceUtils.dpToPx(context, 15.0F);

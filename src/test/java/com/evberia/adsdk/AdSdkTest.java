@@ -113,9 +113,9 @@ public class AdSdkTest {
         container.addView(ad.createView(activity, container));
         ad.renderView(container);
 
-        assertEquals("Fresh groceries at your door", text(container, R.id.v));
-        assertEquals("Same-day delivery from local stores.", text(container, R.id.t));
-        assertEquals("Order now", text(container, R.id.s));
+        assertEquals("Fresh groceries at your door", text(container, R.id.ad_in_app_headline));
+        assertEquals("Same-day delivery from local stores.", text(container, R.id.ad_in_app_body));
+        assertEquals("Order now", text(container, R.id.ad_in_app_call_to_action));
         container.performClick();
         assertEquals("clicked", results.get(1));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -126,7 +126,8 @@ public class AdSdkTest {
     public void unknownAdUnitEndsInOnAdFailed() throws InterruptedException {
         initSdk();
         AdManagerState.InstanceHolder.getInstance().adConfigs.put(Placement.CALL_END_BANNER.ordinal(),
-                new MoPubConfig(Placement.CALL_END_BANNER, "no-such-unit", new ViewBinder.Builder(R.layout.h).build()));
+                new MoPubConfig(Placement.CALL_END_BANNER, "no-such-unit",
+                        new ViewBinder.Builder(R.layout.ad_native_call_end).build()));
         AdSdk.load(Placement.CALL_END_BANNER, listener);
         assertEquals(NativeErrorCode.NETWORK_NO_FILL.ordinal(), results.get(0));
         assertTrue(!AdSdk.isReady(Placement.CALL_END_BANNER));
@@ -159,7 +160,7 @@ public class AdSdkTest {
 
         assertNotNull(results.get(0));
         assertEquals(View.GONE, container.getVisibility());
-        assertEquals("Learn a language in 10 minutes a day", text(container, R.id.p));
+        assertEquals("Learn a language in 10 minutes a day", text(container, R.id.ad_headline));
     }
 
     @Test
@@ -169,8 +170,10 @@ public class AdSdkTest {
         FrameLayout root = new FrameLayout(activity);
         activity.setContentView(root);
         Placement[] placements = {Placement.CALL_LOG, Placement.CALL_END_BANNER, Placement.CALL_END_FULL};
-        int[][] ids = {{R.id.v, R.id.t, R.id.s, R.id.f, R.id.c}, {R.id.p, 0, R.id.q, R.id.l, R.id.m},
-                {R.id.p, R.id.j, R.id.q, R.id.l, R.id.d}};
+        int[][] ids = {{R.id.ad_in_app_headline, R.id.ad_in_app_body, R.id.ad_in_app_call_to_action,
+                R.id.ad_in_app_icon, R.id.ad_privacy_icon},
+                {R.id.ad_headline, 0, R.id.ad_call_to_action, R.id.ad_image, R.id.ad_banner_privacy_icon},
+                {R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_image, R.id.ad_badge_icon}};
         for (int i = 0; i < placements.length; i++) {
             FrameLayout container = new FrameLayout(activity);
             root.addView(container);
@@ -187,7 +190,7 @@ public class AdSdkTest {
             assertEquals(Intent.ACTION_VIEW, opened.getAction());
             assertEquals("https://www.mopub.com/optout/", opened.getDataString());
         }
-        ImageView fullIcon = root.findViewById(R.id.k);
+        ImageView fullIcon = root.findViewById(R.id.ad_icon);
         waitFor(() -> fullIcon.getDrawable() != null);
         assertNotNull(fullIcon.getDrawable());
     }

@@ -16,16 +16,18 @@ public final class MoPubConfigFactory {
         switch (placement) {
             case CALL_LOG:
                 return new MoPubConfig(placement, isTest ? TEST_AD_UNIT_ID : "call-log-native",
-                        new ViewBinder.Builder(R.layout.e).titleId(R.id.v).textId(R.id.t)
-                                .callToActionId(R.id.s).iconImageId(R.id.f).build());
+                        new ViewBinder.Builder(R.layout.ad_native_in_app).titleId(R.id.ad_in_app_headline)
+                                .textId(R.id.ad_in_app_body).callToActionId(R.id.ad_in_app_call_to_action)
+                                .iconImageId(R.id.ad_in_app_icon).build());
             case CALL_END_BANNER:
                 return new MoPubConfig(placement, isTest ? TEST_AD_UNIT_ID : "call-end-banner-native",
-                        new ViewBinder.Builder(R.layout.h).titleId(R.id.p).callToActionId(R.id.q)
-                                .mainImageId(R.id.l).build());
+                        new ViewBinder.Builder(R.layout.ad_native_call_end).titleId(R.id.ad_headline)
+                                .callToActionId(R.id.ad_call_to_action).mainImageId(R.id.ad_image).build());
             case CALL_END_FULL:
                 return new MoPubConfig(placement, isTest ? TEST_AD_UNIT_ID : "call-end-full-native",
-                        new ViewBinder.Builder(R.layout.i).titleId(R.id.p).textId(R.id.j).callToActionId(R.id.q)
-                                .mainImageId(R.id.l).iconImageId(R.id.k).build());
+                        new ViewBinder.Builder(R.layout.ad_native_call_end_full).titleId(R.id.ad_headline)
+                                .textId(R.id.ad_body).callToActionId(R.id.ad_call_to_action)
+                                .mainImageId(R.id.ad_image).iconImageId(R.id.ad_icon).build());
             default:
                 return null;
         }
