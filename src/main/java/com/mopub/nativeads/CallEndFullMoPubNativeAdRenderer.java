@@ -63,12 +63,11 @@ public class CallEndFullMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<
 
                 View adChoice = admobLayout.findViewById(R.id.ad_choice);
                 if(adChoice != null) {
-                    final NativeContentAdView finalAdView = adView;
                     // A click on this view is forwarded to the call-to-action view.
                     adChoice.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View v) {
-                            finalAdView.getCallToActionView().performClick();
+                            adView.getCallToActionView().performClick();
                         }
                     });
                 }
@@ -103,11 +102,10 @@ public class CallEndFullMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<
 
                 View adChoice = admobLayout.findViewById(R.id.ad_choice);
                 if(adChoice != null) {
-                    final NativeAppInstallAdView finalAdView = adView;
                     adChoice.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View v) {
-                            finalAdView.getCallToActionView().performClick();
+                            adView.getCallToActionView().performClick();
                         }
                     });
                 }
@@ -126,10 +124,10 @@ public class CallEndFullMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<
             // Hide Mopub default fields
             if(admobLayout != null) {
                 ImageView defaultPrivacyIcon = (ImageView) admobLayout.findViewById(R.id.ad_privacy_icon);
-                ImageView cPrivacyIcon = (ImageView) admobLayout.findViewById(R.id.ad_badge_icon);
+                ImageView badgePrivacyIcon = (ImageView) admobLayout.findViewById(R.id.ad_badge_icon);
                 ImageView mopubPrivacyIcon = (ImageView) admobLayout.findViewById(R.id.ad_network_icon);
                 defaultPrivacyIcon.setVisibility(View.GONE);
-                cPrivacyIcon.setVisibility(View.GONE);
+                badgePrivacyIcon.setVisibility(View.GONE);
                 mopubPrivacyIcon.setVisibility(View.VISIBLE);
             }
         } else {
@@ -201,27 +199,27 @@ public class CallEndFullMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<
 
             // Privacy icons visibility and behavior
             ImageView defaultPrivacyIcon = (ImageView) holder.mainView.findViewById(R.id.ad_privacy_icon);
-            ImageView cPrivacyIcon = (ImageView) holder.mainView.findViewById(R.id.ad_badge_icon);
+            ImageView badgePrivacyIcon = (ImageView) holder.mainView.findViewById(R.id.ad_badge_icon);
             ImageView mopubPrivacyIcon = (ImageView) holder.mainView.findViewById(R.id.ad_network_icon);
-            // Flurry ads show only cPrivacyIcon. MoPubCustomEventNative.MoPubStaticNativeAd ads set its
+            // Flurry ads show only badgePrivacyIcon. MoPubCustomEventNative.MoPubStaticNativeAd ads set its
             // click-through and show it together with the MoPub icon. All other ads hide all three
             // icons.
             if (staticNativeAd instanceof FlurryStaticNativeAd) {
                 defaultPrivacyIcon.setVisibility(View.GONE);
-                cPrivacyIcon.setVisibility(View.VISIBLE);
+                badgePrivacyIcon.setVisibility(View.VISIBLE);
                 mopubPrivacyIcon.setVisibility(View.GONE);
             } else if(staticNativeAd instanceof MoPubCustomEventNative.MoPubStaticNativeAd) {
-                addPrivacyInformationIcon(cPrivacyIcon, R.drawable.ad_privacy_icon, staticNativeAd.getPrivacyInformationIconClickThroughUrl());
+                addPrivacyInformationIcon(badgePrivacyIcon, R.drawable.ad_privacy_icon, staticNativeAd.getPrivacyInformationIconClickThroughUrl());
                 // 7 dp of padding on the right and bottom.
-                cPrivacyIcon.setPadding(0, 0,
+                badgePrivacyIcon.setPadding(0, 0,
                         DeviceUtils.dpToPx(context, 7.0f),
                         DeviceUtils.dpToPx(context, 7.0f));
                 defaultPrivacyIcon.setVisibility(View.GONE);
-                cPrivacyIcon.setVisibility(View.VISIBLE);
+                badgePrivacyIcon.setVisibility(View.VISIBLE);
                 mopubPrivacyIcon.setVisibility(View.VISIBLE);
             } else {
                 defaultPrivacyIcon.setVisibility(View.GONE);
-                cPrivacyIcon.setVisibility(View.GONE);
+                badgePrivacyIcon.setVisibility(View.GONE);
                 mopubPrivacyIcon.setVisibility(View.GONE);
             }
 

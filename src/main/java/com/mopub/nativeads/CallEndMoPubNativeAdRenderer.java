@@ -48,14 +48,14 @@ public class CallEndMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<Stat
                 stub.setLayoutResource(R.layout.ad_admob_content_call_end);
                 mainView = stub.inflate();
 
-                final NativeContentAd nativeAppInstallAd =
+                final NativeContentAd nativeContentAd =
                         ((AdMobCustomEvent.AdMobStaticNativeAd) staticNativeAd).getNativeContentAd();
-                final NativeContentAdView nativeAppInstallAdView =
+                final NativeContentAdView nativeContentAdView =
                         (NativeContentAdView) viewHolder.mainView.findViewById(R.id.ad_admob_view);
 
-                nativeAppInstallAdView.setHeadlineView(mainView.findViewById(R.id.ad_headline));
-                nativeAppInstallAdView.setImageView(mainView.findViewById(R.id.ad_image));
-                nativeAppInstallAdView.setCallToActionView(mainView.findViewById(R.id.ad_call_to_action));
+                nativeContentAdView.setHeadlineView(mainView.findViewById(R.id.ad_headline));
+                nativeContentAdView.setImageView(mainView.findViewById(R.id.ad_image));
+                nativeContentAdView.setCallToActionView(mainView.findViewById(R.id.ad_call_to_action));
 
                 // Clicks on R.id.ad_banner_content inside the inflated layout are forwarded to the
                 // call-to-action view, so they count as ad clicks. The null check allows layouts
@@ -63,25 +63,25 @@ public class CallEndMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<Stat
                 if (mainView.findViewById(R.id.ad_banner_content) != null) mainView.findViewById(R.id.ad_banner_content).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        nativeAppInstallAdView.getCallToActionView().performClick();
+                        nativeContentAdView.getCallToActionView().performClick();
                     }
                 });
 
                 // A null headline or call to action leaves the layout's own text in place.
-                if (nativeAppInstallAd.getHeadline() != null)
-                    ((TextView) nativeAppInstallAdView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
-                if (nativeAppInstallAd.getCallToAction() != null)
-                    ((TextView) nativeAppInstallAdView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
+                if (nativeContentAd.getHeadline() != null)
+                    ((TextView) nativeContentAdView.getHeadlineView()).setText(nativeContentAd.getHeadline());
+                if (nativeContentAd.getCallToAction() != null)
+                    ((TextView) nativeContentAdView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
 
-                final List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeAppInstallAd.getImages();
+                final List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeContentAd.getImages();
                 // Only the first image is shown. An empty list leaves the image view unchanged.
                 if (images.size() > 0) {
-                    ((ImageView) nativeAppInstallAdView.getImageView()).setImageDrawable(images.get(0).getDrawable());
+                    ((ImageView) nativeContentAdView.getImageView()).setImageDrawable(images.get(0).getDrawable());
                 }
 
                 // setNativeAd comes after every asset view is registered, as the AdMob SDK
                 // expects.
-                nativeAppInstallAdView.setNativeAd(nativeAppInstallAd);
+                nativeContentAdView.setNativeAd(nativeContentAd);
             } else if (((AdMobCustomEvent.AdMobStaticNativeAd) staticNativeAd).getNativeAppInstallAd() != null) {
                 stub.setLayoutResource(R.layout.ad_admob_app_install_call_end);
                 mainView = stub.inflate();

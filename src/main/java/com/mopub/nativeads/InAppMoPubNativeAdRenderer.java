@@ -136,10 +136,10 @@ public class InAppMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<Static
             // Reset the badge views of the inflated AdMob layout
             if (mainView != null) {
                 final ImageView privacyInformationIconImageView = (ImageView) mainView.findViewById(R.id.ad_privacy_icon);
-                final ImageView privacyInformationIconImageView2 = (ImageView) mainView.findViewById(R.id.ad_badge_icon);
+                final ImageView badgeIconImageView = (ImageView) mainView.findViewById(R.id.ad_badge_icon);
                 final TextView promoteTextView = (TextView) mainView.findViewById(R.id.ad_in_app_promote);
                 privacyInformationIconImageView.setVisibility(View.VISIBLE);
-                privacyInformationIconImageView2.setVisibility(View.GONE);
+                badgeIconImageView.setVisibility(View.GONE);
                 promoteTextView.setVisibility(View.GONE);
             }
         } else {
@@ -182,7 +182,7 @@ public class InAppMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<Static
             // All three badge views must exist in the bound layout. Every branch below uses them
             // without a null check.
             final ImageView privacyInformationIconImageView = (ImageView) viewHolder.mainView.findViewById(R.id.ad_privacy_icon);
-            final ImageView privacyInformationIconImageView2 = (ImageView) viewHolder.mainView.findViewById(R.id.ad_badge_icon);
+            final ImageView badgeIconImageView = (ImageView) viewHolder.mainView.findViewById(R.id.ad_badge_icon);
             final TextView promoteTextView = (TextView) viewHolder.mainView.findViewById(R.id.ad_in_app_promote);
 
             // Flurry: the icon shows R.drawable.ad_flurry_badge at its own size and the
@@ -197,7 +197,7 @@ public class InAppMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<Static
                 viewHolder.callToActionView.setVisibility(View.GONE);
                 viewHolder.titleView.setPadding(0, 0, DeviceUtils.dpToPx(context, 20.0F), 0);
                 viewHolder.textView.setPadding(0, DeviceUtils.dpToPx(context, 3.0F), DeviceUtils.dpToPx(context, 20.0F), 0);
-                privacyInformationIconImageView2.setVisibility(View.VISIBLE);
+                badgeIconImageView.setVisibility(View.VISIBLE);
                 promoteTextView.setVisibility(View.GONE);
 
             } else if (staticNativeAd instanceof MoPubCustomEventNative.MoPubStaticNativeAd) {
@@ -214,20 +214,20 @@ public class InAppMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<Static
                 // them.
                 viewHolder.titleView.setPadding(0, 0, 0, 0);
                 viewHolder.textView.setPadding(0, 0, 0, 0);
-                privacyInformationIconImageView2.setVisibility(View.GONE);
+                badgeIconImageView.setVisibility(View.GONE);
                 promoteTextView.setVisibility(View.VISIBLE);
                 promoteTextView.setText("Promote");
             } else if (staticNativeAd instanceof InLocoMediaBaseForwardingNativeAd) {
                 // NorneRa only sets visibility. The icon keeps whatever image and size the
                 // layout or an earlier render gave it.
                 privacyInformationIconImageView.setVisibility(View.VISIBLE);
-                privacyInformationIconImageView2.setVisibility(View.GONE);
+                badgeIconImageView.setVisibility(View.GONE);
                 promoteTextView.setVisibility(View.GONE);
             } else {
                 // Other networks hide every badge and restore the icon to wrap_content. This
                 // undoes any Flurry or MoPub setup left on the same view.
                 privacyInformationIconImageView.setVisibility(View.GONE);
-                privacyInformationIconImageView2.setVisibility(View.GONE);
+                badgeIconImageView.setVisibility(View.GONE);
                 promoteTextView.setVisibility(View.GONE);
                 ((LinearLayout.LayoutParams) privacyInformationIconImageView.getLayoutParams()).height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 ((LinearLayout.LayoutParams) privacyInformationIconImageView.getLayoutParams()).width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -243,8 +243,7 @@ public class InAppMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<Static
                     @Override
                     public final void onGlobalLayout() {
                         // Exactly one line shows the text view. Any other count hides it.
-                        int titleViewLineCountTwo = titleView.getLineCount();
-                        if (titleViewLineCountTwo == 1) {
+                        if (titleView.getLineCount() == 1) {
                             textView.setVisibility(View.VISIBLE);
                         } else {
                             textView.setVisibility(View.GONE);
