@@ -1,5 +1,6 @@
 package com.evberia.adsdk;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public final class AdSdkPrefs {
@@ -10,15 +11,11 @@ public final class AdSdkPrefs {
          * The holder builds the instance on first access and reads AdSdk.getContext(), so
          * AdSdk.init must run before that.
          */
-        public static volatile AdSdkPrefs instance = new AdSdkPrefs((byte) 0);
-    }
-
-    AdSdkPrefs(byte b) {
-        this();
+        public static volatile AdSdkPrefs instance = new AdSdkPrefs();
     }
 
     private AdSdkPrefs() {
-        this.prefs = AdSdk.getContext().getSharedPreferences("share_pref__whoscall_ad_sdk", 0);
+        this.prefs = AdSdk.getContext().getSharedPreferences("share_pref__whoscall_ad_sdk", Context.MODE_PRIVATE);
     }
 
     public static boolean isDebugMode() {
