@@ -38,10 +38,10 @@ class AdInstance {
         synchronized (instances) {
             LogRouter.getInstance().log("[getInstance] postition:" + pos);
             int key = pos.ordinal();
-            adInstance = (AdInstance) instances.get(key);
+            adInstance = instances.get(key);
             if (adInstance == null) {
                 synchronized (AdInstance.class) {
-                    adInstance = (AdInstance) instances.get(key);
+                    adInstance = instances.get(key);
                     if (adInstance == null) {
                         adInstance = new AdInstance(pos);
                         instances.put(key, adInstance);
@@ -74,7 +74,7 @@ class AdInstance {
         if (AdManagerState.InstanceHolder.getInstance().status == 1) {
             if (this.adWrapper == null) {
                 logState("generateAdWrapper");
-                MoPubConfig config = (MoPubConfig) AdManagerState.InstanceHolder.getInstance().adConfigs.get(this.position.ordinal());
+                MoPubConfig config = AdManagerState.InstanceHolder.getInstance().adConfigs.get(this.position.ordinal());
                 MoPubAdRenderer renderer = config != null ? config.createRenderer() : null;
                 String adUnitId = config != null ? config.getAdUnitId() : null;
                 RequestParameters parameters = config != null ? config.createRequestParameters() : null;
