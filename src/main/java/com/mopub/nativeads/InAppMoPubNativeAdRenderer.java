@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -156,7 +157,7 @@ public class InAppMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<Static
                 if (context instanceof Activity) {
                     final Activity activity = (Activity) context;
                     validContext = (activity != null && !activity.isFinishing());
-                    if (DeviceUtils.isApiLevelAtLeast(17)) {
+                    if (DeviceUtils.isApiLevelAtLeast(Build.VERSION_CODES.JELLY_BEAN_MR1)) {
                         validContext = (validContext && !activity.isDestroyed());
                     }
                 }
