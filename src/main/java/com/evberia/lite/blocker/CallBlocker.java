@@ -16,10 +16,10 @@ public class CallBlocker {
 
     /**
      * Checks the number against the enabled block rules and custom numbers; a match is hung up and
-     * recorded (CallBlocker$1). The callback gets the BlockResult on the main thread.
+     * recorded (BlockCheckCallback). The callback gets the BlockResult on the main thread.
      */
     public void shouldBlock(Context context, String number, Callback<BlockResult> callback) {
-        BlockCheckHelper.checkShouldBlockAsync(number, new CallBlocker$1(this, context, number, callback));
+        BlockCheckHelper.checkShouldBlockAsync(number, new BlockCheckCallback(this, context, number, callback));
     }
 
     /**

@@ -34,7 +34,7 @@ public final class ListenerRegistry {
     public final void fetchUnreadBlockRecord(Callback<BlockRecordItem> callback) {
         BlockRecordItem item = new BlockRecordItem();
         item.count = AppPrefs.getInstance().getInt(AppPrefs.KEY_PREF_UNREAD_BLOCK_HISTORY_COUNT);
-        BlockHistoryDatabase.loadRecent(1, new FirstItemCallback(new ListenerRegistry$2(this, item, callback)));
+        BlockHistoryDatabase.loadRecent(1, new FirstItemCallback(new UnreadRecordCallback(this, item, callback)));
     }
 
     public final void addListener(Listener listener) {

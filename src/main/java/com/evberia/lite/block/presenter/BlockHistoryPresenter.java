@@ -12,9 +12,9 @@ import com.evberia.lite.blockhistory.DeleteRecordCallable;
 import com.evberia.lite.blocker.BlockManager;
 import com.evberia.lite.blocker.BlockRecordCounter;
 import com.evberia.lite.blocker.CountSubscriber;
-import com.evberia.lite.blocker.ListenerRegistry$1;
-import com.evberia.lite.blocker.ListenerRegistry$4;
-import com.evberia.lite.blocker.ListenerRegistry$5;
+import com.evberia.lite.blocker.RecordListCallback;
+import com.evberia.lite.blocker.DeleteNotifier;
+import com.evberia.lite.blocker.ClearNotifier;
 import com.evberia.lite.blocker.Callback;
 import com.evberia.lite.blocker.ListenerRegistry;
 import com.evberia.lite.blocker.NumberInfoRepository;
@@ -166,7 +166,7 @@ public class BlockHistoryPresenter implements ItemListView {
                     view.onHideItemFailed();
                 }
             };
-            ListenerRegistry$4 notifier = new ListenerRegistry$4(listenerRegistry, callback);
+            DeleteNotifier notifier = new DeleteNotifier(listenerRegistry, callback);
             // The delete runs on the io thread. Its result is passed to DeleteNotifier, which
             // wraps the callback.
             Single.fromCallable(new DeleteRecordCallable(item))
@@ -245,8 +245,8 @@ public class BlockHistoryPresenter implements ItemListView {
                 view.onLoadFailed();
             }
         };
-        // Records pass through ObserverSubscriber to the callback above.
-        BlockHistoryDatabase.loadRecent(0, new ListenerRegistry$1(listenerRegistry, callback));
+        // Records pass through RecordListCallback to the callback above.
+        BlockHistoryDatabase.loadRecent(0, new RecordListCallback(listenerRegistry, callback));
     }
 
     @Override
@@ -259,7 +259,7 @@ public class BlockHistoryPresenter implements ItemListView {
                 view.onDismissFailed();
             }
         };
-        ListenerRegistry$5 notifier = new ListenerRegistry$5(listenerRegistry, callback);
+        ClearNotifier notifier = new ClearNotifier(listenerRegistry, callback);
         // Clears every record on the io thread. The result is passed to ClearNotifier, which wraps
         // the callback.
         Single.fromCallable(new ClearAllCallable())

@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers;
  * Handles the RuleGroup matched for number. When rules match, it hangs up and records the block.
  * It always hands a BlockResult to callback if one is set.
  */
-public final class CallBlocker$1 implements ResultCallback {
+public final class BlockCheckCallback implements ResultCallback {
     final CallBlocker blocker;
     final Callback callback;
     final Context context;
@@ -83,7 +83,7 @@ public final class CallBlocker$1 implements ResultCallback {
                     String blockFormatted = CallUtils.formatNumber(number);
                     BlockRecord blockRecord = new BlockRecord(number, blockFormatted, category, time);
                     ListenerRegistry registry = ListenerRegistry.RegistryHolder.getInstance();
-                    ListenerRegistry$3 onInserted = new ListenerRegistry$3(registry);
+                    InsertNotifier onInserted = new InsertNotifier(registry);
                     // The insert runs on the io scheduler, and listeners are notified on the main
                     // thread once it succeeds. callback does not wait for the insert.
                     Single.fromCallable(new InsertRecordCallable(blockRecord)).subscribeOn(Schedulers.io())
@@ -102,7 +102,7 @@ public final class CallBlocker$1 implements ResultCallback {
         }
     }
 
-    public CallBlocker$1(CallBlocker blocker, Context context, String number, Callback callback) {
+    public BlockCheckCallback(CallBlocker blocker, Context context, String number, Callback callback) {
         this.blocker = blocker;
         this.context = context;
         this.number = number;

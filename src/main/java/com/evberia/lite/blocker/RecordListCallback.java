@@ -2,22 +2,27 @@ package com.evberia.lite.blocker;
 
 import com.evberia.lite.blockhistory.ResultCallback;
 
+import java.util.List;
+
 /**
- * Success notifies every registry listener without calling callback. Errors go to callback only if
- * it is set.
+ * Forwards the loaded record list, or an error, to callback unchanged. Does nothing when callback
+ * is null.
  */
-public final class ListenerRegistry$5 implements ResultCallback {
+public final class RecordListCallback implements ResultCallback {
     final ListenerRegistry registry;
     final Callback callback;
 
-    public ListenerRegistry$5(ListenerRegistry registry, Callback callback) {
+    public RecordListCallback(ListenerRegistry registry, Callback callback) {
         this.registry = registry;
         this.callback = callback;
     }
 
     @Override
     public void onResult(Object object) {
-        registry.notifyListeners();
+        List records = (List) object;
+        if (callback != null) {
+            callback.onResult(records);
+        }
     }
 
     @Override

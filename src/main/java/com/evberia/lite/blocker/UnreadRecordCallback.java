@@ -4,12 +4,12 @@ import com.evberia.lite.blockhistory.ResultCallback;
 import com.evberia.lite.check.result.BlockRecord;
 import com.evberia.lite.check.result.BlockRecordItem;
 
-public final class ListenerRegistry$2 implements ResultCallback {
+public final class UnreadRecordCallback implements ResultCallback {
     final ListenerRegistry registry;
     final BlockRecordItem item;
     final Callback callback;
 
-    public ListenerRegistry$2(ListenerRegistry registry, BlockRecordItem item, Callback callback) {
+    public UnreadRecordCallback(ListenerRegistry registry, BlockRecordItem item, Callback callback) {
         this.registry = registry;
         this.item = item;
         this.callback = callback;

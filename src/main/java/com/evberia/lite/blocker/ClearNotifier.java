@@ -2,27 +2,22 @@ package com.evberia.lite.blocker;
 
 import com.evberia.lite.blockhistory.ResultCallback;
 
-import java.util.List;
-
 /**
- * Forwards the loaded record list, or an error, to callback unchanged. Does nothing when callback
- * is null.
+ * Success notifies every registry listener without calling callback. Errors go to callback only if
+ * it is set.
  */
-public final class ListenerRegistry$1 implements ResultCallback {
+public final class ClearNotifier implements ResultCallback {
     final ListenerRegistry registry;
     final Callback callback;
 
-    public ListenerRegistry$1(ListenerRegistry registry, Callback callback) {
+    public ClearNotifier(ListenerRegistry registry, Callback callback) {
         this.registry = registry;
         this.callback = callback;
     }
 
     @Override
     public void onResult(Object object) {
-        List records = (List) object;
-        if (callback != null) {
-            callback.onResult(records);
-        }
+        registry.notifyListeners();
     }
 
     @Override

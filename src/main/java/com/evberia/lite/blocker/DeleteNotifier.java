@@ -3,15 +3,16 @@ package com.evberia.lite.blocker;
 import com.evberia.lite.blockhistory.ResultCallback;
 
 /**
- * callback is always null, so errors are dropped. Success notifies every registry listener.
+ * Success notifies every registry listener without calling callback. Errors go to callback only if
+ * it is set.
  */
-final class ListenerRegistry$3 implements ResultCallback {
+public final class DeleteNotifier implements ResultCallback {
     final ListenerRegistry registry;
     final Callback callback;
 
-    ListenerRegistry$3(ListenerRegistry registry) {
+    public DeleteNotifier(ListenerRegistry registry, Callback callback) {
         this.registry = registry;
-        callback = null;
+        this.callback = callback;
     }
 
     @Override

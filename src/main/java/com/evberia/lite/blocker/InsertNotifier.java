@@ -3,16 +3,15 @@ package com.evberia.lite.blocker;
 import com.evberia.lite.blockhistory.ResultCallback;
 
 /**
- * Success notifies every registry listener without calling callback. Errors go to callback only if
- * it is set.
+ * callback is always null, so errors are dropped. Success notifies every registry listener.
  */
-public final class ListenerRegistry$4 implements ResultCallback {
+final class InsertNotifier implements ResultCallback {
     final ListenerRegistry registry;
     final Callback callback;
 
-    public ListenerRegistry$4(ListenerRegistry registry, Callback callback) {
+    InsertNotifier(ListenerRegistry registry) {
         this.registry = registry;
-        this.callback = callback;
+        callback = null;
     }
 
     @Override
