@@ -31,7 +31,7 @@ public class DebugUIActivity_ViewBinding implements Unbinder {
         debugUIActivity.mPickUp = Utils.findRequiredViewAsType(view, R.id.pick_up, "field 'mPickUp'", Button.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         // A second unbind finds target already null and throws, so each binding can be released
         // only once.

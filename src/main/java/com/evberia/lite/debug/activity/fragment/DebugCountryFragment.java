@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import com.evberia.lite.R;
 
 public final class DebugCountryFragment extends PreferenceFragment {
-    @Override // android.app.Fragment
+    @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         PreferenceManager preferenceManager = getPreferenceManager();
@@ -21,10 +21,10 @@ public final class DebugCountryFragment extends PreferenceFragment {
             // Shows "default" until a country has been chosen.
             listPreference.setSummary(preferenceManager.getSharedPreferences().getString("country_list", "default"));
             listPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
-                @Override // android.preference.Preference.OnPreferenceChangeListener
-                public final boolean onPreferenceChange(Preference preference, Object obj) {
+                @Override
+                public final boolean onPreferenceChange(Preference preference, Object newValue) {
                     // The summary follows the new value, and returning true lets it be saved.
-                    preference.setSummary(obj.toString());
+                    preference.setSummary(newValue.toString());
                     return true;
                 }
             });

@@ -47,12 +47,12 @@ public class DebugCustomizedFragment extends Fragment {
     @BindView(R.id.source_group)
     RadioGroup mSourceGroup;
 
-    @Override // android.app.Fragment
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
     }
 
-    @Override // android.app.Fragment
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Each new instance replaces the shared phoneInfo with a fresh CallerInfo, so values
@@ -60,29 +60,29 @@ public class DebugCustomizedFragment extends Fragment {
         PhoneInfoManager.getInstance().phoneInfo = new CallerInfo();
     }
 
-    @Override // android.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.activity_debug_customized, viewGroup, false);
-        ButterKnife.bind(this, inflate);
-        return inflate;
+        View view = layoutInflater.inflate(R.layout.activity_debug_customized, viewGroup, false);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
-    @Override // android.app.Fragment
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
 
-    @Override // android.app.Fragment
+    @Override
     public void onStart() {
         super.onStart();
     }
 
-    @Override // android.app.Fragment
+    @Override
     public void onStop() {
         super.onStop();
     }
 
-    @Override // android.app.Fragment
+    @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // Every child of both groups is cast to RadioButton, so any other child type throws
@@ -91,39 +91,38 @@ public class DebugCustomizedFragment extends Fragment {
             RadioButton radioButton = (RadioButton) this.mSourceGroup.getChildAt(i);
             radioButton.setText(CategoryLabels.getLevelLabel((String) radioButton.getTag()));
         }
-        for (int i2 = 0; i2 < this.mCategoryGroup.getChildCount(); i2++) {
-            RadioButton radioButton2 = (RadioButton) this.mCategoryGroup.getChildAt(i2);
-            radioButton2.setText(CategoryLabels.getCategoryLabel((String) radioButton2.getTag()));
+        for (int i = 0; i < this.mCategoryGroup.getChildCount(); i++) {
+            RadioButton radioButton = (RadioButton) this.mCategoryGroup.getChildAt(i);
+            radioButton.setText(CategoryLabels.getCategoryLabel((String) radioButton.getTag()));
         }
         // Checking only shows the picker, leaving source unchanged until a button is chosen.
-        // Unchecking resets source to 0, clears the chosen button and hides the group (8 is
-        // View.GONE).
+        // Unchecking resets source to 0, clears the chosen button and hides the group.
         this.mSource.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override // android.widget.CompoundButton.OnCheckedChangeListener
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            @Override
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CallerInfo phoneInfo = PhoneInfoManager.getInstance().getPhoneInfo();
-                if (z) {
-                    DebugCustomizedFragment.this.mSourceGroup.setVisibility(0);
+                if (isChecked) {
+                    DebugCustomizedFragment.this.mSourceGroup.setVisibility(View.VISIBLE);
                     return;
                 }
                 phoneInfo.source = 0;
                 DebugCustomizedFragment.this.mSourceGroup.clearCheck();
-                DebugCustomizedFragment.this.mSourceGroup.setVisibility(8);
+                DebugCustomizedFragment.this.mSourceGroup.setVisibility(View.GONE);
             }
         });
         this.mSourceGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override // android.widget.RadioGroup.OnCheckedChangeListener
-            public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
-                    case R.id.source_danger /* 2131296488 */:
-                    case R.id.source_fraud /* 2131296491 */:
-                    case R.id.source_marketing /* 2131296492 */:
-                    case R.id.source_risk /* 2131296497 */:
-                    case R.id.source_unknown /* 2131296506 */:
+            @Override
+            public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
+                    case R.id.source_danger:
+                    case R.id.source_fraud:
+                    case R.id.source_marketing:
+                    case R.id.source_risk:
+                    case R.id.source_unknown:
                         // Only the listed ids copy a value. The tag must parse as an integer, or
                         // Integer.valueOf throws NumberFormatException. A cleared group reports
                         // -1, which falls to default and changes nothing.
-                        PhoneInfoManager.getInstance().getPhoneInfo().source = Integer.valueOf((String) radioGroup.findViewById(i).getTag());
+                        PhoneInfoManager.getInstance().getPhoneInfo().source = Integer.valueOf((String) radioGroup.findViewById(checkedId).getTag());
                         return;
                     default:
                         return;
@@ -131,45 +130,45 @@ public class DebugCustomizedFragment extends Fragment {
             }
         });
         this.mCategory.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override // android.widget.CompoundButton.OnCheckedChangeListener
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            @Override
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 CallerInfo phoneInfo = PhoneInfoManager.getInstance().getPhoneInfo();
-                if (z) {
-                    DebugCustomizedFragment.this.mCategoryGroup.setVisibility(0);
+                if (isChecked) {
+                    DebugCustomizedFragment.this.mCategoryGroup.setVisibility(View.VISIBLE);
                     return;
                 }
                 // Unchecking resets category to the empty string, clears the chosen button and
                 // hides the group.
                 phoneInfo.category = "";
                 DebugCustomizedFragment.this.mCategoryGroup.clearCheck();
-                DebugCustomizedFragment.this.mCategoryGroup.setVisibility(8);
+                DebugCustomizedFragment.this.mCategoryGroup.setVisibility(View.GONE);
             }
         });
         this.mCategoryGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override // android.widget.RadioGroup.OnCheckedChangeListener
-            public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
-                    case R.id.catrgory_adult /* 2131296484 */:
-                    case R.id.catrgory_bank /* 2131296485 */:
-                    case R.id.catrgory_call_center /* 2131296486 */:
-                    case R.id.catrgory_charity /* 2131296487 */:
-                    case R.id.catrgory_framily /* 2131296490 */:
-                    case R.id.catrgory_hotels /* 2131296493 */:
-                    case R.id.catrgory_loan /* 2131296494 */:
-                    case R.id.catrgory_media /* 2131296495 */:
-                    case R.id.catrgory_other /* 2131296496 */:
-                    case R.id.catrgory_pleasure /* 2131296498 */:
-                    case R.id.catrgory_restaurants /* 2131296499 */:
-                    case R.id.catrgory_retail /* 2131296500 */:
-                    case R.id.catrgory_safe /* 2131296501 */:
-                    case R.id.catrgory_schools /* 2131296502 */:
-                    case R.id.catrgory_taxi /* 2131296503 */:
-                    case R.id.catrgory_transportation /* 2131296504 */:
-                    case R.id.catrgory_unorder /* 2131296505 */:
-                    case R.id.catrgory_utility /* 2131296507 */:
-                    case R.id.catrgory_wallet /* 2131296508 */:
+            @Override
+            public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
+                    case R.id.catrgory_adult:
+                    case R.id.catrgory_bank:
+                    case R.id.catrgory_call_center:
+                    case R.id.catrgory_charity:
+                    case R.id.catrgory_framily:
+                    case R.id.catrgory_hotels:
+                    case R.id.catrgory_loan:
+                    case R.id.catrgory_media:
+                    case R.id.catrgory_other:
+                    case R.id.catrgory_pleasure:
+                    case R.id.catrgory_restaurants:
+                    case R.id.catrgory_retail:
+                    case R.id.catrgory_safe:
+                    case R.id.catrgory_schools:
+                    case R.id.catrgory_taxi:
+                    case R.id.catrgory_transportation:
+                    case R.id.catrgory_unorder:
+                    case R.id.catrgory_utility:
+                    case R.id.catrgory_wallet:
                         // The tag string is stored unchanged as the category.
-                        PhoneInfoManager.getInstance().getPhoneInfo().category = (String) radioGroup.findViewById(i).getTag();
+                        PhoneInfoManager.getInstance().getPhoneInfo().category = (String) radioGroup.findViewById(checkedId).getTag();
                         return;
                     default:
                         return;
@@ -177,30 +176,30 @@ public class DebugCustomizedFragment extends Fragment {
             }
         });
         this.mName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override // android.widget.CompoundButton.OnCheckedChangeListener
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            @Override
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 final CallerInfo phoneInfo = PhoneInfoManager.getInstance().getPhoneInfo();
                 // Checking copies the current text only when it is non-empty. Otherwise
                 // displayName keeps whatever it held before.
-                if (z) {
-                    DebugCustomizedFragment.this.mEditName.setVisibility(0);
-                    String obj = DebugCustomizedFragment.this.mEditName.getText().toString();
-                    if (!TextUtils.isEmpty(obj)) {
-                        phoneInfo.displayName = obj;
+                if (isChecked) {
+                    DebugCustomizedFragment.this.mEditName.setVisibility(View.VISIBLE);
+                    String name = DebugCustomizedFragment.this.mEditName.getText().toString();
+                    if (!TextUtils.isEmpty(name)) {
+                        phoneInfo.displayName = name;
                     }
                     DebugCustomizedFragment.this.mEditName.addTextChangedListener(new TextWatcher() {
-                        @Override // android.text.TextWatcher
+                        @Override
                         public void afterTextChanged(Editable editable) {
                         }
 
-                        @Override // android.text.TextWatcher
-                        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                        @Override
+                        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                         }
 
                         // While the field stays empty, the hint text becomes displayName. Any
                         // other text is copied as typed.
-                        @Override // android.text.TextWatcher
-                        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                        @Override
+                        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                             if (TextUtils.isEmpty(charSequence.toString())) {
                                 phoneInfo.displayName = DebugCustomizedFragment.this.mEditName.getHint().toString();
                             } else {
@@ -212,7 +211,7 @@ public class DebugCustomizedFragment extends Fragment {
                 }
                 // Unchecking clears displayName to empty and hides the text field.
                 phoneInfo.displayName = "";
-                DebugCustomizedFragment.this.mEditName.setVisibility(8);
+                DebugCustomizedFragment.this.mEditName.setVisibility(View.GONE);
             }
         });
     }

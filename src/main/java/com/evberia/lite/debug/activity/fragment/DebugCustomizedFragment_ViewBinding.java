@@ -27,7 +27,7 @@ public class DebugCustomizedFragment_ViewBinding implements Unbinder {
         debugCustomizedFragment.mEditName = Utils.findRequiredViewAsType(view, R.id.et_name, "field 'mEditName'", EditText.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         // Unbinding twice throws IllegalStateException, because target is cleared on the first
         // call.

@@ -21,16 +21,16 @@ import com.evberia.lite.debug.cache.CacheHelper;
 public final class DebugDumpFragment extends PreferenceFragment {
     private ProgressDialog progressDialog;
 
-    @Override // android.app.Fragment
+    @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         addPreferencesFromResource(R.xml.preference_dump);
-        Preference findPreference = findPreference("dump_file");
-        if (findPreference != null) {
+        Preference dumpPreference = findPreference("dump_file");
+        if (dumpPreference != null) {
             // The summary shows where the dump is written.
-            findPreference.setSummary(CacheHelper.getLogDir(getActivity()));
-            findPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
-                @Override // android.preference.Preference.OnPreferenceClickListener
+            dumpPreference.setSummary(CacheHelper.getLogDir(getActivity()));
+            dumpPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+                @Override
                 public final boolean onPreferenceClick(Preference preference) {
                     final Activity activity = DebugDumpFragment.this.getActivity();
                     // When the fragment is detached, the click is not handled and nothing starts.
@@ -42,17 +42,17 @@ public final class DebugDumpFragment extends PreferenceFragment {
                     // Runs on a new thread: it empties the log directory first, then gathers the
                     // cache files and backs them up. Success carries null.
                     Single.create(new Single.OnSubscribe() {
-                        @Override // rx.functions.Action1
-                        public final void call(Object obj) {
-                            SingleSubscriber singleSubscriber = (SingleSubscriber) obj;
+                        @Override
+                        public final void call(Object subscriber) {
+                            SingleSubscriber singleSubscriber = (SingleSubscriber) subscriber;
                             CacheHelper.clearLogDir(activity);
                             List<File> cacheFiles = CacheHelper.getCacheFiles(activity);
                             CacheHelper.backupFiles(activity, cacheFiles);
                             singleSubscriber.onSuccess(null);
                         }
                     }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
-                        @Override // rx.functions.Action1
-                        public final void call(Object obj) {
+                        @Override
+                        public final void call(Object result) {
                             // Runs on the main thread. Nulling the field means a second completion
                             // cannot dismiss the dialog again.
                             if (DebugDumpFragment.this.progressDialog != null) {
@@ -61,8 +61,8 @@ public final class DebugDumpFragment extends PreferenceFragment {
                             }
                         }
                     }, new Action1<Throwable>() {
-                        @Override // rx.functions.Action1
-                        public final void call(Throwable th) {
+                        @Override
+                        public final void call(Throwable error) {
                             // A failed dump ends the dialog the same way.
                             if (DebugDumpFragment.this.progressDialog != null) {
                                 DebugDumpFragment.this.progressDialog.dismiss();
@@ -76,7 +76,7 @@ public final class DebugDumpFragment extends PreferenceFragment {
         }
     }
 
-    @Override // android.app.Fragment
+    @Override
     public final void onDestroy() {
         super.onDestroy();
         // The dialog goes with the screen; a dump still running then finds no dialog to end.

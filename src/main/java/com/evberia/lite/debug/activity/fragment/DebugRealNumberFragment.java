@@ -22,7 +22,7 @@ public class DebugRealNumberFragment extends Fragment {
     @BindView(R.id.rv_numbers)
     RecyclerView mRecyclerView;
 
-    @Override // android.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_debug_real_number, viewGroup, false);
         ButterKnife.bind(this, view);

@@ -19,7 +19,7 @@ public class DebugRealNumberFragment_ViewBinding implements Unbinder {
         debugRealNumberFragment.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.rv_numbers, "field 'mRecyclerView'", RecyclerView.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         // A second unbind throws. After the first one, mRecyclerView is null.
         DebugRealNumberFragment debugRealNumberFragment = this.target;
