@@ -145,16 +145,16 @@ public final class CallLogDao {
                         for (CallRecord record : list) {
                             ContentValues cv = new ContentValues();
                             // This field-to-column mapping must mirror getCallLogs, which reads
-                            // e164 into number, number into displayName, duration into endTime,
-                            // native_type into direction and is_new into resultCode.
+                            // e164 into number, number into rawNumber, duration as it is,
+                            // native_type into direction and is_new into newFlag.
                             cv.put("e164", record.number);
-                            cv.put("number", record.displayName);
+                            cv.put("number", record.rawNumber);
                             cv.put("ts", record.startTime);
-                            cv.put("duration", record.endTime);
+                            cv.put("duration", record.duration);
                             cv.put("native_type", record.direction);
-                            cv.put("is_new", record.resultCode);
+                            cv.put("is_new", record.newFlag);
                             cv.put("display_name", record.carrier);
-                            cv.put("log_id", record.updatedAt);
+                            cv.put("log_id", record.id);
                             insertList.add(cv);
                         }
 
@@ -211,18 +211,17 @@ public final class CallLogDao {
 
             // For indexes
             int colIdIndex = cursor.getColumnIndex("_id");
-            // Despite its name, this index is for the e164 column and feeds cr.number.
-            int colDisplayNameIndex = cursor.getColumnIndex("e164");
+            int colE164Index = cursor.getColumnIndex("e164");
             int colPhoneNumberIndex = cursor.getColumnIndex("number");
             int colDateIndex = cursor.getColumnIndex("ts");
             int colDirectionIndex = cursor.getColumnIndex("native_type");
             int colDurationIndex = cursor.getColumnIndex("duration");
-            int colResultCodeIndex = cursor.getColumnIndex("is_new");
+            int colNewFlagIndex = cursor.getColumnIndex("is_new");
 
             // If any checked column is missing, an empty list is returned instead of throwing.
             boolean isColumnExist = (colIdIndex >= 0) && (colPhoneNumberIndex >= 0)
                 && (colDateIndex >= 0) && (colDirectionIndex >= 0)
-                && (colDurationIndex >= 0) && (colResultCodeIndex >= 0);
+                && (colDurationIndex >= 0) && (colNewFlagIndex >= 0);
 
             if (!isColumnExist)
                 return resultList;
@@ -231,19 +230,19 @@ public final class CallLogDao {
                 do {
                     long id = cursor.getLong(colIdIndex);
                     String number = cursor.getString(colPhoneNumberIndex);
-                    String e164 = cursor.getString(colDisplayNameIndex);
+                    String e164 = cursor.getString(colE164Index);
                     long startTime = cursor.getLong(colDateIndex);
-                    long endTime = cursor.getLong(colDurationIndex);
-                    int resultCode = cursor.getInt(colResultCodeIndex);
+                    long duration = cursor.getLong(colDurationIndex);
+                    int newFlag = cursor.getInt(colNewFlagIndex);
                     int direction = cursor.getInt(colDirectionIndex);
                     CallRecord cr = new CallRecord();
                     cr.number = e164;
-                    cr.displayName = number;
+                    cr.rawNumber = number;
                     cr.startTime = startTime;
-                    cr.endTime = endTime;
+                    cr.duration = duration;
                     cr.direction = direction;
-                    cr.resultCode = resultCode;
-                    cr.updatedAt = id;
+                    cr.newFlag = newFlag;
+                    cr.id = id;
                     resultList.add(cr);
                 } while (cursor.moveToNext());
             }

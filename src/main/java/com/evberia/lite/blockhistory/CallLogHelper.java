@@ -78,12 +78,12 @@ public class CallLogHelper {
 
                         CallRecord record = new CallRecord();
                         record.number = e164;
-                        record.displayName = number;
+                        record.rawNumber = number;
                         record.startTime = date;
-                        record.endTime = duration;
+                        record.duration = duration;
                         record.direction = type;
-                        record.resultCode = newFlag;
-                        record.updatedAt = id;
+                        record.newFlag = newFlag;
+                        record.id = id;
                         records.add(record);
                     } while (cursor.moveToNext());
                 }

@@ -6,11 +6,11 @@ package com.evberia.lite.call;
  */
 public final class CallRecord {
     public long startTime;
-    public long endTime;
-    public int resultCode;
+    public long duration;
+    public int newFlag;
     public String carrier;
-    public String displayName;
+    public String rawNumber;
     public String number;
     public int direction;
-    public long updatedAt;
+    public long id;
 }

@@ -54,8 +54,8 @@ final class LoadRecordsTask implements Single.OnSubscribe {
                         flagged = true;
                     }
 
-                    // The CALL kind is tested on the record's displayName, not on its number.
-                    boolean isCall = CallUtils.isUnknownNumber(record.displayName, CallUtils.CallKind.CALL);
+                    // The CALL kind is tested on the record's rawNumber, not on its number.
+                    boolean isCall = CallUtils.isUnknownNumber(record.rawNumber, CallUtils.CallKind.CALL);
 
                     // Save in list
                     callLog.setTime(record.startTime);

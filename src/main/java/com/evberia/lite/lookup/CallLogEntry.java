@@ -1,5 +1,6 @@
 package com.evberia.lite.lookup;
 
+import android.provider.CallLog;
 import android.text.TextUtils;
 
 import com.evberia.lite.MyApplication;
@@ -21,7 +22,7 @@ public final class CallLogEntry extends NumberInfo {
     public String telecom;
 
     public CallLogEntry(CallRecord callRecord) {
-        name = callRecord.displayName;
+        name = callRecord.rawNumber;
         label = callRecord.number;
         // Private numbers show the stranger text instead of the carrier and get an empty, non-null
         // name, so equals can still compare them.
@@ -36,11 +37,11 @@ public final class CallLogEntry extends NumberInfo {
         // Directions are the call log's types: missed (3) and outgoing (2) have their own text and
         // colour; any other value, incoming (1) included, shows as received.
         switch (callLog.kind) {
-        case 3:
+        case CallLog.Calls.MISSED_TYPE:
             callLog.labelRes = R.string.call_log_list_item_missed;
             callLog.colorRes = R.color.secondary;
             break;
-        case 2:
+        case CallLog.Calls.OUTGOING_TYPE:
             callLog.labelRes = R.string.call_log_list_item_dialled;
             callLog.colorRes = R.color.secondary;
             break;

@@ -135,7 +135,7 @@ public class CallLogsTabTest {
     public void aRecycledRowForAnEntryWithoutCallDetailsShowsNoDateOrCallType() {
         Application app = RuntimeEnvironment.getApplication();
         CallRecord record = new CallRecord();
-        record.displayName = "11 98765-4321";
+        record.rawNumber = "11 98765-4321";
         record.direction = CallLog.Calls.OUTGOING_TYPE;
         CallLogEntry withDetails = new CallLogEntry(record);
         withDetails.setNote("5 min ago");

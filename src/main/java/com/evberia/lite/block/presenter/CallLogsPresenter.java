@@ -83,7 +83,7 @@ public class CallLogsPresenter implements RecordView {
                                 }
 
                                 // Removes notify call.
-                                if (CallUtils.isUnknownNumber(cr.displayName, CallUtils.CallKind.CALL)) {
+                                if (CallUtils.isUnknownNumber(cr.rawNumber, CallUtils.CallKind.CALL)) {
                                     continue;
                                 }
 
