@@ -77,7 +77,7 @@ public class IntroActivity extends PermissionRequestActivity {
             if (savedInstanceState != null) {
                 imageRes = savedInstanceState.getInt("imageRes", imageRes);
             }
-            View view = layoutInflater.inflate(2131427458, viewGroup, false);
+            View view = layoutInflater.inflate(R.layout.fragment_intro, viewGroup, false);
             ImageView img = (ImageView) view.findViewById(R.id.fragment_intro_image);
             img.setImageResource(imageRes);
             return view;
@@ -98,7 +98,7 @@ public class IntroActivity extends PermissionRequestActivity {
 
         // split drops trailing empty pieces. A template that ends in the marker therefore yields
         // fewer than five pieces, and the loop simply makes fewer spans.
-        String fullStr = String.format(getString(2131689725), placeHolder, placeHolder, placeHolder, placeHolder);
+        String fullStr = String.format(getString(R.string.intro_tos), placeHolder, placeHolder, placeHolder, placeHolder);
         String[] strs = fullStr.split(placeHolder);
 
         for(int i=0; i<strs.length; i++) {
@@ -108,9 +108,9 @@ public class IntroActivity extends PermissionRequestActivity {
             span.append(strs[i]);
             if(i == 1) {
                 // The country code fills the URL template, so each link is built per country.
-                span.setSpan(new URLSpan(this != null ? String.format(getString(2131689739), countryCode) : null), s, span.length(), 0);
+                span.setSpan(new URLSpan(this != null ? String.format(getString(R.string.intro_tos_url), countryCode) : null), s, span.length(), 0);
             } else if(i == 3) {
-                span.setSpan(new URLSpan(this != null ? String.format(getString(2131689738), countryCode) : null), s, span.length(), 0);
+                span.setSpan(new URLSpan(this != null ? String.format(getString(R.string.intro_privacy_url), countryCode) : null), s, span.length(), 0);
             }
         }
         return span;
@@ -122,7 +122,7 @@ public class IntroActivity extends PermissionRequestActivity {
         // launch timing.
         AppStartTrace.setLauncherActivityOnCreateTime("com.evberia.lite.activity.IntroActivity");
         super.onCreate(savedInstanceState);
-        setContentView(2131427360);
+        setContentView(R.layout.activity_intro);
 
         // Binding needs the content view set first. All @BindView fields stay null until this
         // runs.
@@ -130,18 +130,18 @@ public class IntroActivity extends PermissionRequestActivity {
 
         fragments = new ArrayList<>();
         IntroPageFragment frag1 = new IntroPageFragment();
-        frag1.imageRes = 2131230904;
+        frag1.imageRes = R.drawable.intro_page_1;
         fragments.add(frag1);
         if(CountryUtils.isBrazil()) {
             // second intro page is shown for Brazil only
             IntroPageFragment frag2 = new IntroPageFragment();
-            frag2.imageRes = 2131230905;
+            frag2.imageRes = R.drawable.intro_page_2;
             fragments.add(frag2);
         }
 
         pageTitles = new ArrayList<>();
-        pageTitles.add(2131689730);
-        pageTitles.add(2131689726);
+        pageTitles.add(R.string.intro_title);
+        pageTitles.add(R.string.intro_desc);
 
         FragmentListPagerAdapter pageAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), this, fragments);
         mPager.setAdapter(pageAdapter);

@@ -93,23 +93,23 @@ public class MainActivity extends PermissionRequestActivity implements RequestCa
             int titleResId;
             switch (i) {
                 case 0:
-                    titleResId = 2131689662;
+                    titleResId = R.string.tab_call_logs;
                     break;
                 case 1:
-                    titleResId = 2131689659;
+                    titleResId = R.string.tab_block;
                     break;
                 case 2:
-                    titleResId = 2131689698;
+                    titleResId = R.string.tab_settings;
                     break;
                 default:
-                    titleResId = 2131689662;
+                    titleResId = R.string.tab_call_logs;
                     break;
             }
 
             // if input parameters is vaild than add custom view inside tab
             if (!TextUtils.isEmpty(separate)
                     && titleResId > 0) {
-                View view = LayoutInflater.from(this).inflate(2131427409, null);
+                View view = LayoutInflater.from(this).inflate(R.layout.layout_main_tab, null);
                 TextView nameTextView = (TextView) view.findViewById(R.id.tab_item_text);
                 nameTextView.setText(titleResId);
                 // Reusing the tab's own color list keeps the selected and unselected colors on the
@@ -211,7 +211,7 @@ public class MainActivity extends PermissionRequestActivity implements RequestCa
 
         pageIndex = getIntent().getIntExtra(EXTRA_PAGE, 0);
 
-        setContentView(2131427362);
+        setContentView(R.layout.activity_main);
 
         ButterKnife.bind(this);
 
@@ -326,11 +326,11 @@ public class MainActivity extends PermissionRequestActivity implements RequestCa
         public final CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
-                    return context.getString(2131689611);
+                    return context.getString(R.string.page_title_call_logs);
                 case 1:
-                    return context.getString(2131689574);
+                    return context.getString(R.string.page_title_block);
                 case 2:
-                    return context.getString(2131689767);
+                    return context.getString(R.string.page_title_settings);
             }
             return null;
         }

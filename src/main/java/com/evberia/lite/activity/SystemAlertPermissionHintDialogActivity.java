@@ -37,7 +37,7 @@ public class SystemAlertPermissionHintDialogActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         AppStartTrace.setLauncherActivityOnCreateTime("com.evberia.lite.activity.SystemAlertPermissionHintDialogActivity");
         super.onCreate(savedInstanceState);
-        setContentView(2131427363);
+        setContentView(R.layout.activity_system_alert_permission_hint);
 
         ButterKnife.bind(this);
 

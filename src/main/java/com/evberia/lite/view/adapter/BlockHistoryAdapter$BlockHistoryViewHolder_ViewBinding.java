@@ -7,6 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.evberia.lite.view.iconfont.IconFontTextView;
+import com.evberia.lite.R;
 
 /**
  * Fills the holder's fields from the row view. The required lookups throw if an id is missing or
@@ -18,15 +19,15 @@ public class BlockHistoryAdapter$BlockHistoryViewHolder_ViewBinding implements U
   public BlockHistoryAdapter$BlockHistoryViewHolder_ViewBinding(BlockHistoryAdapter.BlockHistoryViewHolder target, View source) {
     this.target = target;
 
-    target.mIftvMetaphor = Utils.findRequiredViewAsType(source, 2131296382, "field 'mIftvMetaphor'", IconFontTextView.class);
-    target.mTvLinePrimary = Utils.findRequiredViewAsType(source, 2131296414, "field 'mTvLinePrimary'", TextView.class);
+    target.mIftvMetaphor = Utils.findRequiredViewAsType(source, R.id.iftv_metaphor, "field 'mIftvMetaphor'", IconFontTextView.class);
+    target.mTvLinePrimary = Utils.findRequiredViewAsType(source, R.id.tv_line_primary, "field 'mTvLinePrimary'", TextView.class);
     // This is looked up as a plain View, so any view type with this id is accepted.
-    target.mLineSecondary = Utils.findRequiredView(source, 2131296415, "field 'mLineSecondary'");
-    target.mTvLineSecondaryPre = Utils.findRequiredViewAsType(source, 2131296417, "field 'mTvLineSecondaryPre'", TextView.class);
-    target.mTvLineSecondaryPost = Utils.findRequiredViewAsType(source, 2131296416, "field 'mTvLineSecondaryPost'", TextView.class);
-    target.mTvLineTertiary = Utils.findRequiredViewAsType(source, 2131296418, "field 'mTvLineTertiary'", TextView.class);
-    target.mTvDateTime = Utils.findRequiredViewAsType(source, 2131296597, "field 'mTvDateTime'", TextView.class);
-    target.mIftvBlock = Utils.findRequiredViewAsType(source, 2131296378, "field 'mIftvBlock'", TextView.class);
+    target.mLineSecondary = Utils.findRequiredView(source, R.id.line_secondary, "field 'mLineSecondary'");
+    target.mTvLineSecondaryPre = Utils.findRequiredViewAsType(source, R.id.tv_line_secondary_pre, "field 'mTvLineSecondaryPre'", TextView.class);
+    target.mTvLineSecondaryPost = Utils.findRequiredViewAsType(source, R.id.tv_line_secondary_post, "field 'mTvLineSecondaryPost'", TextView.class);
+    target.mTvLineTertiary = Utils.findRequiredViewAsType(source, R.id.block_history_line_tertiary, "field 'mTvLineTertiary'", TextView.class);
+    target.mTvDateTime = Utils.findRequiredViewAsType(source, R.id.block_history_datetime, "field 'mTvDateTime'", TextView.class);
+    target.mIftvBlock = Utils.findRequiredViewAsType(source, R.id.block_history_block, "field 'mIftvBlock'", TextView.class);
   }
 
   public void unbind() {

@@ -112,7 +112,7 @@ public class BlockHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The parent supplies layout params, while attachToRoot false leaves attaching to
         // RecyclerView. Every view type uses this one layout.
-        View view = inflater.inflate(2131427400, viewGroup, false);
+        View view = inflater.inflate(R.layout.item_block_history, viewGroup, false);
         BlockHistoryViewHolder viewHolder = new BlockHistoryViewHolder(view);
         return viewHolder;
     }

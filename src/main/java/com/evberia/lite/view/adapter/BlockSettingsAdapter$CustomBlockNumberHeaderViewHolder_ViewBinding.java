@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.evberia.lite.R;
 
 /**
  * Binds the header's single title view, and throws if the id is missing or the view is not a
@@ -16,7 +17,7 @@ public class BlockSettingsAdapter$CustomBlockNumberHeaderViewHolder_ViewBinding 
   public BlockSettingsAdapter$CustomBlockNumberHeaderViewHolder_ViewBinding(BlockSettingsAdapter.CustomBlockNumberHeaderViewHolder target, View source) {
     this.target = target;
 
-    target.mTvTitle = Utils.findRequiredViewAsType(source, 2131296611, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.block_setting_tv_title, "field 'mTvTitle'", TextView.class);
   }
 
   public void unbind() {

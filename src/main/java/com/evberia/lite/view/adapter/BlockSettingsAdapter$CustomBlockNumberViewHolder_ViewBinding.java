@@ -7,6 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.evberia.lite.view.iconfont.IconFontTextView;
+import com.evberia.lite.R;
 
 /**
  * Binds the number row's views. Each required lookup throws if its id is missing or the view has
@@ -18,12 +19,12 @@ public class BlockSettingsAdapter$CustomBlockNumberViewHolder_ViewBinding implem
   public BlockSettingsAdapter$CustomBlockNumberViewHolder_ViewBinding(BlockSettingsAdapter.CustomBlockNumberViewHolder target, View source) {
     this.target = target;
 
-    target.mIftvMetaphor = Utils.findRequiredViewAsType(source, 2131296382, "field 'mIftvMetaphor'", IconFontTextView.class);
-    target.mTvLinePrimary = Utils.findRequiredViewAsType(source, 2131296414, "field 'mTvLinePrimary'", TextView.class);
+    target.mIftvMetaphor = Utils.findRequiredViewAsType(source, R.id.iftv_metaphor, "field 'mIftvMetaphor'", IconFontTextView.class);
+    target.mTvLinePrimary = Utils.findRequiredViewAsType(source, R.id.tv_line_primary, "field 'mTvLinePrimary'", TextView.class);
     // This row uses its own secondary-line id, unlike the history row and the entry rows.
-    target.mLineSecondary = Utils.findRequiredView(source, 2131296429, "field 'mLineSecondary'");
-    target.mTvLineSecondaryPre = Utils.findRequiredViewAsType(source, 2131296417, "field 'mTvLineSecondaryPre'", TextView.class);
-    target.mTvLineSecondaryPost = Utils.findRequiredViewAsType(source, 2131296416, "field 'mTvLineSecondaryPost'", TextView.class);
+    target.mLineSecondary = Utils.findRequiredView(source, R.id.block_number_line_secondary, "field 'mLineSecondary'");
+    target.mTvLineSecondaryPre = Utils.findRequiredViewAsType(source, R.id.tv_line_secondary_pre, "field 'mTvLineSecondaryPre'", TextView.class);
+    target.mTvLineSecondaryPost = Utils.findRequiredViewAsType(source, R.id.tv_line_secondary_post, "field 'mTvLineSecondaryPost'", TextView.class);
   }
 
   public void unbind() {

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.evberia.lite.R;
 
 /**
  * Binds the entry row's two text views. A missing id or a wrong view type throws.
@@ -15,9 +16,9 @@ public class BlockSettingsAdapter$EntryBlockSettingViewHolder_ViewBinding implem
   public BlockSettingsAdapter$EntryBlockSettingViewHolder_ViewBinding(BlockSettingsAdapter.EntryBlockSettingViewHolder target, View source) {
     this.target = target;
 
-    target.mTvPrimary = Utils.findRequiredViewAsType(source, 2131296414, "field 'mTvPrimary'", TextView.class);
+    target.mTvPrimary = Utils.findRequiredViewAsType(source, R.id.tv_line_primary, "field 'mTvPrimary'", TextView.class);
     // The same id is bound as a plain View in the history row, but here it must be a TextView.
-    target.mTvSecondary = Utils.findRequiredViewAsType(source, 2131296415, "field 'mTvSecondary'", TextView.class);
+    target.mTvSecondary = Utils.findRequiredViewAsType(source, R.id.line_secondary, "field 'mTvSecondary'", TextView.class);
   }
 
   public void unbind() {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.evberia.lite.R;
 
 /**
  * Binds the toggle row's texts and switch. A missing id or a wrong view type throws.
@@ -16,10 +17,10 @@ public class BlockSettingsAdapter$ToggleBlockSettingViewHolder_ViewBinding imple
   public BlockSettingsAdapter$ToggleBlockSettingViewHolder_ViewBinding(BlockSettingsAdapter.ToggleBlockSettingViewHolder target, View source) {
     this.target = target;
 
-    target.mTvPrimary = Utils.findRequiredViewAsType(source, 2131296414, "field 'mTvPrimary'", TextView.class);
-    target.mTvSecondary = Utils.findRequiredViewAsType(source, 2131296415, "field 'mTvSecondary'", TextView.class);
+    target.mTvPrimary = Utils.findRequiredViewAsType(source, R.id.tv_line_primary, "field 'mTvPrimary'", TextView.class);
+    target.mTvSecondary = Utils.findRequiredViewAsType(source, R.id.line_secondary, "field 'mTvSecondary'", TextView.class);
     // The view with this id must be a Switch, or the typed lookup throws.
-    target.mSettingSwitch = Utils.findRequiredViewAsType(source, 2131296544, "field 'mSettingSwitch'", Switch.class);
+    target.mSettingSwitch = Utils.findRequiredViewAsType(source, R.id.block_setting_switch, "field 'mSettingSwitch'", Switch.class);
   }
 
   public void unbind() {

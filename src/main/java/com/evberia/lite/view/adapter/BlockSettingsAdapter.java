@@ -103,16 +103,16 @@ public final class BlockSettingsAdapter extends RecyclerView.Adapter<RecyclerVie
     public final int getItemViewType(int i) {
         ActionItem settingAt = getSettingAt(i);
         if (settingAt instanceof IntentItem) {
-            return 2131427408;
+            return R.layout.item_block_setting_entry;
         }
         if (settingAt instanceof ToggleItem) {
-            return 2131427414;
+            return R.layout.item_block_setting_toggle;
         }
         if (settingAt instanceof SearchItem) {
-            return 2131427406;
+            return R.layout.item_block_setting_number;
         }
         if (settingAt instanceof DefaultItem) {
-            return 2131427405;
+            return R.layout.item_block_setting_header;
         }
         return super.getItemViewType(i);
     }
@@ -121,7 +121,7 @@ public final class BlockSettingsAdapter extends RecyclerView.Adapter<RecyclerVie
         // Colour and visibility start from their defaults on each call. A disabled item swaps the
         // colour, and a non-empty subtitle changes visibility from 8 (View.GONE) to 0
         // (View.VISIBLE).
-        int colorRes = 2131099681;
+        int colorRes = R.color.block_setting_secondary_enabled;
         int visibility = 8;
         if (holder instanceof EntryBlockSettingViewHolder) {
             EntryBlockSettingViewHolder entryBlockSettingViewHolder = (EntryBlockSettingViewHolder) holder;
@@ -139,7 +139,7 @@ public final class BlockSettingsAdapter extends RecyclerView.Adapter<RecyclerVie
                 TextView secondaryColorView = entryBlockSettingViewHolder.mTvSecondary;
                 Resources resources = entryBlockSettingViewHolder.itemView.getResources();
                 if (!actionItem.isEnabled()) {
-                    colorRes = 2131099680;
+                    colorRes = R.color.block_setting_secondary_disabled;
                 }
                 secondaryColorView.setTextColor(resources.getColor(colorRes));
                 // Only IntentItem rows get a click listener here.
@@ -170,7 +170,7 @@ public final class BlockSettingsAdapter extends RecyclerView.Adapter<RecyclerVie
                 TextView secondaryColorView = toggleBlockSettingViewHolder.mTvSecondary;
                 Resources resources = toggleBlockSettingViewHolder.itemView.getResources();
                 if (!actionItem.isEnabled()) {
-                    colorRes = 2131099680;
+                    colorRes = R.color.block_setting_secondary_disabled;
                 }
                 secondaryColorView.setTextColor(resources.getColor(colorRes));
                 // The switch state is taken from the item on every bind, so a recycled switch
@@ -249,19 +249,19 @@ public final class BlockSettingsAdapter extends RecyclerView.Adapter<RecyclerVie
      * default, gets an entry row.
      */
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 2131427408) {
+        if (i == R.layout.item_block_setting_entry) {
             return new EntryBlockSettingViewHolder(this.inflater.inflate(i, viewGroup, false));
         }
-        if (i == 2131427414) {
+        if (i == R.layout.item_block_setting_toggle) {
             return new ToggleBlockSettingViewHolder(this.inflater.inflate(i, viewGroup, false));
         }
-        if (i == 2131427406) {
+        if (i == R.layout.item_block_setting_number) {
             return new CustomBlockNumberViewHolder(this.inflater.inflate(i, viewGroup, false));
         }
-        if (i == 2131427405) {
+        if (i == R.layout.item_block_setting_header) {
             return new CustomBlockNumberHeaderViewHolder(this.inflater.inflate(i, viewGroup, false));
         }
-        return new EntryBlockSettingViewHolder(this.inflater.inflate(2131427408, viewGroup, false));
+        return new EntryBlockSettingViewHolder(this.inflater.inflate(R.layout.item_block_setting_entry, viewGroup, false));
     }
 
     /**

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.evberia.lite.lookup.type.BlockState;
 import com.evberia.lite.view.adapter.dialog.SubModeListAdapter;
+import com.evberia.lite.R;
 
 /**
  * 管理通話記錄號碼時彈出的選單
@@ -23,7 +24,7 @@ public class ManageCallLogsNumberDialogFragment extends DialogFragment {
 	/**
 	 * Set by the ButterKnife.bind call below; it is null until that call runs.
 	 */
-	@BindView(2131296523) RecyclerView mRvList;
+	@BindView(R.id.rv_list) RecyclerView mRvList;
 
 	private SubModeListAdapter adapter;
 	private LinearLayoutManager layoutManager;
@@ -58,7 +59,7 @@ public class ManageCallLogsNumberDialogFragment extends DialogFragment {
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		LayoutInflater inflater = getActivity().getLayoutInflater();
-		View dialogView = inflater.inflate(2131427386, null);
+		View dialogView = inflater.inflate(R.layout.dialog_option_list, null);
 		// Must run before mRvList is used, or the field is still null.
 		ButterKnife.bind(this, dialogView);
 		this.adapter = new SubModeListAdapter(this.getActivity(), canBlock);

@@ -5,6 +5,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.evberia.lite.R;
 
 public class ManageCallLogsNumberDialogFragment_ViewBinding implements Unbinder {
 	private ManageCallLogsNumberDialogFragment target;
@@ -13,7 +14,7 @@ public class ManageCallLogsNumberDialogFragment_ViewBinding implements Unbinder 
 		this.target = target;
 		// Fails if the inflated view has no child with this id; the id must match the @BindView on
 		// mRvList.
-		target.mRvList = Utils.findRequiredViewAsType(source, 2131296523, "field \'mRvList\'", RecyclerView.class);
+		target.mRvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field \'mRvList\'", RecyclerView.class);
 	}
 
 	@Override

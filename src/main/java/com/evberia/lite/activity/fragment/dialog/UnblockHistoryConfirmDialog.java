@@ -17,12 +17,13 @@ import butterknife.ButterKnife;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.evberia.lite.R;
 
 public class UnblockHistoryConfirmDialog extends DialogFragment {
 
 	private static final String EXTRA_KEY_UNBLOCK_RULE_LIST = "extra_unblock_rule_list";
-	@BindView(2131296611) TextView mTvTitle;
-	@BindView(2131296602) TextView mTvMessage;
+	@BindView(R.id.block_setting_tv_title) TextView mTvTitle;
+	@BindView(R.id.tv_unblock_message) TextView mTvMessage;
 
 	private List<String> ruleList = new ArrayList<>();
 	public UnblockHistoryConfirmDialog.OnConfirmListener listener;
@@ -51,10 +52,10 @@ public class UnblockHistoryConfirmDialog extends DialogFragment {
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		LayoutInflater inflater = getActivity().getLayoutInflater();
-		View contentView = inflater.inflate(2131427385, null);
+		View contentView = inflater.inflate(R.layout.dialog_unblock_history_confirm, null);
 		ButterKnife.bind(this, contentView);
 		this.mTvTitle.setVisibility(View.VISIBLE);
-		this.mTvTitle.setText(2131689576);
+		this.mTvTitle.setText(R.string.dialog_unblock_title);
 		String msg;
 		// One rule is shown as is. Two or more are numbered from 1, one per line: ["A", "B"] gives
 		// "1: A\n2: B".
@@ -81,7 +82,7 @@ public class UnblockHistoryConfirmDialog extends DialogFragment {
 		this.mTvMessage.setVisibility(TextUtils.isEmpty(msg) ? View.GONE : View.VISIBLE);
 		this.mTvMessage.setText(msg);
 		AlertDialog.Builder builder = (new AlertDialog.Builder(this.getActivity())).setView(contentView);
-		String okStr = this.getString(2131689577);
+		String okStr = this.getString(R.string.dialog_unblock_ok);
 		OnClickListener okListener = new OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -94,7 +95,7 @@ public class UnblockHistoryConfirmDialog extends DialogFragment {
 		};
 		builder.setPositiveButton(okStr, okListener);
 		// The listener given to this button is empty, so this button never reaches listener.
-		builder.setNegativeButton(2131689575, new OnClickListener() {
+		builder.setNegativeButton(R.string.dialog_unblock_cancel, new OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 			}

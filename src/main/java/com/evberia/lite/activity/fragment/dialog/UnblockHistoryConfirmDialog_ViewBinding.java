@@ -5,15 +5,16 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.evberia.lite.R;
 
 public class UnblockHistoryConfirmDialog_ViewBinding implements Unbinder {
 	private UnblockHistoryConfirmDialog target;
 
 	public UnblockHistoryConfirmDialog_ViewBinding(UnblockHistoryConfirmDialog target, View source) {
 		this.target = target;
-		target.mTvTitle = Utils.findRequiredViewAsType(source, 2131296611, "field \'mTvTitle\'", TextView.class);
+		target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.block_setting_tv_title, "field \'mTvTitle\'", TextView.class);
 		// Both ids must match the @BindView fields; a missing view fails the binding.
-		target.mTvMessage = Utils.findRequiredViewAsType(source, 2131296602, "field \'mTvMessage\'", TextView.class);
+		target.mTvMessage = Utils.findRequiredViewAsType(source, R.id.tv_unblock_message, "field \'mTvMessage\'", TextView.class);
 	}
 
 	@Override
