@@ -104,13 +104,13 @@ public class IntroActivity extends PermissionRequestActivity {
         for(int i=0; i<strs.length; i++) {
             // The start offset is taken before appending, so each span covers exactly the piece
             // just added.
-            int s = span.length();
+            int start = span.length();
             span.append(strs[i]);
             if(i == 1) {
                 // The country code fills the URL template, so each link is built per country.
-                span.setSpan(new URLSpan(this != null ? String.format(getString(R.string.intro_tos_url), countryCode) : null), s, span.length(), 0);
+                span.setSpan(new URLSpan(String.format(getString(R.string.intro_tos_url), countryCode)), start, span.length(), 0);
             } else if(i == 3) {
-                span.setSpan(new URLSpan(this != null ? String.format(getString(R.string.intro_privacy_url), countryCode) : null), s, span.length(), 0);
+                span.setSpan(new URLSpan(String.format(getString(R.string.intro_privacy_url), countryCode)), start, span.length(), 0);
             }
         }
         return span;

@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -259,8 +260,8 @@ public class MainActivity extends PermissionRequestActivity implements RequestCa
         } else {
             getSupportActionBar();
             // lock both drawers closed (left and right edge)
-            mDrawerLayout.setDrawerLockMode(1, 3);
-            mDrawerLayout.setDrawerLockMode(1, 5);
+            mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.LEFT);
+            mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
         }
 
         // Passing false turns off auto-refresh of tabs from adapter changes. The custom tab views

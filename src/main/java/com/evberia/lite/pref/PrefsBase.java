@@ -1,5 +1,6 @@
 package com.evberia.lite.pref;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.evberia.lite.MyApplication;
@@ -35,7 +36,7 @@ public abstract class PrefsBase {
 			prefs = prefsRef.get();
 		}
 		if (prefs == null) {
-			prefs = MyApplication.getAppContext().getSharedPreferences(getPrefsName(), 0);
+			prefs = MyApplication.getAppContext().getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
 			prefsRef = new WeakReference<SharedPreferences>(prefs);
 		}
 		return prefs;
