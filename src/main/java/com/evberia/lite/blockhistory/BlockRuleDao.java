@@ -171,8 +171,8 @@ public class BlockRuleDao {
         if (enabledOnly && hasPatternRule) {
             // remove invalid pattern rules if exist
             for (Iterator<BlockRule> it = rules.iterator(); it.hasNext();) {
-                BlockRule r1 = it.next();
-                if ((r1 instanceof BlockPatterns) && !BlockPatterns.isValid(r1)) {
+                BlockRule rule = it.next();
+                if ((rule instanceof BlockPatterns) && !BlockPatterns.isValid(rule)) {
                     it.remove();
                 }
             }

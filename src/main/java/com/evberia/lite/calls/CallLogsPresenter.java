@@ -105,7 +105,7 @@ public class CallLogsPresenter implements RecordView  {
             // The outcome is reported through refresh: onAddSucceeded on success, onAddFailed on error.
             BlockManager.InstanceHolder.getInstance().addCustomBlocks(blocks, new com.evberia.lite.blocker.Callback<Integer>() {
                 @Override
-                public void onResult(Integer var) {
+                public void onResult(Integer count) {
                     // Refresh block status
                     refresh.onAddSucceeded();
                 }

@@ -273,17 +273,17 @@ public class CallDialogService extends Service implements PreferenceView.Listene
 
             dialogLayout.setPrimaryText(result.name);
 
-            String tel1 = result.number;
-            String tel2 = result.telecom;
+            String number = result.number;
+            String telecom = result.telecom;
             // The secondary line is hidden only when both parts are empty. Otherwise each part
             // shows only when it has text.
-            boolean hasSecondText = !TextUtils.isEmpty(tel1) || !TextUtils.isEmpty(tel2);
+            boolean hasSecondText = !TextUtils.isEmpty(number) || !TextUtils.isEmpty(telecom);
             dialogLayout.mLineSecondary.setVisibility(hasSecondText ? View.VISIBLE : View.GONE);
             if (hasSecondText) {
-                dialogLayout.mTvSecondaryPre.setVisibility(!TextUtils.isEmpty(tel1) ? View.VISIBLE : View.GONE);
-                dialogLayout.mTvSecondaryPre.setText(tel1);
-                dialogLayout.mTvSecondaryPost.setVisibility(!TextUtils.isEmpty(tel2) ? View.VISIBLE : View.GONE);
-                dialogLayout.mTvSecondaryPost.setText(tel2);
+                dialogLayout.mTvSecondaryPre.setVisibility(!TextUtils.isEmpty(number) ? View.VISIBLE : View.GONE);
+                dialogLayout.mTvSecondaryPre.setText(number);
+                dialogLayout.mTvSecondaryPost.setVisibility(!TextUtils.isEmpty(telecom) ? View.VISIBLE : View.GONE);
+                dialogLayout.mTvSecondaryPost.setText(telecom);
             }
         }
 

@@ -190,26 +190,26 @@ public class BlockHistoryPresenter implements ItemListView {
                             // non-null.
                             items.clear();
 
-                            Set<String> nis = new HashSet<>();
+                            Set<String> numbersToFetch = new HashSet<>();
                             for (BlockRecord br : list) {
-                                ProfileEntry callRecords = new ProfileEntry(br);
+                                ProfileEntry entry = new ProfileEntry(br);
                                 // A cache hit sets done. Such an entry is never requested again,
                                 // even if hasInfo() is false.
                                 boolean done = false;
-                                String num = callRecords.getName();
+                                String num = entry.getName();
                                 CallerInfo callerInfo = NumberInfoRepository.getInstance().getCachedInfo(num);
                                 if (callerInfo != null) {
-                                    callRecords.applyResult(callerInfo);
+                                    entry.applyResult(callerInfo);
                                     Category cat = CategoryMapper.convertToCategory(callerInfo);
-                                    callRecords.category = cat;
+                                    entry.category = cat;
                                     done = true;
                                 }
-                                callRecords.description = RelativeTime.formatRelative(br.timestamp);
-                                items.add(callRecords);
+                                entry.description = RelativeTime.formatRelative(br.timestamp);
+                                items.add(entry);
                                 // The set dedups numbers, so each unknown number is requested once
                                 // per load.
-                                if (!callRecords.isNumeric() && !done) {
-                                    nis.add(callRecords.getName());
+                                if (!entry.isNumeric() && !done) {
+                                    numbersToFetch.add(entry.getName());
                                 }
                             }
 
@@ -219,7 +219,7 @@ public class BlockHistoryPresenter implements ItemListView {
                             handler.onSuccess(new ArrayList<>(items));
 
                             // Fetch unknown numbers.
-                            for (String number : nis) {
+                            for (String number : numbersToFetch) {
                                 // Results come back through numberListener.onResult.
                                 NumberInfoRepository.getInstance().requestInfo(number);
                             }

@@ -71,14 +71,14 @@ public class CallLogsPresenter implements RecordView {
                         if (list != null) {
                             items.clear();
 
-                            Set<String> nis = new HashSet<>();
-                            Set<String> mg = new HashSet<>();
+                            Set<String> numbersToFetch = new HashSet<>();
+                            Set<String> addedNumbers = new HashSet<>();
 
                             // Only the first accepted record per number is kept. A number is added
-                            // to mg only after it passes every filter.
+                            // to addedNumbers only after it passes every filter.
                             for (CallRecord cr : list) {
                                 // Removes duplicate number.
-                                if (mg.contains(cr.number)) {
+                                if (addedNumbers.contains(cr.number)) {
                                     continue;
                                 }
 
@@ -110,11 +110,11 @@ public class CallLogsPresenter implements RecordView {
                                 callLogEntry.setTime(cr.startTime);
                                 callLogEntry.setNote(RelativeTime.formatRelative(cr.startTime));
                                 items.add(callLogEntry);
-                                mg.add(cr.number);
+                                addedNumbers.add(cr.number);
 
                                 // Enqueue for fetching.
                                 if (!callLogEntry.isNumeric() && !done) {
-                                    nis.add(callLogEntry.getName());
+                                    numbersToFetch.add(callLogEntry.getName());
                                 }
                             }
 
@@ -125,7 +125,7 @@ public class CallLogsPresenter implements RecordView {
                             handler.onSuccess(new ArrayList<>(items));
 
                             // Fetch unknown numbers.
-                            for (String number : nis) {
+                            for (String number : numbersToFetch) {
                                 // Results come back through numberListener.onResult.
                                 NumberInfoRepository.getInstance().requestInfo(number);
                             }

@@ -143,9 +143,9 @@ public class CustomBlockNumberFragment extends BaseBlockSettingsFragment
 									break;
 
 								case CALL_LOG:
-									Intent intent2 = BlockCallLogsActivity
+									Intent callLogsIntent = BlockCallLogsActivity
 											.createIntent(getActivity());
-									startActivity(intent2);
+									startActivity(callLogsIntent);
 									break;
 							}
 						}
