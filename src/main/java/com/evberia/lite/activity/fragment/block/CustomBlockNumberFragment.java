@@ -18,9 +18,9 @@ import com.evberia.lite.activity.BlockCallLogsActivity;
 import com.evberia.lite.activity.fragment.dialog.CustomBlockNumberEntryDialogFragment;
 import com.evberia.lite.activity.fragment.dialog.InputEditDialogFragment;
 import com.evberia.lite.activity.fragment.dialog.ManageCustomBlockNumberDialogFragment;
-import com.evberia.lite.ui.contract.LinkView;
+import com.evberia.lite.ui.contract.CustomBlockNumberContract;
 import com.evberia.lite.block.presenter.BlockListLoader;
-import com.evberia.lite.block.presenter.SearchPresenter;
+import com.evberia.lite.block.presenter.CustomBlockNumberPresenter;
 import com.evberia.lite.call.block.rule.UnknownNumberRule;
 import com.evberia.lite.lookup.type.ItemKind;
 import com.evberia.lite.lookup.type.UnblockOnly;
@@ -31,11 +31,11 @@ import com.evberia.lite.analytics.EventTracker;
 
 /**
  * Settings page for user-added block numbers. A number can be typed in, picked from contacts or
- * taken from the call log, and the presenter reports results back through the LinkView.Listener
+ * taken from the call log, and the presenter reports results back through the CustomBlockNumberContract.Listener
  * callbacks.
  */
 public class CustomBlockNumberFragment extends BaseBlockSettingsFragment
-		implements LinkView.Listener {
+		implements CustomBlockNumberContract.Listener {
 
 	/**
 	 * Request code that the result callback below checks, so only contact-pick results reach the
@@ -43,7 +43,7 @@ public class CustomBlockNumberFragment extends BaseBlockSettingsFragment
 	 */
 	static int REQUEST_PICK_CONTACT = 101;
 
-	LinkView presenter;
+	CustomBlockNumberContract presenter;
 
 	/**
 	 * Non-null only while a loading dialog is showing. The null checks around it keep at most one
@@ -119,7 +119,7 @@ public class CustomBlockNumberFragment extends BaseBlockSettingsFragment
 												// made.
 												if (!TextUtils.isEmpty(input)) {
 													showProgressDialog();
-													presenter.openLink(input);
+													presenter.addNumber(input);
 												}
 											}
 										};
@@ -157,7 +157,7 @@ public class CustomBlockNumberFragment extends BaseBlockSettingsFragment
 	}
 
 	@Override
-	public final void onOpen() {
+	public final void onBlocksChanged() {
 		// Presenter callbacks may arrive when isActivityActive is false; each callback returns
 		// early in that case.
 		if (!isActivityActive()) {
@@ -169,7 +169,7 @@ public class CustomBlockNumberFragment extends BaseBlockSettingsFragment
 	}
 
 	@Override
-	public final void onClose() {
+	public final void onAddSucceeded() {
 		if (!isActivityActive()) {
 			return;
 		}
@@ -177,7 +177,7 @@ public class CustomBlockNumberFragment extends BaseBlockSettingsFragment
 	}
 
 	@Override
-	public final void onShare() {
+	public final void onFailed() {
 		if (!isActivityActive()) {
 			return;
 		}
@@ -194,7 +194,7 @@ public class CustomBlockNumberFragment extends BaseBlockSettingsFragment
 		if (requestCode == REQUEST_PICK_CONTACT && resultCode == Activity.RESULT_OK
 				&& data != null) {
 			Uri contactData = data.getData();
-			presenter.openUri(contactData);
+			presenter.addContact(contactData);
 			showProgressDialog();
 		}
 	}
@@ -202,7 +202,7 @@ public class CustomBlockNumberFragment extends BaseBlockSettingsFragment
 	@Override
 	public final void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		presenter = new SearchPresenter(this);
+		presenter = new CustomBlockNumberPresenter(this);
 	}
 
 	@Override
@@ -223,7 +223,7 @@ public class CustomBlockNumberFragment extends BaseBlockSettingsFragment
 						// UNBLOCK is the only action handled; any other value does nothing.
 						case UNBLOCK:
 							showProgressDialog();
-							presenter.copyLink(searchItem.normalized);
+							presenter.removeNumber(searchItem.normalized);
 							break;
 					}
 				}
@@ -245,13 +245,13 @@ public class CustomBlockNumberFragment extends BaseBlockSettingsFragment
 	@Override
 	public final void onStart() {
 		super.onStart();
-		presenter.reset();
+		presenter.attach();
 	}
 
 	@Override
 	public final void onStop() {
 		super.onStop();
-		presenter.close();
+		presenter.detach();
 	}
 
 	@Override

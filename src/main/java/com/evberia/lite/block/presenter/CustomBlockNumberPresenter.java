@@ -3,7 +3,7 @@ package com.evberia.lite.block.presenter;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.evberia.lite.ui.contract.LinkView;
+import com.evberia.lite.ui.contract.CustomBlockNumberContract;
 import com.evberia.lite.blocker.BlockManager;
 import com.evberia.lite.blocker.Callback;
 import com.evberia.lite.blocker.InfoProvider;
@@ -14,29 +14,29 @@ import com.evberia.lite.util.CallUtils;
 /**
  * Adds or removes a full-match custom block for a number and reports the result to the view.
  */
-public final class SearchPresenter implements LinkView {
+public final class CustomBlockNumberPresenter implements CustomBlockNumberContract {
 
     private BlockManager.ChangeListener listener = new BlockManager.ChangeListener() {
         @Override
         public void onChanged() {
-            view.onOpen();
+            view.onBlocksChanged();
         }
     };
 
-    LinkView.Listener view;
+    CustomBlockNumberContract.Listener view;
 
-    public SearchPresenter(Listener view) {
+    public CustomBlockNumberPresenter(Listener view) {
         this.view = view;
     }
 
     @Override
-    public void reset() {
-        // Paired with removeChangeListener in close.
+    public void attach() {
+        // Paired with removeChangeListener in detach.
         BlockManager.InstanceHolder.getInstance().addChangeListener(listener);
     }
 
     @Override
-    public void openUri(Uri uri) {
+    public void addContact(Uri uri) {
         InfoProvider.InstanceHolder.getInstance().fetchContact(uri, new Callback<ContactLookup.ContactInfo>() {
             @Override
             public void onResult(ContactLookup.ContactInfo contact) {
@@ -45,18 +45,18 @@ public final class SearchPresenter implements LinkView {
                     return;
                 }
 
-                openLink(contact.number);
+                addNumber(contact.number);
             }
 
             @Override
             public void onError(Throwable error) {
-                view.onShare();
+                view.onFailed();
             }
         });
     }
 
     @Override
-    public void openLink(String number) {
+    public void addNumber(String number) {
         String normalized = CallUtils.normalizeNumber(number);
         // The rule keeps both the raw and the normalized number and matches the whole number only.
         NumberRule rule = new NumberRule(number, normalized, NumberRule.MatchType.FULL);
@@ -64,25 +64,25 @@ public final class SearchPresenter implements LinkView {
         BlockManager.InstanceHolder.getInstance().addCustomBlock(rule, new Callback<NumberRule>() {
             @Override
             public void onResult(NumberRule data) {
-                view.onClose();
+                view.onAddSucceeded();
             }
 
             @Override
             public void onError(Throwable error) {
-                view.onShare();
+                view.onFailed();
             }
         });
     }
 
     @Override
-    public void close() {
+    public void detach() {
         BlockManager.InstanceHolder.getInstance().removeChangeListener(listener);
     }
 
     @Override
-    public void copyLink(String number) {
+    public void removeNumber(String number) {
         String normalized = CallUtils.normalizeNumber(number);
-        // This builds the rule the same way as openLink, so removal targets the rule that openLink
+        // This builds the rule the same way as addNumber, so removal targets the rule that addNumber
         // adds.
         NumberRule rule = new NumberRule(number, normalized, NumberRule.MatchType.FULL);
 
@@ -90,7 +90,7 @@ public final class SearchPresenter implements LinkView {
         BlockManager.InstanceHolder.getInstance().removeCustomBlock(rule, new Callback.EmptyCallback<NumberRule>() {
             @Override
             public void onError(Throwable error) {
-                view.onShare();
+                view.onFailed();
             }
         });
     }
