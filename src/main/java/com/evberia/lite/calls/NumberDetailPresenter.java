@@ -11,20 +11,20 @@ import com.evberia.lite.blocker.NumberInfoRepository;
 import com.evberia.lite.blocker.PhoneInfoManager;
 import com.evberia.lite.call.CallerInfo;
 import com.evberia.lite.call.DialStats;
-import com.evberia.lite.ui.contract.PreferenceView;
+import com.evberia.lite.ui.contract.NumberDetailContract;
 import com.evberia.lite.debug.activity.DebugActivity;
 import com.evberia.lite.lookup.Category;
 import com.evberia.lite.lookup.LookupResult;
 import com.evberia.lite.util.CallUtils;
 
 /**
- * Presenter for one number's detail. clear() registers the listeners, show() removes them, and
- * hide() starts the lookup. Every result is reposted to the main thread.
+ * Presenter for one number's detail. start() registers the listeners, stop() removes them, and
+ * search() starts the lookup. Every result is reposted to the main thread.
  */
-public class NumberDetailPresenter implements PreferenceView {
+public class NumberDetailPresenter implements NumberDetailContract {
     private static final String TAG = NumberDetailPresenter.class.getSimpleName();
 
-    PreferenceView.Listener view = null;
+    NumberDetailContract.Listener view = null;
     Context context;
 
     String number;
@@ -89,7 +89,7 @@ public class NumberDetailPresenter implements PreferenceView {
                     callLogInfo = String.format(context.getString(R.string.calls_frequency_incoming_call_var), count);
                 }
                 // Passed even when null, which tells the view there is no call-log text.
-                view.onError(callLogInfo);
+                view.onCallLogInfo(callLogInfo);
             }
         }
     };
@@ -101,14 +101,14 @@ public class NumberDetailPresenter implements PreferenceView {
     private static int minCount = 1;
     private static int maxCount = 20;
 
-    public NumberDetailPresenter(PreferenceView.Listener view) {
+    public NumberDetailPresenter(NumberDetailContract.Listener view) {
         this.view = view;
         this.context = MyApplication.getAppContext();
     }
 
     @Override
-    public final void clear() {
-        // Must be paired with show(), which removes these same listener instances.
+    public final void start() {
+        // Must be paired with stop(), which removes these same listener instances.
         NumberInfoRepository.getInstance().addListener(numberInfoListener);
         NumberInfoCache numberInfoCache = NumberInfoCache.InstanceHolder.getInstance();
         numberInfoCache.listeners.add(callInfoListener);
@@ -119,22 +119,22 @@ public class NumberDetailPresenter implements PreferenceView {
     }
 
     @Override
-    public final void setCount(int searchType) {
+    public final void setSearchType(int searchType) {
         this.searchType = searchType;
     }
 
     @Override
-    public final void setTitle(String number) {
+    public final void setNumber(String number) {
         this.number = number;
     }
 
     @Override
-    public final void setEnabled(boolean useFakeData) {
+    public final void setUseFakeData(boolean useFakeData) {
         this.useFakeData = useFakeData;
     }
 
     @Override
-    public final void show() {
+    public final void stop() {
         NumberInfoRepository.getInstance().removeListener(numberInfoListener);
 
         NumberInfoCache numberInfoCache = NumberInfoCache.InstanceHolder.getInstance();
@@ -145,7 +145,7 @@ public class NumberDetailPresenter implements PreferenceView {
             numberInfoCache.cache.clear();
         }
 
-        // Debug mode is read again here rather than remembered from clear(). Both calls must see
+        // Debug mode is read again here rather than remembered from start(). Both calls must see
         // the same mode for the fake listener to be removed.
         if (DebugActivity.isDebugModeEnabled()) {
             PhoneInfoManager.getInstance().removeListener(fakeDataListener);
@@ -153,7 +153,7 @@ public class NumberDetailPresenter implements PreferenceView {
     }
 
     @Override
-    public final void hide() {
+    public final void search() {
         // Private or unknown numbers are never looked up. The view gets an unknown-category result at
         // once.
         if (CallUtils.isUnknownNumber(number, CallUtils.CallKind.CALL)) {
@@ -161,7 +161,7 @@ public class NumberDetailPresenter implements PreferenceView {
                 LookupResult lookupResult = new LookupResult(
                         Category.ofUnknown(), context.getString(R.string.non_phone_number), null);
                 view.onResult(lookupResult);
-                view.onError((String) null);
+                view.onCallLogInfo(null);
             }
         } else if (DebugActivity.isDebugModeEnabled()) {
             // useFakeData has effect only in debug mode and is ignored otherwise.

@@ -24,7 +24,7 @@ final class NumberFailureRunnable implements Runnable {
                 LookupResult lookupResult = new LookupResult(
                         Category.ofUnknown(), number, presenter.context.getString(R.string.blocker_unknown_name));
                 presenter.view.onResult(lookupResult);
-                presenter.view.onError((String) null);
+                presenter.view.onCallLogInfo(null);
             }
             // Call-log stats are still loaded after a failure, the same as in the null-info path.
             NumberInfoCache.InstanceHolder.getInstance().load(presenter.number, null);

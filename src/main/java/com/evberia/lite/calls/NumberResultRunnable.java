@@ -24,22 +24,22 @@ final class NumberResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Drops stale results, since setTitle may have changed the number after the request. A
+        // Drops stale results, since setNumber may have changed the number after the request. A
         // null number never matches.
         if (number != null && number.equals(presenter.number)) {
             if (info != null && presenter.view != null) {
-                presenter.view.onApplied();
+                presenter.view.onInfoFound();
 
                 LookupResult lookupResult = new LookupResult(number, info);
                 presenter.view.onResult(lookupResult);
-                presenter.view.onError((String) null);
+                presenter.view.onCallLogInfo(null);
 
             } else {
                 if (presenter.view != null) {
                     LookupResult lookupResult = new LookupResult(
                             Category.ofUnknown(), number, presenter.context.getString(R.string.blocker_unknown_name));
                     presenter.view.onResult(lookupResult);
-                    presenter.view.onError((String) null);
+                    presenter.view.onCallLogInfo(null);
                 }
             }
             NumberInfoCache numberInfoCache = NumberInfoCache.InstanceHolder.getInstance();

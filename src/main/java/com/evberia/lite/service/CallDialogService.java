@@ -19,7 +19,7 @@ import com.evberia.lite.R;
 import com.evberia.lite.analytics.EventTracker;
 import com.evberia.lite.call.CallTracker;
 import com.evberia.lite.calls.NumberDetailPresenter;
-import com.evberia.lite.ui.contract.PreferenceView;
+import com.evberia.lite.ui.contract.NumberDetailContract;
 import com.evberia.lite.manager.CallHistoryManager;
 import com.evberia.lite.manager.CallViewManager;
 import com.evberia.lite.debug.activity.DebugActivity;
@@ -32,7 +32,7 @@ import com.evberia.lite.view.SwipeDismissLayout;
  * Shows the caller overlay window. Each start replaces the current window, so at most one is
  * attached.
  */
-public class CallDialogService extends Service implements PreferenceView.Listener, CallViewManager.Callback {
+public class CallDialogService extends Service implements NumberDetailContract.Listener, CallViewManager.Callback {
 
     CallDialogLayout dialogLayout;
     WindowManager.LayoutParams layoutParams;
@@ -44,7 +44,7 @@ public class CallDialogService extends Service implements PreferenceView.Listene
 
     private EventTracker.CallInfo eventTracker;
 
-    private PreferenceView dialogPresenter;
+    private NumberDetailContract dialogPresenter;
 
     private boolean isFakeNumber = false;
 
@@ -109,7 +109,7 @@ public class CallDialogService extends Service implements PreferenceView.Listene
         super.onCreate();
 
         dialogPresenter = new NumberDetailPresenter(this);
-        dialogPresenter.clear();
+        dialogPresenter.start();
 
         eventTracker = new EventTracker.CallInfo();
 
@@ -118,7 +118,7 @@ public class CallDialogService extends Service implements PreferenceView.Listene
 
     @Override
     public void onDestroy() {
-        dialogPresenter.show();
+        dialogPresenter.stop();
 
         // Errors while removing the window are ignored, so the detach and super.onDestroy still
         // run.
@@ -230,15 +230,15 @@ public class CallDialogService extends Service implements PreferenceView.Listene
                     handler.postDelayed(stopRunnable, countdownMillis);
                 }
 
-                dialogPresenter.setTitle(phoneNumber);
-                dialogPresenter.setCount(callType);
+                dialogPresenter.setNumber(phoneNumber);
+                dialogPresenter.setSearchType(callType);
                 if (DebugActivity.isDebugModeEnabled()) {
-                    dialogPresenter.setEnabled(isFakeNumber);
+                    dialogPresenter.setUseFakeData(isFakeNumber);
                 }
 
                 // Base time for lookupTime in onResult.
                 lastStartTime = System.currentTimeMillis();
-                dialogPresenter.hide();
+                dialogPresenter.search();
                 AdSdk.load(AdPlacements.Placement.CALL_END_FULL, null);
             } else {
                 stopSelf();
@@ -254,7 +254,7 @@ public class CallDialogService extends Service implements PreferenceView.Listene
     }
 
     @Override
-    public void onApplied() {
+    public void onInfoFound() {
         // Only timed overlays react. The remaining time becomes 5000 ms from now, replacing the
         // earlier schedule. Untimed overlays stay untimed.
         if (countdownMillis > 0) {
@@ -297,7 +297,7 @@ public class CallDialogService extends Service implements PreferenceView.Listene
     }
 
     @Override
-    public void onError(String message) {
+    public void onCallLogInfo(String message) {
         if (dialogLayout != null) {
             if (TextUtils.isEmpty(message)) {
                 dialogLayout.mTvUsefulInfo.setVisibility(View.GONE);
