@@ -59,7 +59,7 @@ public class BlockHistoryTest {
         BlockRecord bank = records.get(1);
         assertEquals(BankRule.create(BankRule.BankName.ITAU, true), bank.ruleGroup.rules.get(0));
 
-        new BlockRecordCounter(BlockManager.InstanceHolder.getInstance(), bank).call();
+        new UnblockRecordCallable(BlockManager.InstanceHolder.getInstance(), bank).call();
         assertTrue(BlockRuleDao.loadRules(true).isEmpty());
 
         assertEquals(1, (int) new DeleteRecordCallable(records.get(0)).call());

@@ -3,14 +3,14 @@ package com.evberia.lite.block.presenter;
 import android.text.TextUtils;
 
 import com.evberia.lite.calls.CategoryMapper;
-import com.evberia.lite.ui.contract.ItemListView;
+import com.evberia.lite.ui.contract.BlockHistoryContract;
 import com.evberia.lite.blockhistory.BlockHistoryDatabase;
 import com.evberia.lite.blockhistory.ClearAllCallable;
 import com.evberia.lite.blockhistory.ClearCountSubscriber;
 import com.evberia.lite.blockhistory.DeleteCountSubscriber;
 import com.evberia.lite.blockhistory.DeleteRecordCallable;
 import com.evberia.lite.blocker.BlockManager;
-import com.evberia.lite.blocker.BlockRecordCounter;
+import com.evberia.lite.blocker.UnblockRecordCallable;
 import com.evberia.lite.blocker.CountSubscriber;
 import com.evberia.lite.blocker.RecordListCallback;
 import com.evberia.lite.blocker.DeleteNotifier;
@@ -38,27 +38,27 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * Presenter for the block history list. showEmpty and hideEmpty add and remove the listeners.
+ * Presenter for the block history list. start and stop add and remove the listeners.
  * refresh() rebuilds items from the database and requests lookups for numbers with no info.
  */
-public class BlockHistoryPresenter implements ItemListView {
+public class BlockHistoryPresenter implements BlockHistoryContract {
 
     static final String TAG = BlockHistoryPresenter.class.getSimpleName();
     List<ProfileEntry> items = new ArrayList<>();
-    ItemListView.Listener view;
+    BlockHistoryContract.Listener view;
     /**
      * Guards items. Rebuilds in refresh() and lookup updates both run on computation threads and
      * touch the same list.
      */
     Object lock = new Object();
 
-    public BlockHistoryPresenter(ItemListView.Listener view) {
+    public BlockHistoryPresenter(BlockHistoryContract.Listener view) {
         this.view = view;
     }
 
     @Override
-    public final void showEmpty() {
-        // Registration here is undone in hideEmpty().
+    public final void start() {
+        // Registration here is undone in stop().
         ListenerRegistry.RegistryHolder.getInstance().addListener(unreadListener);
         NumberInfoRepository.getInstance().addListener(numberListener);
     }
@@ -85,7 +85,7 @@ public class BlockHistoryPresenter implements ItemListView {
                             return;
                         }
 
-                        List<ProfileEntry> removes = new ArrayList<>();
+                        List<ProfileEntry> updated = new ArrayList<>();
                         for (ProfileEntry item : items) {
                             // Entries are matched by getName(). refresh() uses the same value as
                             // the key for the cache lookup and for requestInfo.
@@ -93,12 +93,12 @@ public class BlockHistoryPresenter implements ItemListView {
                                 item.applyResult(info);
                                 Category cat = CategoryMapper.convertToCategory(info);
                                 item.category = cat;
-                                removes.add(item);
+                                updated.add(item);
                             }
                         }
                         // Every matching entry has been updated in place. The list is still
                         // emitted when it is empty.
-                        handler.onSuccess(removes);
+                        handler.onSuccess(updated);
                     }
                 }
             })
@@ -107,7 +107,7 @@ public class BlockHistoryPresenter implements ItemListView {
             .subscribe(new Action1<List<ProfileEntry>>() {
                 @Override
                 public final void call(List<ProfileEntry> list) {
-                    view.onItemsRemoved(list);
+                    view.onItemsUpdated(list);
                 }
             });
         }
@@ -118,7 +118,7 @@ public class BlockHistoryPresenter implements ItemListView {
     };
 
     @Override
-    public final void showItem(BlockRecord item) {
+    public final void unblock(BlockRecord item) {
         if (item != null) {
             BlockManager blockManager = BlockManager.InstanceHolder.getInstance();
             Callback callback = new Callback() {
@@ -134,14 +134,14 @@ public class BlockHistoryPresenter implements ItemListView {
 
                 @Override
                 public final void onError(Throwable error) {
-                    view.onShowItemFailed();
+                    view.onUnblockFailed();
                 }
             };
 
             if (item != null) {
                 // SingleAction runs on the io thread, and the callback is delivered on the main
                 // thread.
-                Single.fromCallable(new BlockRecordCounter(blockManager, item))
+                Single.fromCallable(new UnblockRecordCallable(blockManager, item))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new CountSubscriber(blockManager, callback));
@@ -150,20 +150,20 @@ public class BlockHistoryPresenter implements ItemListView {
     }
 
     @Override
-    public final void hideEmpty() {
+    public final void stop() {
         ListenerRegistry.RegistryHolder.getInstance().removeListener(unreadListener);
         NumberInfoRepository.getInstance().removeListener(numberListener);
     }
 
     @Override
-    public final void hideItem(BlockRecord item) {
+    public final void delete(BlockRecord item) {
         if (item != null) {
             ListenerRegistry listenerRegistry = ListenerRegistry.RegistryHolder.getInstance();
-            // Only errors are handled here, and they call view.onHideItemFailed.
+            // Only errors are handled here, and they call view.onDeleteFailed.
             Callback.EmptyCallback callback = new Callback.EmptyCallback() {
                 @Override
                 public final void onError(Throwable error) {
-                    view.onHideItemFailed();
+                    view.onDeleteFailed();
                 }
             };
             DeleteNotifier notifier = new DeleteNotifier(listenerRegistry, callback);
@@ -234,7 +234,7 @@ public class BlockHistoryPresenter implements ItemListView {
                 .subscribe(new Action1<List<ProfileEntry>>() {
                     @Override
                     public final void call(List<ProfileEntry> result) {
-                        view.onItemsAdded(result);
+                        view.onItemsLoaded(result);
                     }
                 });
             }
@@ -250,13 +250,13 @@ public class BlockHistoryPresenter implements ItemListView {
     }
 
     @Override
-    public final void dismiss() {
+    public final void clearAll() {
         ListenerRegistry listenerRegistry = ListenerRegistry.RegistryHolder.getInstance();
         Callback.EmptyCallback callback = new Callback.EmptyCallback() {
             @Override
             public final void onError(Throwable error) {
-                // Only errors are handled here, and they call view.onDismissFailed.
-                view.onDismissFailed();
+                // Only errors are handled here, and they call view.onClearFailed.
+                view.onClearFailed();
             }
         };
         ClearNotifier notifier = new ClearNotifier(listenerRegistry, callback);

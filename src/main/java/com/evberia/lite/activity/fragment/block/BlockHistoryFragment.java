@@ -26,7 +26,7 @@ import com.evberia.lite.check.result.BlockRecord;
 import com.evberia.lite.call.block.rule.BlockRule;
 import com.evberia.lite.call.block.rule.NumberRule;
 import com.evberia.lite.lookup.type.item.ProfileEntry;
-import com.evberia.lite.ui.contract.ItemListView;
+import com.evberia.lite.ui.contract.BlockHistoryContract;
 import com.evberia.lite.block.presenter.BlockHistoryPresenter;
 import com.evberia.lite.view.adapter.BlockHistoryAdapter;
 
@@ -37,13 +37,13 @@ import java.util.List;
  * Lists block records and offers per-record unblock or delete, plus a clear-all action. Each step
  * goes through a confirm dialog and then the presenter.
  */
-public class BlockHistoryFragment extends BaseFragment implements ItemListView.Listener {
+public class BlockHistoryFragment extends BaseFragment implements BlockHistoryContract.Listener {
     private LinearLayoutManager layoutManager;
     private BlockHistoryAdapter adapter;
     /**
      * Package-private so the dialog callbacks in this package can reach the presenter.
      */
-    ItemListView presenter;
+    BlockHistoryContract presenter;
     private ProgressDialog progressDialog;
 
     /**
@@ -131,19 +131,19 @@ public class BlockHistoryFragment extends BaseFragment implements ItemListView.L
     }
 
     @Override
-    public final void onShowItemFailed() {
+    public final void onUnblockFailed() {
         dismissProgressDialog();
         Toast.makeText(getActivity(), R.string.plus_toast_wait_finish, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void onHideItemFailed() {
+    public final void onDeleteFailed() {
         dismissProgressDialog();
         Toast.makeText(getActivity(), R.string.plus_toast_wait_finish, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void onDismissFailed() {
+    public final void onClearFailed() {
         dismissProgressDialog();
         Toast.makeText(getActivity(), R.string.plus_toast_wait_finish, Toast.LENGTH_SHORT).show();
     }
@@ -210,7 +210,7 @@ public class BlockHistoryFragment extends BaseFragment implements ItemListView.L
     }
 
     @Override
-    public final void onItemsAdded(List<ProfileEntry> items) {
+    public final void onItemsLoaded(List<ProfileEntry> items) {
         dismissProgressDialog();
         if(adapter != null) {
             adapter.items.clear();
@@ -221,7 +221,7 @@ public class BlockHistoryFragment extends BaseFragment implements ItemListView.L
     }
 
     @Override
-    public final void onItemsRemoved(List<ProfileEntry> items) {
+    public final void onItemsUpdated(List<ProfileEntry> items) {
         dismissProgressDialog();
         if(adapter != null) {
             if(items != null && adapter.items != null) {
@@ -242,7 +242,7 @@ public class BlockHistoryFragment extends BaseFragment implements ItemListView.L
     @Override
     public final void onStart() {
         super.onStart();
-        presenter.showEmpty();
+        presenter.start();
         // Progress is shown before refresh(), so a result delivered during refresh() dismisses it
         // rather than leaving a dialog no one closes.
         showProgressDialog();
@@ -252,7 +252,7 @@ public class BlockHistoryFragment extends BaseFragment implements ItemListView.L
     @Override
     public final void onStop() {
         super.onStop();
-        presenter.hideEmpty();
+        presenter.stop();
     }
 
     @Override

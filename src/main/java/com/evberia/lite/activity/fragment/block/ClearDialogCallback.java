@@ -14,8 +14,8 @@ final class ClearDialogCallback implements ClearBlockHistoryConfirmDialogFragmen
 
     @Override
     public void onConfirm() {
-        // Progress is shown before dismiss() so that its result callback closes it.
+        // Progress is shown before clearAll() so that its result callback closes it.
         fragment.showProgressDialog();
-        fragment.presenter.dismiss();
+        fragment.presenter.clearAll();
     }
 }

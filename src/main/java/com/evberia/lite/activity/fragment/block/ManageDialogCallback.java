@@ -29,7 +29,7 @@ final class ManageDialogCallback implements ManageBlockHistoryDialogFragment.OnI
                     // Progress is shown before the call so that the presenter's result callback
                     // can dismiss it.
                     fragment.showProgressDialog();
-                    fragment.presenter.hideItem(record);
+                    fragment.presenter.delete(record);
                 }
                 break;
 

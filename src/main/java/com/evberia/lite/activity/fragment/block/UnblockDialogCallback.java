@@ -4,7 +4,7 @@ import com.evberia.lite.activity.fragment.dialog.UnblockHistoryConfirmDialog;
 import com.evberia.lite.check.result.BlockRecord;
 
 /**
- * Runs showItem for the record only after the user confirms the unblock.
+ * Runs unblock for the record only after the user confirms the unblock.
  */
 final class UnblockDialogCallback implements UnblockHistoryConfirmDialog.OnConfirmListener {
     final BlockHistoryFragment fragment;
@@ -20,7 +20,7 @@ final class UnblockDialogCallback implements UnblockHistoryConfirmDialog.OnConfi
         // When there is no presenter, nothing happens, and no progress dialog is shown either.
         if(fragment.presenter != null) {
             fragment.showProgressDialog();
-            fragment.presenter.showItem(record);
+            fragment.presenter.unblock(record);
         }
     }
 }

@@ -12,12 +12,12 @@ import com.evberia.lite.call.block.rule.NumberRule;
  * Disables every block rule and deletes every number rule in the record's group. It runs
  * synchronously on the calling thread and returns the summed row counts.
  */
-public final class BlockRecordCounter implements Callable<Integer> {
+public final class UnblockRecordCallable implements Callable<Integer> {
 
     final BlockManager manager;
     final BlockRecord record;
 
-    public BlockRecordCounter(BlockManager manager, BlockRecord record) {
+    public UnblockRecordCallable(BlockManager manager, BlockRecord record) {
         this.manager = manager;
         this.record = record;
     }
