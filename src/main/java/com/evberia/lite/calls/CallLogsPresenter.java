@@ -12,7 +12,7 @@ import com.evberia.lite.blocker.CallContactsMonitor;
 import com.evberia.lite.blocker.NumberInfoRepository;
 import com.evberia.lite.call.CallerInfo;
 import com.evberia.lite.call.block.rule.NumberRule;
-import com.evberia.lite.ui.contract.RecordView;
+import com.evberia.lite.ui.contract.CallLogsContract;
 import com.evberia.lite.lookup.CallLogEntry;
 import com.evberia.lite.util.CallUtils;
 
@@ -30,12 +30,12 @@ import rx.schedulers.Schedulers;
  * provide operations.
  */
 
-public class CallLogsPresenter implements RecordView  {
+public class CallLogsPresenter implements CallLogsContract  {
     static final String TAG = CallLogsPresenter.class.getSimpleName();
 
     // View
-    private RecordView.Listener adView;
-    RecordView.Callback refresh;
+    private CallLogsContract.Listener adView;
+    CallLogsContract.Callback refresh;
 
     // Model
     List<CallLogEntry> callLogs = new ArrayList<>();
@@ -48,7 +48,7 @@ public class CallLogsPresenter implements RecordView  {
     /**
      * refresh is required, and adView is stored as given.
      */
-    public CallLogsPresenter(RecordView.Callback refresh, RecordView.Listener adView) {
+    public CallLogsPresenter(CallLogsContract.Callback refresh, CallLogsContract.Listener adView) {
         if (null != refresh) {
             this.adView = adView;
             this.refresh = refresh;
@@ -58,10 +58,10 @@ public class CallLogsPresenter implements RecordView  {
     }
 
     /**
-     * Registers all four listeners. onReady() removes the same instances.
+     * Registers all four listeners. stop() removes the same instances.
      */
     @Override
-    public final void clear() {
+    public final void start() {
         // Register listeners
         CallContactsMonitor.InstanceHolder.getInstance().addListener(callHistoryListener);
         NumberInfoRepository.getInstance().addListener(numberInfoListener);
@@ -70,7 +70,7 @@ public class CallLogsPresenter implements RecordView  {
     }
 
     @Override
-    public final void onReady() {
+    public final void stop() {
         // Unregister listeners
         CallContactsMonitor.InstanceHolder.getInstance().removeListener(callHistoryListener);
         NumberInfoRepository.getInstance().removeListener(numberInfoListener);
@@ -82,7 +82,7 @@ public class CallLogsPresenter implements RecordView  {
      * Reload the call history.
      */
     @Override
-    public final void onEmpty() {
+    public final void reload() {
         // The reloaded records arrive through callHistoryListener.onChanged.
         CallContactsMonitor.InstanceHolder.getInstance().refresh();
     }

@@ -28,7 +28,7 @@ final class LoadResultCallback implements Action1 {
         List<CallLogEntry> callLogs = (List<CallLogEntry>) o;
 
         // Populate model
-        presenter.refresh.onItemsAdded(callLogs);
+        presenter.refresh.onItemsLoaded(callLogs);
 
         // Prepare flaggedStatus
         Set<String> flaggedNumbers = new HashSet<>();

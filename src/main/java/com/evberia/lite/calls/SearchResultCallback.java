@@ -7,7 +7,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Hands updated entries to refresh.onItemsRemoved on the main thread. The list is empty when
+ * Hands updated entries to refresh.onItemsUpdated on the main thread. The list is empty when
  * nothing matched.
  */
 final class SearchResultCallback implements Action1 {
@@ -20,6 +20,6 @@ final class SearchResultCallback implements Action1 {
     @Override
     public void call(Object o) {
         List<CallLogEntry> updateItems = (List<CallLogEntry>) o;
-        presenter.refresh.onItemsRemoved(updateItems);
+        presenter.refresh.onItemsUpdated(updateItems);
     }
 }

@@ -21,7 +21,7 @@ import com.evberia.lite.R;
 import com.evberia.lite.activity.fragment.dialog.CallHintDialogFragment;
 import com.evberia.lite.activity.fragment.dialog.ManageCallLogsNumberDialogFragment;
 import com.evberia.lite.calls.CallLogsPresenter;
-import com.evberia.lite.ui.contract.RecordView;
+import com.evberia.lite.ui.contract.CallLogsContract;
 import com.evberia.lite.callback.PermissionRequester;
 import com.evberia.lite.debug.activity.DebugActivity;
 import com.evberia.lite.lookup.CallLogEntry;
@@ -38,7 +38,7 @@ import java.util.List;
  * READ_CALL_LOG when the host can request it.
  */
 public class CallLogsFragment extends BaseFragment implements
-		RecordView.Listener, RecordView.Callback  {
+		CallLogsContract.Listener, CallLogsContract.Callback  {
 
 	private CallLogsAdapter adapter;
 	private LinearLayoutManager layoutManager;
@@ -49,7 +49,7 @@ public class CallLogsFragment extends BaseFragment implements
 	@BindView(R.id.call_logs_list_view)
 	RecyclerView mCallLogsListView;
 
-	RecordView presenter;
+	CallLogsContract presenter;
 	/**
 	 * Set only when the host Activity implements PermissionRequester, and null otherwise.
 	 */
@@ -222,7 +222,7 @@ public class CallLogsFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void onItemsAdded(List<CallLogEntry> items) {
+	public final void onItemsLoaded(List<CallLogEntry> items) {
 		// This replaces the whole list rather than appending, so an empty list clears it.
 		adapter.items.clear();
 		adapter.items.addAll(items);
@@ -230,7 +230,7 @@ public class CallLogsFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void onItemsRemoved(List<CallLogEntry> items) {
+	public final void onItemsUpdated(List<CallLogEntry> items) {
 		// Replaces each matching entry in place and refreshes its row
 		if (items != null && adapter.items != null) {
 			for (CallLogEntry updated : items) {
@@ -251,7 +251,7 @@ public class CallLogsFragment extends BaseFragment implements
 	@Override
 	public final void onStart() {
 		super.onStart();
-		presenter.clear();
+		presenter.start();
 		// Without a requester host, the list loads at once. With one, it loads only after
 		// READ_CALL_LOG is granted, and a denial leaves the list cleared.
 		if (hostCallback != null) {
@@ -260,18 +260,18 @@ public class CallLogsFragment extends BaseFragment implements
 				@Override
 				public void onResult(boolean granted) {
 					if (granted) {
-						presenter.onEmpty();
+						presenter.reload();
 					}
 				}
 			});
 		} else {
-			presenter.onEmpty();
+			presenter.reload();
 		}
 	}
 	@Override
 	public final void onStop() {
 		super.onStop();
-		presenter.onReady();
+		presenter.stop();
 	}
 	@Override
 	public final void onDestroyView() {

@@ -3,7 +3,7 @@ package com.evberia.lite.block.presenter;
 import android.text.TextUtils;
 
 import com.evberia.lite.calls.CategoryMapper;
-import com.evberia.lite.ui.contract.RecordView;
+import com.evberia.lite.ui.contract.CallLogsContract;
 import com.evberia.lite.blocker.BlockManager;
 import com.evberia.lite.blocker.CallContactsMonitor;
 import com.evberia.lite.blocker.NumberInfoRepository;
@@ -30,18 +30,18 @@ import rx.schedulers.Schedulers;
  * Builds the call log list from CallContactsMonitor and fills it from cached lookups. Numbers with
  * no info are then looked up, and those results update the entries through numberListener.
  */
-public class CallLogsPresenter implements RecordView {
+public class CallLogsPresenter implements CallLogsContract {
 
     static final String TAG = CallLogsPresenter.class.getSimpleName();
     List<CallLogEntry> items = new ArrayList<>();
-    RecordView.Callback container;
+    CallLogsContract.Callback container;
     /**
      * Guards items. Call log rebuilds and lookup updates both run on computation threads and touch
      * the same list.
      */
     Object lock = new Object();
 
-    public CallLogsPresenter(RecordView.Callback iCallLogsContainer) {
+    public CallLogsPresenter(CallLogsContract.Callback iCallLogsContainer) {
         if (iCallLogsContainer == null) {
             throw new IllegalArgumentException("Create CallLogsPresenter with null ICallLogsContainer");
         }
@@ -49,8 +49,8 @@ public class CallLogsPresenter implements RecordView {
     }
 
     @Override
-    public final void clear() {
-        // Registration here is undone in onReady(). The two should stay paired.
+    public final void start() {
+        // Registration here is undone in stop(). The two should stay paired.
         CallContactsMonitor.InstanceHolder.getInstance().addListener(callLogListener);
         NumberInfoRepository.getInstance().addListener(numberListener);
 
@@ -138,7 +138,7 @@ public class CallLogsPresenter implements RecordView {
             .subscribe(new Action1<List<CallLogEntry>>() {
                 @Override
                 public final void call(List<CallLogEntry> result) {
-                    container.onItemsAdded(result);
+                    container.onItemsLoaded(result);
                 }
             });
         }
@@ -180,7 +180,7 @@ public class CallLogsPresenter implements RecordView {
                 @Override
                 public final void call(List<CallLogEntry> list) {
                     // Updated entries are delivered on the main thread.
-                    container.onItemsRemoved(list);
+                    container.onItemsUpdated(list);
                 }
             });
         }
@@ -242,8 +242,8 @@ public class CallLogsPresenter implements RecordView {
     }
 
     @Override
-    public final void onReady() {
-        // Undoes the registration made in clear().
+    public final void stop() {
+        // Undoes the registration made in start().
         CallContactsMonitor.InstanceHolder.getInstance().removeListener(callLogListener);
         NumberInfoRepository.getInstance().removeListener(numberListener);
     }
@@ -274,7 +274,7 @@ public class CallLogsPresenter implements RecordView {
     }
 
     @Override
-    public final void onEmpty() {
+    public final void reload() {
         // The refreshed logs arrive through onChanged only while callLogListener is
         // registered.
         CallContactsMonitor.InstanceHolder.getInstance().refresh();

@@ -18,7 +18,7 @@ import com.evberia.lite.R;
 import com.evberia.lite.activity.fragment.BaseFragment;
 import com.evberia.lite.analytics.EventTracker;
 import com.evberia.lite.lookup.CallLogEntry;
-import com.evberia.lite.ui.contract.RecordView;
+import com.evberia.lite.ui.contract.CallLogsContract;
 import com.evberia.lite.block.presenter.CallLogsPresenter;
 import com.evberia.lite.view.adapter.ChooseCallLogsAdapter;
 
@@ -29,10 +29,10 @@ import java.util.List;
  * Lets the user pick call-log entries and hand them to the presenter as new block records in one
  * batch.
  */
-public class BlockCallLogsFragment extends BaseFragment implements RecordView.Callback{
+public class BlockCallLogsFragment extends BaseFragment implements CallLogsContract.Callback{
     private LinearLayoutManager layoutManager;
     private ChooseCallLogsAdapter adapter;
-    private RecordView presenter;
+    private CallLogsContract presenter;
 
     @BindView(R.id.lv_call_logs)
     RecyclerView mCallLogsListView;
@@ -135,14 +135,14 @@ public class BlockCallLogsFragment extends BaseFragment implements RecordView.Ca
     }
 
     @Override
-    public final void onItemsAdded(List<CallLogEntry> items) {
+    public final void onItemsLoaded(List<CallLogEntry> items) {
         adapter.items.clear();
         adapter.items.addAll(items);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void onItemsRemoved(List<CallLogEntry> items) {
+    public final void onItemsUpdated(List<CallLogEntry> items) {
         if (items != null && adapter.items != null) {
             for (CallLogEntry item : items) {
                 for (int i = 0; i < adapter.items.size(); i++) {
@@ -160,15 +160,15 @@ public class BlockCallLogsFragment extends BaseFragment implements RecordView.Ca
     @Override
     public final void onStart() {
         super.onStart();
-        // clear() runs before onEmpty() so the presenter starts from an empty state.
-        presenter.clear();
-        presenter.onEmpty();
+        // start() runs before reload() so the reloaded logs reach the registered listener.
+        presenter.start();
+        presenter.reload();
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        presenter.onReady();
+        presenter.stop();
     }
 
     @Override

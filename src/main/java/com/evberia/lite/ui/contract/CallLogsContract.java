@@ -8,16 +8,16 @@ import java.util.List;
 /**
  * Contract for the call-record list.
  */
-public interface RecordView {
-    void clear();
+public interface CallLogsContract {
+    void start();
     void addRecords(List<CallLogEntry> item);
     void addRecord(CallLogEntry entry);
 
-    void onReady();
+    void stop();
 
     void removeRecord(CallLogEntry entry);
 
-    void onEmpty();
+    void reload();
 
     /**
      * The Listener carries loaded ad content.
@@ -37,7 +37,7 @@ public interface RecordView {
         void onRemoveSucceeded();
         void onRemoveFailed();
 
-        void onItemsAdded(List<CallLogEntry> item);
-        void onItemsRemoved(List<CallLogEntry> item);
+        void onItemsLoaded(List<CallLogEntry> item);
+        void onItemsUpdated(List<CallLogEntry> item);
     }
 }
