@@ -1,6 +1,6 @@
 package com.evberia.lite.block.presenter;
 
-import com.evberia.lite.ui.contract.SelectionView;
+import com.evberia.lite.ui.contract.BlockSettingsContract;
 import com.evberia.lite.blocker.BlockManager;
 import com.evberia.lite.blocker.Callback;
 import com.evberia.lite.call.block.rule.BlockRule;
@@ -11,34 +11,34 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Block presenter for bank rules. bindListener queues a rule as pending, and deselectAll loads the
+ * Block presenter for bank rules. addPendingRule queues a rule as pending, and load fetches the
  * BANK rules for the view.
  */
-public final class BankPresenter implements SelectionView {
+public final class BankPresenter implements BlockSettingsContract {
 
-    SelectionView.Listener view;
+    BlockSettingsContract.Listener view;
 
     public BankPresenter(Listener view) {
         this.view = view;
     }
 
     @Override
-    public final void onReset() {
+    public final void start() {
 
     }
 
     @Override
-    public final void bindListener(BlockRule rule) {
+    public final void addPendingRule(BlockRule rule) {
         BlockManager.InstanceHolder.getInstance().addPendingNumber(rule);
     }
 
     @Override
-    public final void selectAll() {
+    public final void stop() {
 
     }
 
     @Override
-    public final void deselectAll() {
+    public final void load() {
         BlockManager blockManager = BlockManager.InstanceHolder.getInstance();
         // The fetched rules reach the view as one CallRuleList wrapped in a list. Errors are
         // dropped, so on failure the view gets no update.
@@ -49,7 +49,7 @@ public final class BankPresenter implements SelectionView {
                 CallRuleList ruleList = new CallRuleList();
                 ruleList.load(result);
                 items.add(ruleList);
-                view.onSelectionChanged(items);
+                view.onRulesLoaded(items);
             }
 
             @Override

@@ -3,7 +3,7 @@ package com.evberia.lite.block.presenter;
 import android.text.TextUtils;
 
 import com.evberia.lite.calls.CategoryMapper;
-import com.evberia.lite.ui.contract.SelectionView;
+import com.evberia.lite.ui.contract.BlockSettingsContract;
 import com.evberia.lite.blocker.BlockManager;
 import com.evberia.lite.blocker.Callback;
 import com.evberia.lite.blocker.ListenerRegistry;
@@ -37,14 +37,14 @@ import rx.schedulers.Schedulers;
  * Combines three rule lists into one screen. The view receives all of them together, and only
  * after every source has reported since the last reload.
  */
-public class BlockListLoader implements SelectionView {
+public class BlockListLoader implements BlockSettingsContract {
     static final String TAG = BlockListLoader.class.getSimpleName();
-    SelectionView.Listener view;
+    BlockSettingsContract.Listener view;
     private BlockManager.UpdateListener unreadListener = new BlockManager.UpdateListener() {
         @Override
         public void onRuleUpdated() {
             // Any blocked-call update reloads all three lists, not just the summary.
-            deselectAll();
+            load();
         }
     };
 
@@ -52,7 +52,7 @@ public class BlockListLoader implements SelectionView {
         @Override
         public void onChanged() {
             // A rule change reloads every list.
-            deselectAll();
+            load();
         }
     };
 
@@ -75,7 +75,7 @@ public class BlockListLoader implements SelectionView {
                                 // While a reload is still in flight, the view is not updated here;
                                 // that reload updates it when its last source reports.
                                 if (pending.isEmpty()) {
-                                    view.onSelectionChanged(new ArrayList<>(loaders.values()));
+                                    view.onRulesLoaded(new ArrayList<>(loaders.values()));
                                 }
                             }
                         }
@@ -100,7 +100,7 @@ public class BlockListLoader implements SelectionView {
      */
     Map<Key, RuleList> loaders = new LinkedHashMap<>();
 
-    public BlockListLoader(SelectionView.Listener view) {
+    public BlockListLoader(BlockSettingsContract.Listener view) {
         this.view = view;
         loaders.put(Key.UNREAD_BLOCK_HISTORY, new SummaryRuleList());
         loaders.put(Key.BLOCK_RULE, new BlockRuleList());
@@ -108,25 +108,25 @@ public class BlockListLoader implements SelectionView {
     }
 
     @Override
-    public void onReset() {
-        // Registered here and removed in selectAll, so these two calls must stay paired.
+    public void start() {
+        // Registered here and removed in stop, so these two calls must stay paired.
         ListenerRegistry.RegistryHolder.getInstance().addListener(ruleListener);
         NumberInfoRepository.getInstance().addListener(contactListener);
     }
 
     @Override
-    public void bindListener(BlockRule rule) {
+    public void addPendingRule(BlockRule rule) {
         BlockManager.InstanceHolder.getInstance().addPendingNumber(rule);
     }
 
     @Override
-    public void selectAll() {
+    public void stop() {
         ListenerRegistry.RegistryHolder.getInstance().removeListener(ruleListener);
         NumberInfoRepository.getInstance().removeListener(contactListener);
     }
 
     @Override
-    public void deselectAll() {
+    public void load() {
         // Each source stays pending until its callback arrives; the view is updated once none is left.
         pending.add(Key.UNREAD_BLOCK_HISTORY);
         ListenerRegistry.RegistryHolder.getInstance().fetchUnreadBlockRecord(new Callback<BlockRecordItem>() {
@@ -136,7 +136,7 @@ public class BlockListLoader implements SelectionView {
                 loader.loadSummary(data);
                 pending.remove(Key.UNREAD_BLOCK_HISTORY);
                 if (pending.isEmpty()) {
-                    view.onSelectionChanged(new ArrayList<>(loaders.values()));
+                    view.onRulesLoaded(new ArrayList<>(loaders.values()));
                 }
             }
 
@@ -148,7 +148,7 @@ public class BlockListLoader implements SelectionView {
                 loader.loadSummary(null);
                 pending.remove(Key.UNREAD_BLOCK_HISTORY);
                 if (pending.isEmpty()) {
-                    view.onSelectionChanged(new ArrayList<>(loaders.values()));
+                    view.onRulesLoaded(new ArrayList<>(loaders.values()));
                 }
             }
         });
@@ -161,7 +161,7 @@ public class BlockListLoader implements SelectionView {
                 loader.load(data);
                 pending.remove(Key.BLOCK_RULE);
                 if (pending.isEmpty()) {
-                    view.onSelectionChanged(new ArrayList<>(loaders.values()));
+                    view.onRulesLoaded(new ArrayList<>(loaders.values()));
                 }
             }
 
@@ -171,7 +171,7 @@ public class BlockListLoader implements SelectionView {
                 loader.load(null);
                 pending.remove(Key.BLOCK_RULE);
                 if (pending.isEmpty()) {
-                    view.onSelectionChanged(new ArrayList<>(loaders.values()));
+                    view.onRulesLoaded(new ArrayList<>(loaders.values()));
                 }
             }
         });
@@ -214,7 +214,7 @@ public class BlockListLoader implements SelectionView {
                 // Remote results arrive later through contactListener.
                 pending.remove(Key.CUSTOM_BLOCK_NUMBER);
                 if (pending.isEmpty()) {
-                    view.onSelectionChanged(new ArrayList<>(loaders.values()));
+                    view.onRulesLoaded(new ArrayList<>(loaders.values()));
                 }
 
                 for (String number : remoteLookupRequest) {
@@ -229,7 +229,7 @@ public class BlockListLoader implements SelectionView {
                 loader.load(null);
                 pending.remove(Key.CUSTOM_BLOCK_NUMBER);
                 if (pending.isEmpty()) {
-                    view.onSelectionChanged(new ArrayList<>(loaders.values()));
+                    view.onRulesLoaded(new ArrayList<>(loaders.values()));
                 }
             }
         }, false);

@@ -1,6 +1,6 @@
 package com.evberia.lite.block.presenter;
 
-import com.evberia.lite.ui.contract.SelectionView;
+import com.evberia.lite.ui.contract.BlockSettingsContract;
 import com.evberia.lite.blocker.BlockManager;
 import com.evberia.lite.blocker.Callback;
 import com.evberia.lite.call.block.rule.BlockRule;
@@ -13,29 +13,29 @@ import java.util.List;
 /**
  * Shows DDD rules as a single list, built fresh on every reload.
  */
-public final class DddDataLoader implements SelectionView {
-    SelectionView.Listener view;
+public final class DddDataLoader implements BlockSettingsContract {
+    BlockSettingsContract.Listener view;
 
-    public DddDataLoader(SelectionView.Listener view) {
+    public DddDataLoader(BlockSettingsContract.Listener view) {
         this.view = view;
     }
 
     /**
-     * Nothing to register, so reset and selectAll do nothing.
+     * Nothing to register, so start and stop do nothing.
      */
     @Override
-    public void onReset() {}
+    public void start() {}
 
     @Override
-    public void bindListener(BlockRule rule) {
+    public void addPendingRule(BlockRule rule) {
         BlockManager.InstanceHolder.getInstance().addPendingNumber(rule);
     }
 
     @Override
-    public void selectAll() {}
+    public void stop() {}
 
     @Override
-    public void deselectAll() {
+    public void load() {
         // On success the view gets a one-element list. A failure is ignored and leaves the view
         // unchanged.
         BlockManager.InstanceHolder.getInstance().fetchNumbers(BlockRule.RuleType.DDD,
@@ -46,7 +46,7 @@ public final class DddDataLoader implements SelectionView {
                         DddRuleList loader = new DddRuleList();
                         loader.load(data);
                         loadList.add(loader);
-                        view.onSelectionChanged(loadList);
+                        view.onRulesLoaded(loadList);
                     }
 
                     @Override

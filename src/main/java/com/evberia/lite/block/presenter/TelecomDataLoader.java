@@ -1,6 +1,6 @@
 package com.evberia.lite.block.presenter;
 
-import com.evberia.lite.ui.contract.SelectionView;
+import com.evberia.lite.ui.contract.BlockSettingsContract;
 import com.evberia.lite.blocker.BlockManager;
 import com.evberia.lite.blocker.Callback;
 import com.evberia.lite.call.block.rule.BlockRule;
@@ -13,31 +13,31 @@ import java.util.List;
 /**
  * Shows telecom prefix rules as a single list, rebuilt on every reload.
  */
-public final class TelecomDataLoader implements SelectionView {
-    SelectionView.Listener view;
+public final class TelecomDataLoader implements BlockSettingsContract {
+    BlockSettingsContract.Listener view;
 
-    public TelecomDataLoader(SelectionView.Listener view) {
+    public TelecomDataLoader(BlockSettingsContract.Listener view) {
         this.view = view;
     }
 
     /**
-     * No listeners are registered, so onReset and selectAll have nothing to do.
+     * No listeners are registered, so start and stop have nothing to do.
      */
     @Override
-    public void onReset() {
+    public void start() {
     }
 
     @Override
-    public void bindListener(BlockRule rule) {
+    public void addPendingRule(BlockRule rule) {
         BlockManager.InstanceHolder.getInstance().addPendingNumber(rule);
     }
 
     @Override
-    public void selectAll() {
+    public void stop() {
     }
 
     @Override
-    public void deselectAll() {
+    public void load() {
         // The view is sent a new one-element list each time. On failure nothing is sent and the
         // previous list stays.
         BlockManager.InstanceHolder.getInstance().fetchNumbers(BlockRule.RuleType.TELECOM,
@@ -48,7 +48,7 @@ public final class TelecomDataLoader implements SelectionView {
                         PrefixRuleList loader = new PrefixRuleList();
                         loader.load(data);
                         loadList.add(loader);
-                        view.onSelectionChanged(loadList);
+                        view.onRulesLoaded(loadList);
                     }
 
                     @Override

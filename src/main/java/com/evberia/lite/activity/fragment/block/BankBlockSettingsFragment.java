@@ -32,7 +32,7 @@ public class BankBlockSettingsFragment extends BaseBlockSettingsFragment {
             // The base class has already flipped the state, so this is the new value the user just
             // chose.
             boolean isBlock = toggleItem.isChecked();
-            loader.bindListener(BankRule.create(bank, isBlock));
+            loader.addPendingRule(BankRule.create(bank, isBlock));
             // LOGGING
             EventTracker.trackBlockBankFinish(bank, isBlock);
         }

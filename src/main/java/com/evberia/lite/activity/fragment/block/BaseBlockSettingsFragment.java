@@ -22,7 +22,7 @@ import com.evberia.lite.lookup.action.IntentItem;
 import com.evberia.lite.lookup.action.SearchItem;
 import com.evberia.lite.lookup.action.ToggleItem;
 import com.evberia.lite.block.rules.RuleList;
-import com.evberia.lite.ui.contract.SelectionView;
+import com.evberia.lite.ui.contract.BlockSettingsContract;
 import com.evberia.lite.view.adapter.BlockSettingsAdapter;
 
 import java.util.List;
@@ -31,8 +31,8 @@ import java.util.List;
  * Base for the block-settings list screens. Subclasses supply the loader and react to toggles;
  * list wiring and click handling live here and cannot be overridden.
  */
-public abstract class BaseBlockSettingsFragment extends BaseFragment implements SelectionView.Listener {
-    protected SelectionView loader;
+public abstract class BaseBlockSettingsFragment extends BaseFragment implements BlockSettingsContract.Listener {
+    protected BlockSettingsContract loader;
 
     private LinearLayoutManager layoutManager;
     private BlockSettingsAdapter blockSettingsAdapter;
@@ -173,7 +173,7 @@ public abstract class BaseBlockSettingsFragment extends BaseFragment implements 
     protected abstract void onToggleBlockSetting(ToggleItem toggleItem);
 
     @Override
-    public final void onSelectionChanged(List<RuleList> rules) {
+    public final void onRulesLoaded(List<RuleList> rules) {
         if(blockSettingsAdapter != null) {
             BlockSettingsAdapter adapter = blockSettingsAdapter;
             adapter.groups.clear();
@@ -185,13 +185,13 @@ public abstract class BaseBlockSettingsFragment extends BaseFragment implements 
     @Override
     public void onStart() {
         super.onStart();
-        loader.onReset();
-        loader.deselectAll();
+        loader.start();
+        loader.load();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        loader.selectAll();
+        loader.stop();
     }
 }

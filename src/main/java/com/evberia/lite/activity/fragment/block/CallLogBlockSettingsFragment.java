@@ -33,7 +33,7 @@ public class CallLogBlockSettingsFragment extends BaseBlockSettingsFragment {
         if (item instanceof CallLogBlockItem) {
             BlockPatterns.DddCategory category = ((CallLogBlockItem) item).source;
             boolean isEnabled = item.isChecked();
-            loader.bindListener(BlockPatterns.create(category, isEnabled));
+            loader.addPendingRule(BlockPatterns.create(category, isEnabled));
             EventTracker.trackBlockDddFinish(category, isEnabled);
         }
     }

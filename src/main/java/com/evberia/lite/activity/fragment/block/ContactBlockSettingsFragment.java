@@ -34,7 +34,7 @@ public class ContactBlockSettingsFragment extends BaseBlockSettingsFragment {
 		if (item instanceof ContactBlockItem) {
 			TelecomRule.TelecomName telecomName = ((ContactBlockItem) item).source;
 			boolean isEnabled = item.isChecked();
-			loader.bindListener(TelecomRule.create(telecomName, isEnabled));
+			loader.addPendingRule(TelecomRule.create(telecomName, isEnabled));
 			EventTracker.trackBlockTelecomFinish(telecomName, isEnabled);
 		}
 	}

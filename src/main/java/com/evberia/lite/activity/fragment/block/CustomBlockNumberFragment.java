@@ -163,9 +163,9 @@ public class CustomBlockNumberFragment extends BaseBlockSettingsFragment
 		if (!isActivityActive()) {
 			return;
 		}
-		// A finished request ends the loading state and clears any selection in the list.
+		// A finished request ends the loading state and reloads the list.
 		hideProgressDialog();
-		loader.deselectAll();
+		loader.load();
 	}
 
 	@Override
@@ -237,7 +237,7 @@ public class CustomBlockNumberFragment extends BaseBlockSettingsFragment
 		// Only CountRuleItem toggles are handled here. The checked state becomes the new rule, and
 		// the same value is tracked.
 		if (item instanceof CountRuleItem) {
-			loader.bindListener(UnknownNumberRule.create(item.isChecked()));
+			loader.addPendingRule(UnknownNumberRule.create(item.isChecked()));
 			EventTracker.trackPrivateBlockFinish(item.isChecked());
 		}
 	}
