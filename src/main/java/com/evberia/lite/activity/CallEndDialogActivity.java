@@ -18,7 +18,7 @@ import com.evberia.lite.debug.activity.DebugActivity;
 import com.evberia.lite.lookup.Category;
 import com.evberia.lite.lookup.SimpleLookupResult;
 import com.evberia.lite.calls.CallLogNumberPresenter;
-import com.evberia.lite.ui.contract.AdView2;
+import com.evberia.lite.ui.contract.CallEndContract;
 import com.evberia.lite.util.CallUtils;
 import com.evberia.lite.view.dialog.CallActionView;
 import com.evberia.lite.view.dialog.CallEndDialogLayout;
@@ -28,13 +28,13 @@ import com.google.firebase.perf.metrics.AppStartTrace;
  * Call end dialog; the call end event is sent only once both the lookup result and the call type
  * have arrived.
  */
-public class CallEndDialogActivity extends Activity implements AdView2.Host, AdView2.Callback, CallViewManager.Callback {
+public class CallEndDialogActivity extends Activity implements CallEndContract.Host, CallEndContract.Callback, CallViewManager.Callback {
     String number;
     /**
      * -1 until onAdSized supplies a type; trackCallEnd ignores values of 0 or less.
      */
     private int callType = -1;
-    private AdView2 presenter;
+    private CallEndContract presenter;
     private SimpleLookupResult callEndState;
     @BindView(R.id.ad_view_layout)
     ViewGroup mAdViewLayout;

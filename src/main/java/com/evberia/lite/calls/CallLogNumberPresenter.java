@@ -18,7 +18,7 @@ import com.evberia.lite.blocker.NumberInfoRepository;
 import com.evberia.lite.blocker.PhoneInfoManager;
 import com.evberia.lite.call.CallerInfo;
 import com.evberia.lite.call.PhoneNumber;
-import com.evberia.lite.ui.contract.AdView2;
+import com.evberia.lite.ui.contract.CallEndContract;
 import com.evberia.lite.debug.activity.DebugActivity;
 import com.evberia.lite.lookup.Category;
 import com.evberia.lite.lookup.SimpleLookupResult;
@@ -30,13 +30,13 @@ import com.evberia.lite.util.TimeFormats;
  * Presenter of call log number
  */
 
-public class CallLogNumberPresenter implements AdView2 {
+public class CallLogNumberPresenter implements CallEndContract {
     private static final String TAG = CallLogNumberPresenter.class.getSimpleName();
 
     private static final AdPlacements.Placement adType = AdPlacements.Placement.CALL_END_FULL;
 
-    private AdView2.Host host = null;
-    AdView2.Callback resultSink;
+    private CallEndContract.Host host = null;
+    CallEndContract.Callback resultSink;
 
     String number;
     private int searchType = 1;
@@ -110,7 +110,7 @@ public class CallLogNumberPresenter implements AdView2 {
     /**
      * host must be non-null. Its container may be null, and every use checks for that.
      */
-    public CallLogNumberPresenter(AdView2.Callback resultSink, AdView2.Host host) {
+    public CallLogNumberPresenter(CallEndContract.Callback resultSink, CallEndContract.Host host) {
         this.resultSink = resultSink;
         this.host = host;
         this.context = MyApplication.getAppContext();

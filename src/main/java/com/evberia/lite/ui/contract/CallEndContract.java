@@ -8,7 +8,7 @@ import com.evberia.lite.lookup.SimpleLookupResult;
  * Presenter of a looked-up number with its ad: start/stop register and unregister, search looks
  * the number up.
  */
-public interface AdView2 {
+public interface CallEndContract {
     void start();
     void stop();
     void search();
