@@ -128,7 +128,7 @@ public class CallLogsPresenter implements CallLogsContract  {
 
             BlockManager.InstanceHolder.getInstance().addCustomBlock(numberRule, new com.evberia.lite.blocker.Callback<NumberRule>() {
                 @Override
-                public void onResult(NumberRule aBoolean) {
+                public void onResult(NumberRule rule) {
                     // Refresh block status
                     refresh.onAddSucceeded();
                 }
@@ -152,7 +152,7 @@ public class CallLogsPresenter implements CallLogsContract  {
             // On removal, success calls onRemoveSucceeded and an error calls onRemoveFailed.
             BlockManager.InstanceHolder.getInstance().removeCustomBlock(numberRule, new com.evberia.lite.blocker.Callback<NumberRule>() {
                 @Override
-                public void onResult(NumberRule aBoolean) {
+                public void onResult(NumberRule rule) {
                     // Refresh block status
                     refresh.onRemoveSucceeded();
                 }

@@ -94,9 +94,9 @@ public class WCLiteProvider extends ContentProvider {
 
 
     @Override
-    public int bulkInsert(Uri uri, ContentValues[] contentValuesArr) {
+    public int bulkInsert(Uri uri, ContentValues[] values) {
         SQLiteDatabase sqlDb = this.dbHelper.getWritableDatabase();
-        int i = -1;
+        int count = -1;
         if (sqlDb != null) {
             String table;
             switch (URI_MATCHER.match(uri)) {
@@ -122,7 +122,7 @@ public class WCLiteProvider extends ContentProvider {
             // succeeds.
             sqlDb.beginTransaction();
             try {
-                for (ContentValues insert : contentValuesArr) {
+                for (ContentValues insert : values) {
                     if (sqlDb.insert(table, null, insert) < 0) {
                         // one failed row rolls back the whole batch
                         return 0;
@@ -132,9 +132,9 @@ public class WCLiteProvider extends ContentProvider {
             } finally {
                 sqlDb.endTransaction();
             }
-            i = contentValuesArr.length;
+            count = values.length;
         }
-        return i;
+        return count;
     }
 
     @Override
