@@ -62,7 +62,7 @@ public class CallEndDialogActivity extends Activity implements CallEndContract.H
         // Called from both onAdSized and onAdReady; it sends once both have set their values, and
         // each later call sends again.
         if (callEndState != null && callType > 0) {
-            EventTracker.trackCallEndDialog(callEndState.isNumeric(), callEndState.isSpecial(), callEndState.hasName(), callEndState.getDetail(), callType);
+            EventTracker.trackCallEndDialog(callEndState.isContact(), callEndState.isSpecial(), callEndState.hasName(), callEndState.getDetail(), callType);
         }
     }
 

@@ -63,7 +63,7 @@ final class LoadRecordsTask implements Single.OnSubscribe {
                     presenter.callLogs.add(callLog);
 
                     // Load number
-                    if (!callLog.isNumeric() && !flagged && !isCall) {
+                    if (!callLog.isContact() && !flagged && !isCall) {
                         flaggedNumbers.add(callLog.getName());
                     }
                 }

@@ -85,7 +85,7 @@ public final class CallLogEntry extends NumberInfo {
 
 
     /**
-     * Ignores null. displayName may become null when both names are empty, and number takes the
+     * Ignores null. displayName may become null when both names are empty, and contactId takes the
      * contact id, not a phone number.
      */
     public final void applyResult(CallerInfo callerInfo) {
@@ -96,7 +96,7 @@ public final class CallLogEntry extends NumberInfo {
                 displayName = callerInfo.displayName;
             }
 
-            number = callerInfo.contactId;
+            contactId = callerInfo.contactId;
             telecom = callerInfo.telecom;
         }
     }

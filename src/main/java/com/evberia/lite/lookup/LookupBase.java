@@ -6,7 +6,7 @@ import com.evberia.lite.call.CallerInfo;
 
 public class LookupBase {
 
-    protected boolean numeric = false;
+    protected boolean contact = false;
     protected boolean special = false;
     protected boolean hasName = false;
     protected String detail;
@@ -17,7 +17,7 @@ public class LookupBase {
      */
     public final void applyResult(CallerInfo callerInfo) {
         // Reflects the contact id, not the phone number; a null id gives false.
-        numeric = callerInfo.contactId != null && TextUtils.isDigitsOnly(callerInfo.contactId);
+        contact = callerInfo.contactId != null && TextUtils.isDigitsOnly(callerInfo.contactId);
         hasName = !TextUtils.isEmpty(callerInfo.contactName) || !TextUtils.isEmpty(callerInfo.displayName);
         special = callerInfo.source == 1;
         // source 1 marks a special number, source 2 carries a detail label
@@ -28,8 +28,8 @@ public class LookupBase {
         }
     }
 
-    public final boolean isNumeric() {
-        return numeric;
+    public final boolean isContact() {
+        return contact;
     }
 
     public final boolean isSpecial() {

@@ -10,7 +10,7 @@ public class NumberInfo {
 
     protected String label;
     protected String name;
-    protected String number;
+    protected String contactId;
 
     /**
      * Null-safe; a null string is never treated as digits.
@@ -28,9 +28,9 @@ public class NumberInfo {
     }
 
     /**
-     * Checks the number field only, not name or label; false while number is null.
+     * Checks the contactId field only, not name or label; false while contactId is null.
      */
-    public final boolean isNumeric() {
-        return isDigits(number);
+    public final boolean isContact() {
+        return isDigits(contactId);
     }
 }

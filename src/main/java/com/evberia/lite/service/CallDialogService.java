@@ -287,7 +287,7 @@ public class CallDialogService extends Service implements NumberDetailContract.L
             }
         }
 
-        eventTracker.contact = result.isNumeric();
+        eventTracker.contact = result.isContact();
         eventTracker.spam = result.isSpecial();
         eventTracker.name = result.hasName();
         eventTracker.bizCategory = result.getDetail();

@@ -20,7 +20,6 @@ import com.evberia.lite.blocker.ListenerRegistry;
 import com.evberia.lite.blocker.NumberInfoRepository;
 import com.evberia.lite.call.CallerInfo;
 import com.evberia.lite.check.result.BlockRecord;
-import com.evberia.lite.lookup.Category;
 import com.evberia.lite.lookup.type.item.ProfileEntry;
 import com.evberia.lite.pref.AppPrefs;
 import com.evberia.lite.util.CallUtils;
@@ -91,8 +90,7 @@ public class BlockHistoryPresenter implements BlockHistoryContract {
                             // the key for the cache lookup and for requestInfo.
                             if (number.equals(item.getName())) {
                                 item.applyResult(info);
-                                Category cat = CategoryMapper.convertToCategory(info);
-                                item.category = cat;
+                                item.category = CategoryMapper.convertToCategory(info);
                                 updated.add(item);
                             }
                         }
@@ -200,15 +198,14 @@ public class BlockHistoryPresenter implements BlockHistoryContract {
                                 CallerInfo callerInfo = NumberInfoRepository.getInstance().getCachedInfo(num);
                                 if (callerInfo != null) {
                                     entry.applyResult(callerInfo);
-                                    Category cat = CategoryMapper.convertToCategory(callerInfo);
-                                    entry.category = cat;
+                                    entry.category = CategoryMapper.convertToCategory(callerInfo);
                                     done = true;
                                 }
                                 entry.description = RelativeTime.formatRelative(br.timestamp);
                                 items.add(entry);
                                 // The set dedups numbers, so each unknown number is requested once
                                 // per load.
-                                if (!entry.isNumeric() && !done) {
+                                if (!entry.isContact() && !done) {
                                     numbersToFetch.add(entry.getName());
                                 }
                             }

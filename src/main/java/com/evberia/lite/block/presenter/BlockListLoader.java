@@ -205,7 +205,7 @@ public class BlockListLoader implements BlockSettingsContract {
 
                     // A remote lookup is requested only when the item has no number and no cached
                     // info was applied.
-                    if (!item.hasNumber() && !applyResult) {
+                    if (!item.isContact() && !applyResult) {
                         remoteLookupRequest.add(item.normalized);
                     }
                 }

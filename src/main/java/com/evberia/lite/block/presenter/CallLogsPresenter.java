@@ -11,7 +11,6 @@ import com.evberia.lite.call.CallRecord;
 import com.evberia.lite.call.CallerInfo;
 import com.evberia.lite.call.block.rule.NumberRule;
 import com.evberia.lite.lookup.CallLogEntry;
-import com.evberia.lite.lookup.Category;
 import com.evberia.lite.util.CallUtils;
 import com.evberia.lite.util.RelativeTime;
 
@@ -101,8 +100,7 @@ public class CallLogsPresenter implements CallLogsContract {
                                 // even if hasInfo() is false.
                                 if (callerInfo != null) {
                                     callLogEntry.applyResult(callerInfo);
-                                    Category cat = CategoryMapper.convertToCategory(callerInfo);
-                                    callLogEntry.category = cat;
+                                    callLogEntry.category = CategoryMapper.convertToCategory(callerInfo);
                                     done = true;
                                 }
 
@@ -113,7 +111,7 @@ public class CallLogsPresenter implements CallLogsContract {
                                 addedNumbers.add(cr.number);
 
                                 // Enqueue for fetching.
-                                if (!callLogEntry.isNumeric() && !done) {
+                                if (!callLogEntry.isContact() && !done) {
                                     numbersToFetch.add(callLogEntry.getName());
                                 }
                             }
@@ -165,8 +163,7 @@ public class CallLogsPresenter implements CallLogsContract {
                         for (CallLogEntry callLogEntry : items) {
                             if (number.equals(callLogEntry.getName())) {
                                 callLogEntry.applyResult(info);
-                                Category cat = CategoryMapper.convertToCategory(info);
-                                callLogEntry.category = cat;
+                                callLogEntry.category = CategoryMapper.convertToCategory(info);
                                 result.add(callLogEntry);
                             }
                         }

@@ -14,7 +14,7 @@ public final class SearchItem extends ActionItem {
 
     public Category category;
     public String name;
-    protected String number;
+    protected String contactId;
     public String normalized;
     public String telecom;
 
@@ -34,8 +34,7 @@ public final class SearchItem extends ActionItem {
                 name = callerInfo.displayName;
             }
 
-            // number holds the contact id, not the searched number, and hasNumber checks it.
-            number = callerInfo.contactId;
+            contactId = callerInfo.contactId;
             telecom = callerInfo.telecom;
         }
     }
@@ -43,8 +42,8 @@ public final class SearchItem extends ActionItem {
     /**
      * False for null or before any result is applied; true for a digit-only contact id.
      */
-    public final boolean hasNumber() {
-        return number != null && TextUtils.isDigitsOnly(number);
+    public final boolean isContact() {
+        return contactId != null && TextUtils.isDigitsOnly(contactId);
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class ProfileEntry extends NumberInfo {
     }
 
     /**
-     * Ignores null. number takes the contact id, and displayName may become null when both names
+     * Ignores null. contactId takes the contact id, and displayName may become null when both names
      * are empty.
      */
     public final void applyResult(CallerInfo callerInfo) {
@@ -46,7 +46,7 @@ public final class ProfileEntry extends NumberInfo {
                 displayName = callerInfo.displayName;
             }
 
-            number = callerInfo.contactId;
+            contactId = callerInfo.contactId;
             telecom = callerInfo.telecom;
         }
     }
