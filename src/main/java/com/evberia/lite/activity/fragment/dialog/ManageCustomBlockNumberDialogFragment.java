@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.evberia.lite.lookup.type.UnblockOnly;
-import com.evberia.lite.view.adapter.dialog.DurationListAdapter;
+import com.evberia.lite.view.adapter.dialog.UnblockActionListAdapter;
 import com.evberia.lite.R;
 
 /**
@@ -26,7 +26,7 @@ public class ManageCustomBlockNumberDialogFragment extends DialogFragment {
 	 */
 	@BindView(R.id.rv_list) RecyclerView mRvList;
 
-	private DurationListAdapter adapter;
+	private UnblockActionListAdapter adapter;
 	private LinearLayoutManager layoutManager;
 	/**
 	 * Held only in memory, not in the arguments, so a recreated fragment needs it set again.
@@ -52,13 +52,13 @@ public class ManageCustomBlockNumberDialogFragment extends DialogFragment {
 		View dialogView = inflater.inflate(R.layout.dialog_option_list, null);
 		// Must run before mRvList is used, or the field is still null.
 		ButterKnife.bind(this, dialogView);
-		adapter = new DurationListAdapter(this.getActivity());
+		adapter = new UnblockActionListAdapter(this.getActivity());
 		layoutManager = new LinearLayoutManager(this.getActivity());
 		this.mRvList.setLayoutManager(layoutManager);
 		this.mRvList.setAdapter(adapter);
-		adapter.listener = new DurationListAdapter.OnDurationSelectedListener() {
+		adapter.listener = new UnblockActionListAdapter.OnActionSelectedListener() {
 			@Override
-			public void onDurationSelected(UnblockOnly item) {
+			public void onActionSelected(UnblockOnly item) {
 				// A null listener is allowed: the choice is dropped, but dismiss() still runs after
 				// it.
 				if (listener != null) {

@@ -11,15 +11,15 @@ import java.util.Arrays;
 /**
  * Offers every UnblockOnly value in declaration order and reports the tapped one.
  */
-public final class DurationListAdapter extends SimpleDialogTextItemAdapter{
+public final class UnblockActionListAdapter extends SimpleDialogTextItemAdapter{
 
-    public interface OnDurationSelectedListener{
-        void onDurationSelected(UnblockOnly duration);
+    public interface OnActionSelectedListener{
+        void onActionSelected(UnblockOnly action);
     }
 
-    public OnDurationSelectedListener listener;
+    public OnActionSelectedListener listener;
 
-    public DurationListAdapter(Context context){
+    public UnblockActionListAdapter(Context context){
         super(context);
         // Reordering or adding UnblockOnly constants changes these rows directly.
         setItems(Arrays.asList(UnblockOnly.values()));
@@ -30,14 +30,14 @@ public final class DurationListAdapter extends SimpleDialogTextItemAdapter{
         SimpleTextItemViewHolder itemViewHolder = (SimpleTextItemViewHolder) viewHolder;
         // Unchecked cast; every item must be an UnblockOnly. Null means an out-of-range position,
         // and the row stays unbound.
-        final UnblockOnly duration = (UnblockOnly) getItem(position);
-        if(duration != null){
-            itemViewHolder.setTitle(duration.labelRes);
+        final UnblockOnly action = (UnblockOnly) getItem(position);
+        if(action != null){
+            itemViewHolder.setTitle(action.labelRes);
             itemViewHolder.itemView.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v){
                     if(listener != null){
-                        listener.onDurationSelected(duration);
+                        listener.onActionSelected(action);
                     }
                 }
             });
