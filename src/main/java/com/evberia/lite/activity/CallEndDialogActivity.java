@@ -31,7 +31,7 @@ import com.google.firebase.perf.metrics.AppStartTrace;
 public class CallEndDialogActivity extends Activity implements CallEndContract.Host, CallEndContract.Callback, CallViewManager.Callback {
     String number;
     /**
-     * -1 until onAdSized supplies a type; trackCallEnd ignores values of 0 or less.
+     * -1 until onLastCallInfo supplies a type; trackCallEnd ignores values of 0 or less.
      */
     private int callType = -1;
     private CallEndContract presenter;
@@ -59,7 +59,7 @@ public class CallEndDialogActivity extends Activity implements CallEndContract.H
     }
 
     private void trackCallEnd() {
-        // Called from both onAdSized and onAdReady; it sends once both have set their values, and
+        // Called from both onLastCallInfo and onLookupResult; it sends once both have set their values, and
         // each later call sends again.
         if (callEndState != null && callType > 0) {
             EventTracker.trackCallEndDialog(callEndState.isContact(), callEndState.isSpecial(), callEndState.hasName(), callEndState.getDetail(), callType);
@@ -73,7 +73,7 @@ public class CallEndDialogActivity extends Activity implements CallEndContract.H
     }
 
     @Override
-    public final void onAdSized(final int callType, final int callTypeString, final String lastCallInfo, final int relationshipColor) {
+    public final void onLastCallInfo(final int callType, final int callTypeString, final String lastCallInfo, final int relationshipColor) {
         CallEndDialogLayout layout = mCallEndLayout;
         layout.mTvLastCallInfo.setText(lastCallInfo);
         layout.mTvLastCallInfo.setTextColor(layout.getResources().getColor(relationshipColor));
@@ -84,7 +84,7 @@ public class CallEndDialogActivity extends Activity implements CallEndContract.H
     }
 
     @Override
-    public final void onAdReady(SimpleLookupResult result) {
+    public final void onLookupResult(SimpleLookupResult result) {
         CallEndDialogLayout layout = mCallEndLayout;
         Category category = result.category;
         layout.mIftvMetaphor.setText(category.type.nameRes);

@@ -22,7 +22,7 @@ final class CallLogFailureRunnable implements Runnable {
         if (number != null && number.equals(presenter.number)) {
             if (presenter.resultSink != null) {
                 SimpleLookupResult lookupResult = new SimpleLookupResult(Category.ofUnknown(), number);
-                presenter.resultSink.onAdReady(lookupResult);
+                presenter.resultSink.onLookupResult(lookupResult);
             }
         }
     }

@@ -102,7 +102,7 @@ public class CallLogNumberPresenter implements CallEndContract {
                         break;
                 }
 
-                resultSink.onAdSized(callCount, textRes, TimeFormats.formatDuration(lastCallTime), color);
+                resultSink.onLastCallInfo(callCount, textRes, TimeFormats.formatDuration(lastCallTime), color);
             }
         }
     };
@@ -203,7 +203,7 @@ public class CallLogNumberPresenter implements CallEndContract {
             if (resultSink != null) {
                 SimpleLookupResult lookupResult = new SimpleLookupResult(
                         Category.ofUnknown(), context.getString(R.string.non_phone_number));
-                resultSink.onAdReady(lookupResult);
+                resultSink.onLookupResult(lookupResult);
             }
         } else {
 

@@ -25,12 +25,12 @@ final class CallLogResultRunnable implements Runnable {
         if (number != null && number.equals(presenter.number)) {
             if (info != null) {
                 SimpleLookupResult lookupResult = new SimpleLookupResult(number, info);
-                presenter.resultSink.onAdReady(lookupResult);
+                presenter.resultSink.onLookupResult(lookupResult);
             } else {
                 // A null info gives an unknown-category result for the number.
                 if (presenter.resultSink != null) {
                     SimpleLookupResult lookupResult = new SimpleLookupResult(Category.ofUnknown(), number);
-                    presenter.resultSink.onAdReady(lookupResult);
+                    presenter.resultSink.onLookupResult(lookupResult);
                 }
             }
         }

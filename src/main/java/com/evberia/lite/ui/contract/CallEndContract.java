@@ -19,16 +19,13 @@ public interface CallEndContract {
     boolean isAttached();
 
     /**
-     * Listener for ad result.
+     * Listener for the lookup result, the last call's info and a loaded ad.
      */
     interface Callback
     {
         void onAdLoaded();
-        void onAdReady(SimpleLookupResult result);
-        /**
-         * Height comes before width, so check the order when implementing or calling this.
-         */
-        void onAdSized(int height, int width, String ad_type, int redirect_type);
+        void onLookupResult(SimpleLookupResult result);
+        void onLastCallInfo(int callType, int callTypeRes, String lastCallInfo, int colorRes);
     }
 
     /**
