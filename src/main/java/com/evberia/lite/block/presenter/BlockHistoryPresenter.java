@@ -3,24 +3,23 @@ package com.evberia.lite.block.presenter;
 import android.text.TextUtils;
 
 import com.evberia.lite.calls.CategoryMapper;
-import com.evberia.lite.ui.contract.ItemListView;
+import com.evberia.lite.ui.contract.BlockHistoryContract;
 import com.evberia.lite.blockhistory.BlockHistoryDatabase;
 import com.evberia.lite.blockhistory.ClearAllCallable;
 import com.evberia.lite.blockhistory.ClearCountSubscriber;
 import com.evberia.lite.blockhistory.DeleteCountSubscriber;
 import com.evberia.lite.blockhistory.DeleteRecordCallable;
 import com.evberia.lite.blocker.BlockManager;
-import com.evberia.lite.blocker.BlockRecordCounter;
+import com.evberia.lite.blocker.UnblockRecordCallable;
 import com.evberia.lite.blocker.CountSubscriber;
-import com.evberia.lite.blocker.ListenerRegistry$1;
-import com.evberia.lite.blocker.ListenerRegistry$4;
-import com.evberia.lite.blocker.ListenerRegistry$5;
+import com.evberia.lite.blocker.RecordListCallback;
+import com.evberia.lite.blocker.DeleteNotifier;
+import com.evberia.lite.blocker.ClearNotifier;
 import com.evberia.lite.blocker.Callback;
 import com.evberia.lite.blocker.ListenerRegistry;
 import com.evberia.lite.blocker.NumberInfoRepository;
 import com.evberia.lite.call.CallerInfo;
 import com.evberia.lite.check.result.BlockRecord;
-import com.evberia.lite.lookup.Category;
 import com.evberia.lite.lookup.type.item.ProfileEntry;
 import com.evberia.lite.pref.AppPrefs;
 import com.evberia.lite.util.CallUtils;
@@ -38,27 +37,27 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * Presenter for the block history list. showEmpty and hideEmpty add and remove the listeners.
+ * Presenter for the block history list. start and stop add and remove the listeners.
  * refresh() rebuilds items from the database and requests lookups for numbers with no info.
  */
-public class BlockHistoryPresenter implements ItemListView {
+public class BlockHistoryPresenter implements BlockHistoryContract {
 
     static final String TAG = BlockHistoryPresenter.class.getSimpleName();
     List<ProfileEntry> items = new ArrayList<>();
-    ItemListView.Listener view;
+    BlockHistoryContract.Listener view;
     /**
      * Guards items. Rebuilds in refresh() and lookup updates both run on computation threads and
      * touch the same list.
      */
     Object lock = new Object();
 
-    public BlockHistoryPresenter(ItemListView.Listener view) {
+    public BlockHistoryPresenter(BlockHistoryContract.Listener view) {
         this.view = view;
     }
 
     @Override
-    public final void showEmpty() {
-        // Registration here is undone in hideEmpty().
+    public final void start() {
+        // Registration here is undone in stop().
         ListenerRegistry.RegistryHolder.getInstance().addListener(unreadListener);
         NumberInfoRepository.getInstance().addListener(numberListener);
     }
@@ -85,20 +84,19 @@ public class BlockHistoryPresenter implements ItemListView {
                             return;
                         }
 
-                        List<ProfileEntry> removes = new ArrayList<>();
+                        List<ProfileEntry> updated = new ArrayList<>();
                         for (ProfileEntry item : items) {
                             // Entries are matched by getName(). refresh() uses the same value as
                             // the key for the cache lookup and for requestInfo.
                             if (number.equals(item.getName())) {
                                 item.applyResult(info);
-                                Category cat = CategoryMapper.convertToCategory(info);
-                                item.category = cat;
-                                removes.add(item);
+                                item.category = CategoryMapper.convertToCategory(info);
+                                updated.add(item);
                             }
                         }
                         // Every matching entry has been updated in place. The list is still
                         // emitted when it is empty.
-                        handler.onSuccess(removes);
+                        handler.onSuccess(updated);
                     }
                 }
             })
@@ -107,7 +105,7 @@ public class BlockHistoryPresenter implements ItemListView {
             .subscribe(new Action1<List<ProfileEntry>>() {
                 @Override
                 public final void call(List<ProfileEntry> list) {
-                    view.onItemsRemoved(list);
+                    view.onItemsUpdated(list);
                 }
             });
         }
@@ -118,7 +116,7 @@ public class BlockHistoryPresenter implements ItemListView {
     };
 
     @Override
-    public final void showItem(BlockRecord item) {
+    public final void unblock(BlockRecord item) {
         if (item != null) {
             BlockManager blockManager = BlockManager.InstanceHolder.getInstance();
             Callback callback = new Callback() {
@@ -134,14 +132,14 @@ public class BlockHistoryPresenter implements ItemListView {
 
                 @Override
                 public final void onError(Throwable error) {
-                    view.onShowItemFailed();
+                    view.onUnblockFailed();
                 }
             };
 
             if (item != null) {
                 // SingleAction runs on the io thread, and the callback is delivered on the main
                 // thread.
-                Single.fromCallable(new BlockRecordCounter(blockManager, item))
+                Single.fromCallable(new UnblockRecordCallable(blockManager, item))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new CountSubscriber(blockManager, callback));
@@ -150,23 +148,23 @@ public class BlockHistoryPresenter implements ItemListView {
     }
 
     @Override
-    public final void hideEmpty() {
+    public final void stop() {
         ListenerRegistry.RegistryHolder.getInstance().removeListener(unreadListener);
         NumberInfoRepository.getInstance().removeListener(numberListener);
     }
 
     @Override
-    public final void hideItem(BlockRecord item) {
+    public final void delete(BlockRecord item) {
         if (item != null) {
             ListenerRegistry listenerRegistry = ListenerRegistry.RegistryHolder.getInstance();
-            // Only errors are handled here, and they call view.onHideItemFailed.
+            // Only errors are handled here, and they call view.onDeleteFailed.
             Callback.EmptyCallback callback = new Callback.EmptyCallback() {
                 @Override
                 public final void onError(Throwable error) {
-                    view.onHideItemFailed();
+                    view.onDeleteFailed();
                 }
             };
-            ListenerRegistry$4 notifier = new ListenerRegistry$4(listenerRegistry, callback);
+            DeleteNotifier notifier = new DeleteNotifier(listenerRegistry, callback);
             // The delete runs on the io thread. Its result is passed to DeleteNotifier, which
             // wraps the callback.
             Single.fromCallable(new DeleteRecordCallable(item))
@@ -190,26 +188,25 @@ public class BlockHistoryPresenter implements ItemListView {
                             // non-null.
                             items.clear();
 
-                            Set<String> nis = new HashSet<>();
+                            Set<String> numbersToFetch = new HashSet<>();
                             for (BlockRecord br : list) {
-                                ProfileEntry callRecords = new ProfileEntry(br);
+                                ProfileEntry entry = new ProfileEntry(br);
                                 // A cache hit sets done. Such an entry is never requested again,
                                 // even if hasInfo() is false.
                                 boolean done = false;
-                                String num = callRecords.getName();
+                                String num = entry.getName();
                                 CallerInfo callerInfo = NumberInfoRepository.getInstance().getCachedInfo(num);
                                 if (callerInfo != null) {
-                                    callRecords.applyResult(callerInfo);
-                                    Category cat = CategoryMapper.convertToCategory(callerInfo);
-                                    callRecords.category = cat;
+                                    entry.applyResult(callerInfo);
+                                    entry.category = CategoryMapper.convertToCategory(callerInfo);
                                     done = true;
                                 }
-                                callRecords.description = RelativeTime.formatRelative(br.timestamp);
-                                items.add(callRecords);
+                                entry.description = RelativeTime.formatRelative(br.timestamp);
+                                items.add(entry);
                                 // The set dedups numbers, so each unknown number is requested once
                                 // per load.
-                                if (!callRecords.isNumeric() && !done) {
-                                    nis.add(callRecords.getName());
+                                if (!entry.isContact() && !done) {
+                                    numbersToFetch.add(entry.getName());
                                 }
                             }
 
@@ -219,7 +216,7 @@ public class BlockHistoryPresenter implements ItemListView {
                             handler.onSuccess(new ArrayList<>(items));
 
                             // Fetch unknown numbers.
-                            for (String number : nis) {
+                            for (String number : numbersToFetch) {
                                 // Results come back through numberListener.onResult.
                                 NumberInfoRepository.getInstance().requestInfo(number);
                             }
@@ -234,7 +231,7 @@ public class BlockHistoryPresenter implements ItemListView {
                 .subscribe(new Action1<List<ProfileEntry>>() {
                     @Override
                     public final void call(List<ProfileEntry> result) {
-                        view.onItemsAdded(result);
+                        view.onItemsLoaded(result);
                     }
                 });
             }
@@ -245,21 +242,21 @@ public class BlockHistoryPresenter implements ItemListView {
                 view.onLoadFailed();
             }
         };
-        // Records pass through ObserverSubscriber to the callback above.
-        BlockHistoryDatabase.loadRecent(0, new ListenerRegistry$1(listenerRegistry, callback));
+        // Records pass through RecordListCallback to the callback above.
+        BlockHistoryDatabase.loadRecent(0, new RecordListCallback(listenerRegistry, callback));
     }
 
     @Override
-    public final void dismiss() {
+    public final void clearAll() {
         ListenerRegistry listenerRegistry = ListenerRegistry.RegistryHolder.getInstance();
         Callback.EmptyCallback callback = new Callback.EmptyCallback() {
             @Override
             public final void onError(Throwable error) {
-                // Only errors are handled here, and they call view.onDismissFailed.
-                view.onDismissFailed();
+                // Only errors are handled here, and they call view.onClearFailed.
+                view.onClearFailed();
             }
         };
-        ListenerRegistry$5 notifier = new ListenerRegistry$5(listenerRegistry, callback);
+        ClearNotifier notifier = new ClearNotifier(listenerRegistry, callback);
         // Clears every record on the io thread. The result is passed to ClearNotifier, which wraps
         // the callback.
         Single.fromCallable(new ClearAllCallable())

@@ -3,7 +3,7 @@ package com.evberia.lite.block.presenter;
 import android.text.TextUtils;
 
 import com.evberia.lite.calls.CategoryMapper;
-import com.evberia.lite.ui.contract.RecordView;
+import com.evberia.lite.ui.contract.CallLogsContract;
 import com.evberia.lite.blocker.BlockManager;
 import com.evberia.lite.blocker.CallContactsMonitor;
 import com.evberia.lite.blocker.NumberInfoRepository;
@@ -11,7 +11,6 @@ import com.evberia.lite.call.CallRecord;
 import com.evberia.lite.call.CallerInfo;
 import com.evberia.lite.call.block.rule.NumberRule;
 import com.evberia.lite.lookup.CallLogEntry;
-import com.evberia.lite.lookup.Category;
 import com.evberia.lite.util.CallUtils;
 import com.evberia.lite.util.RelativeTime;
 
@@ -30,18 +29,18 @@ import rx.schedulers.Schedulers;
  * Builds the call log list from CallContactsMonitor and fills it from cached lookups. Numbers with
  * no info are then looked up, and those results update the entries through numberListener.
  */
-public class CallLogsPresenter implements RecordView {
+public class CallLogsPresenter implements CallLogsContract {
 
     static final String TAG = CallLogsPresenter.class.getSimpleName();
     List<CallLogEntry> items = new ArrayList<>();
-    RecordView.Callback container;
+    CallLogsContract.Callback container;
     /**
      * Guards items. Call log rebuilds and lookup updates both run on computation threads and touch
      * the same list.
      */
     Object lock = new Object();
 
-    public CallLogsPresenter(RecordView.Callback iCallLogsContainer) {
+    public CallLogsPresenter(CallLogsContract.Callback iCallLogsContainer) {
         if (iCallLogsContainer == null) {
             throw new IllegalArgumentException("Create CallLogsPresenter with null ICallLogsContainer");
         }
@@ -49,8 +48,8 @@ public class CallLogsPresenter implements RecordView {
     }
 
     @Override
-    public final void clear() {
-        // Registration here is undone in onReady(). The two should stay paired.
+    public final void start() {
+        // Registration here is undone in stop(). The two should stay paired.
         CallContactsMonitor.InstanceHolder.getInstance().addListener(callLogListener);
         NumberInfoRepository.getInstance().addListener(numberListener);
 
@@ -71,19 +70,19 @@ public class CallLogsPresenter implements RecordView {
                         if (list != null) {
                             items.clear();
 
-                            Set<String> nis = new HashSet<>();
-                            Set<String> mg = new HashSet<>();
+                            Set<String> numbersToFetch = new HashSet<>();
+                            Set<String> addedNumbers = new HashSet<>();
 
                             // Only the first accepted record per number is kept. A number is added
-                            // to mg only after it passes every filter.
+                            // to addedNumbers only after it passes every filter.
                             for (CallRecord cr : list) {
                                 // Removes duplicate number.
-                                if (mg.contains(cr.number)) {
+                                if (addedNumbers.contains(cr.number)) {
                                     continue;
                                 }
 
                                 // Removes notify call.
-                                if (CallUtils.isUnknownNumber(cr.displayName, CallUtils.CallKind.CALL)) {
+                                if (CallUtils.isUnknownNumber(cr.rawNumber, CallUtils.CallKind.CALL)) {
                                     continue;
                                 }
 
@@ -101,8 +100,7 @@ public class CallLogsPresenter implements RecordView {
                                 // even if hasInfo() is false.
                                 if (callerInfo != null) {
                                     callLogEntry.applyResult(callerInfo);
-                                    Category cat = CategoryMapper.convertToCategory(callerInfo);
-                                    callLogEntry.category = cat;
+                                    callLogEntry.category = CategoryMapper.convertToCategory(callerInfo);
                                     done = true;
                                 }
 
@@ -110,11 +108,11 @@ public class CallLogsPresenter implements RecordView {
                                 callLogEntry.setTime(cr.startTime);
                                 callLogEntry.setNote(RelativeTime.formatRelative(cr.startTime));
                                 items.add(callLogEntry);
-                                mg.add(cr.number);
+                                addedNumbers.add(cr.number);
 
                                 // Enqueue for fetching.
-                                if (!callLogEntry.isNumeric() && !done) {
-                                    nis.add(callLogEntry.getName());
+                                if (!callLogEntry.isContact() && !done) {
+                                    numbersToFetch.add(callLogEntry.getName());
                                 }
                             }
 
@@ -125,7 +123,7 @@ public class CallLogsPresenter implements RecordView {
                             handler.onSuccess(new ArrayList<>(items));
 
                             // Fetch unknown numbers.
-                            for (String number : nis) {
+                            for (String number : numbersToFetch) {
                                 // Results come back through numberListener.onResult.
                                 NumberInfoRepository.getInstance().requestInfo(number);
                             }
@@ -138,7 +136,7 @@ public class CallLogsPresenter implements RecordView {
             .subscribe(new Action1<List<CallLogEntry>>() {
                 @Override
                 public final void call(List<CallLogEntry> result) {
-                    container.onItemsAdded(result);
+                    container.onItemsLoaded(result);
                 }
             });
         }
@@ -165,8 +163,7 @@ public class CallLogsPresenter implements RecordView {
                         for (CallLogEntry callLogEntry : items) {
                             if (number.equals(callLogEntry.getName())) {
                                 callLogEntry.applyResult(info);
-                                Category cat = CategoryMapper.convertToCategory(info);
-                                callLogEntry.category = cat;
+                                callLogEntry.category = CategoryMapper.convertToCategory(info);
                                 result.add(callLogEntry);
                             }
                         }
@@ -180,7 +177,7 @@ public class CallLogsPresenter implements RecordView {
                 @Override
                 public final void call(List<CallLogEntry> list) {
                     // Updated entries are delivered on the main thread.
-                    container.onItemsRemoved(list);
+                    container.onItemsUpdated(list);
                 }
             });
         }
@@ -242,8 +239,8 @@ public class CallLogsPresenter implements RecordView {
     }
 
     @Override
-    public final void onReady() {
-        // Undoes the registration made in clear().
+    public final void stop() {
+        // Undoes the registration made in start().
         CallContactsMonitor.InstanceHolder.getInstance().removeListener(callLogListener);
         NumberInfoRepository.getInstance().removeListener(numberListener);
     }
@@ -274,7 +271,7 @@ public class CallLogsPresenter implements RecordView {
     }
 
     @Override
-    public final void onEmpty() {
+    public final void reload() {
         // The refreshed logs arrive through onChanged only while callLogListener is
         // registered.
         CallContactsMonitor.InstanceHolder.getInstance().refresh();

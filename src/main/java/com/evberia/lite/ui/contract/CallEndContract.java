@@ -8,7 +8,7 @@ import com.evberia.lite.lookup.SimpleLookupResult;
  * Presenter of a looked-up number with its ad: start/stop register and unregister, search looks
  * the number up.
  */
-public interface AdView2 {
+public interface CallEndContract {
     void start();
     void stop();
     void search();
@@ -19,16 +19,13 @@ public interface AdView2 {
     boolean isAttached();
 
     /**
-     * Listener for ad result.
+     * Listener for the lookup result, the last call's info and a loaded ad.
      */
     interface Callback
     {
         void onAdLoaded();
-        void onAdReady(SimpleLookupResult result);
-        /**
-         * Height comes before width, so check the order when implementing or calling this.
-         */
-        void onAdSized(int height, int width, String ad_type, int redirect_type);
+        void onLookupResult(SimpleLookupResult result);
+        void onLastCallInfo(int callType, int callTypeRes, String lastCallInfo, int colorRes);
     }
 
     /**
