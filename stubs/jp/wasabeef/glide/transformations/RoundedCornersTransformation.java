@@ -1,5 +1,5 @@
 // Stand-in for glide-transformations' jp.wasabeef.glide.transformations.RoundedCornersTransformation
-// (not served): rounds all corners, or only the top two, of the image inset by the margin.
+// (not served): rounds all corners, or only the top two.
 package jp.wasabeef.glide.transformations;
 
 import android.content.Context;
@@ -20,17 +20,15 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     private final int radius;
-    private final int margin;
     private final CornerType cornerType;
 
-    public RoundedCornersTransformation(Context context, int radius, int margin) {
-        this(context, radius, margin, CornerType.ALL);
+    public RoundedCornersTransformation(Context context, int radius) {
+        this(context, radius, CornerType.ALL);
     }
 
-    public RoundedCornersTransformation(Context context, int radius, int margin, CornerType cornerType) {
+    public RoundedCornersTransformation(Context context, int radius, CornerType cornerType) {
         super(context);
         this.radius = radius;
-        this.margin = margin;
         this.cornerType = cornerType;
     }
 
@@ -46,10 +44,10 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-        canvas.drawRoundRect(new RectF(margin, margin, width - margin, height - margin), radius, radius, paint);
+        canvas.drawRoundRect(new RectF(0, 0, width, height), radius, radius, paint);
         if (cornerType == CornerType.TOP) {
             // Square off the bottom corners again.
-            canvas.drawRect(new RectF(margin, height - margin - radius, width - margin, height - margin), paint);
+            canvas.drawRect(new RectF(0, height - radius, width, height), paint);
         }
         return bitmap;
     }

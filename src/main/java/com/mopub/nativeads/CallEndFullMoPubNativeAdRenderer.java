@@ -145,7 +145,7 @@ public class CallEndFullMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<
                         .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transform(new RoundedCornersTransformation(context,
-                                DeviceUtils.dpToPx(context, 6.0f), 0,
+                                DeviceUtils.dpToPx(context, 6.0f),
                                 RoundedCornersTransformation.CornerType.TOP))
                         .into(holder.mainImageView);
             }
@@ -156,7 +156,7 @@ public class CallEndFullMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<
                         .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transform(new RoundedCornersTransformation(context,
-                                DeviceUtils.dpToPx(context, 6.0f), 0))
+                                DeviceUtils.dpToPx(context, 6.0f)))
                         .into(holder.iconImageView);
             }
 

@@ -168,7 +168,7 @@ public class InAppMoPubNativeAdRenderer extends BaseStaticMoPubAdRenderer<Static
                             .load(staticNativeAd.getIconImageUrl())
                             .asBitmap()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .transform(new RoundedCornersTransformation(context, DeviceUtils.dpToPx(context, 2.0F), 0))
+                            .transform(new RoundedCornersTransformation(context, DeviceUtils.dpToPx(context, 2.0F)))
                             .into(new BitmapImageViewTarget(viewHolder.iconImageView) {
                                       @Override
                                       protected final void setResource(Bitmap bitmap) {
